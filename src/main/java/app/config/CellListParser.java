@@ -1,0 +1,219 @@
+package app.config;
+
+import util.ErrorLogger;
+
+import app.stamp.LocalStampDatabase;
+
+import cell.CellKey;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Expands a '_'/'=' cell-list spec into CellKey rows and saves each batch to store under key;
+ * store, key and items must be set before parseSpec is called.
+ */
+public final class CellListParser {
+    public LocalStampDatabase store;
+    public String key;
+    public List items;
+    public boolean enable = false;
+
+    // integers holds start column, start row, end column and end row; an end column of -1 means a single cell
+    public static void addCells(ArrayList list, String[] stats, String[] str1, String[] str2, String[] str3, int... integers) {
+        // Single-cell mode uses only stats[0] and ignores the end row.
+        if (integers[2] == -1) {
+            // CellKey takes the row first, then the column, here and in the range branch below.
+            list.add(new CellKey(integers[1], integers[0], stats[0]));
+        } else {
+            // Range mode reads stats in row-major order, so stats needs at least width times
+            // height entries; a missing entry is logged and that cell is skipped rather than
+            // aborting the rest.
+            for(int i = 0; i < integers[3] - integers[1] + 1; ++i) {
+                for(int j = 0; j < integers[2] - integers[0] + 1; ++j) {
+                    // Index into stats runs row by row: with start column 2 and end column 4
+                    // (width 3), row offset 1 and column offset 2 read stats[5].
+                    int in = (integers[2] - integers[0] + 1) * i + j;
+
+                    try {
+                        String rowx = stats[in];
+                        list.add(new CellKey(integers[1] + i, integers[0] + j, rowx));
+                    } catch (Exception e) {
+                        ErrorLogger.log(null, CellListParser.class.getSimpleName(), e);
+                    }
+                }
+            }
+        }
+
+        // The code arrays are matched to cells by position across the whole list, including cells
+        // added by earlier calls, so each must be at least as long as the list or parsing throws.
+        int i;
+        if (str1 != null) {
+            for(i = 0; i < list.size(); ++i) {
+                ((CellKey)list.get(i)).primaryCode = Integer.parseInt(str1[i]);
+            }
+        }
+
+        if (str2 != null) {
+            for(i = 0; i < list.size(); ++i) {
+                ((CellKey)list.get(i)).secondaryCode = Integer.parseInt(str2[i]);
+            }
+        }
+
+        if (str3 != null) {
+            for(i = 0; i < list.size(); ++i) {
+                ((CellKey)list.get(i)).label = str3[i];
+            }
+        }
+
+    }
+
+    // "A<from>-<to>" expands to every number in the range, anything else is split on '-'
+    public static String[] expandRange(String stat) {
+        String[] rowx;
+        if (stat.startsWith("A")) {
+            // Without a '-' after the "A", rowx has one element and reading the upper bound
+            // throws.
+            rowx = stat.substring(1).split("-");
+            ArrayList list = new ArrayList();
+            int rowxx = Integer.parseInt(rowx[0]);
+
+            // Both bounds are inclusive: "A3-5" gives 3, 4, 5; a lower bound above the upper one
+            // gives an empty array.
+            for(int col = Integer.parseInt(rowx[1]); rowxx <= col; ++rowxx) {
+                list.add(String.valueOf(rowxx));
+            }
+
+            rowx = (String[])list.toArray(new String[0]);
+        } else {
+            rowx = stat.split("-");
+        }
+
+        return rowx;
+    }
+
+    // Sections are separated by '_', their entries by '='; the first letter of an entry tells what it holds
+    public final void parseSpec(String rawCellList) {
+        // str is shared across all sections, so it keeps the last range bound from an earlier 'l'
+        // or 'y' entry.
+        String str = "";
+        String[] spec = rawCellList.split("_");
+
+        for(int i = 0; i < spec.length; ++i) {
+            ArrayList list;
+            int col2;
+            if (!spec[i].isEmpty()) {
+                // Range state is reset per section, so an 'f' or 't' entry only applies to entries
+                // that follow it in the same section.
+                col2 = -1;
+                int row2 = -1;
+                String[] str2 = null;
+                String[] col1 = null;
+                // list is created per section but not cleared between entries, so a second
+                // cell-adding entry in the same section appends to it and saveRows receives the
+                // earlier cells again.
+                list = new ArrayList();
+                int row1 = -1;
+                int rpw3 = -1;
+                String[] str1 = null;
+                String[] rows = spec[i].split("=");
+
+                // Entries are handled in order: 'a', 'b', 'c', 'f' and 't' must come before the
+                // 'd', 'l', 'v' or 'y' entry that uses them.
+                for(int i2 = 0; i2 < rows.length; ++i2) {
+                    if (!rows[i2].isEmpty()) {
+                        char row = rows[i2].charAt(0);
+                        String cols = rows[i2].substring(1);
+                        int col3;
+                        switch (row) {
+                            case 'a':
+                                str1 = expandRange(cols);
+                                break;
+                            case 'b':
+                                str2 = expandRange(cols);
+                                break;
+                            case 'c':
+                                col1 = expandRange(cols);
+                                break;
+                            case 'd':
+                                String[] labels = expandRange(cols);
+                                // The argument order maps 'f' and 't' onto addCells as start
+                                // column = col2, start row = row1, end column = rpw3, end row =
+                                // row2.
+                                addCells(list, labels,
+                                        str1, str2, col1, row1, col2, rpw3, row2
+                                );
+                                this.store.saveRows(list, this.key);
+                                break;
+                            case 'f':
+                                col3 = cols.indexOf("-");
+                                // 'f' is "<start column>-<start row>"; a value without '-' makes
+                                // indexOf return -1 and substring throw.
+                                col2 = Integer.parseInt(cols.substring(0, col3));
+                                row1 = Integer.parseInt(cols.substring(col3 + 1));
+                                break;
+                            case 'l':
+                                String[] range = expandRange(cols);
+                                Log.i("test", "getCellList: ");
+                                String[] work = new String[range.length];
+
+                                // Each label pairs a bound with the next, so "A1-4" yields "1-2",
+                                // "2-3", "3-4"; the last slot stays null.
+                                for(int i1 = 0; i1 < range.length - 1; ++i1) {
+                                    str = range[i1 + 1];
+                                    if (str.equals("A")) {
+                                        work[i1] = "\u2265" + str;
+                                    }
+
+                                    work[i1] = range[i1] + "-" + str;
+                                }
+
+                                addCells(list, work,
+                                        str1, str2, col1, row1, col2, rpw3, row2
+                                );
+                                this.store.saveRows(list, this.key);
+                                break;
+                            case 't':
+                                col3 = cols.indexOf("-");
+                                // 't' is "<end row>-<end column>", the reverse of the order in
+                                // 'f'.
+                                row2 = Integer.parseInt(cols.substring(0, col3));
+                                rpw3 = Integer.parseInt(cols.substring(col3 + 1));
+                                break;
+                            case 'v':
+                                // 'v' takes its labels from group 0 of the ConfigSpec at the given
+                                // position in items; a missing group or index throws.
+                                ArrayList mlist = (ArrayList)((ConfigSpec)this.items.get(Integer.parseInt(cols))).groupItems.get(0);
+                                String[] mstats = (String[])mlist.toArray(new String[0]);
+                                addCells(list, mstats,
+                                        str1, str2, col1, row1, col2, rpw3, row2
+                                );
+                                this.store.saveRows(list, this.key);
+                                break;
+                            case 'y':
+                                String[] rawlab = expandRange(cols);
+                                String[] labelsx = new String[rawlab.length];
+
+                                for(int i1 = 0; i1 < rawlab.length - 1; ++i1) {
+                                    str = rawlab[i1 + 1];
+                                    if (str.equals("A")) {
+                                        labelsx[i1] = "\u2265" + str;
+                                    }
+
+                                    labelsx[i1] = rawlab[i1] + "-" + str;
+                                }
+
+                                addCells(list, labelsx,
+                                        str1, str2, col1, row1, col2, rpw3, row2
+                                );
+                                this.store.saveRows(list, this.key);
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+}

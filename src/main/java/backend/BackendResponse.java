@@ -1,0 +1,53 @@
+package backend;
+
+import com.google.android.gms.internal.measurement.L2_2;
+
+import u.j_2;
+
+public final class BackendResponse {
+    public final int status;
+    public final long nextRequestWaitMillis;
+
+    public BackendResponse(int status, long nextRequestWaitMillis) {
+        // Status 0 is rejected as missing, so every instance holds a non-zero status.
+        if (status != 0) {
+            this.status = status;
+            this.nextRequestWaitMillis = nextRequestWaitMillis;
+            return;
+        }
+        throw new NullPointerException("Null status");
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        boolean z;
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof BackendResponse)) {
+            return false;
+        }
+        BackendResponse backendResponse = (BackendResponse) obj;
+        // Equal only when both status and wait time match.
+        if (!j_2.b(this.status, backendResponse.status) || this.nextRequestWaitMillis != backendResponse.nextRequestWaitMillis) {
+            z = false;
+        } else {
+            z = true;
+        }
+        return z;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Equal objects give equal hashes. The wait is folded like Long.hashCode: 0x1_00000002
+        // becomes 1 ^ 2 = 3.
+        int hash = (j_2.e(this.status) ^ 1000003) * 1000003;
+        long waitMillis = this.nextRequestWaitMillis;
+        return hash ^ ((int) (waitMillis ^ (waitMillis >>> 32)));
+    }
+
+    @Override
+    public final String toString() {
+        return "BackendResponse{status=" + L2_2.x(this.status) + ", nextRequestWaitMillis=" + this.nextRequestWaitMillis + "}";
+    }
+}

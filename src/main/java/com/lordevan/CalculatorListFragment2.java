@@ -1,0 +1,76 @@
+package com.lordevan;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.u_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordevan.adapters.RowAdapter;
+
+/**
+ * Calculator list screen; its setup comes from static pendingArguments set before it is shown.
+ */
+public class CalculatorListFragment2 extends u_2 {
+
+    public View rootView;
+    public RowAdapter adapter;
+    public RecyclerView list;
+    public ProgressBar progressBar;
+    public LinearLayout container;
+    public ImageView backButton;
+    public TextView titleText;
+    public TextView subtitleView;
+    public static Bundle pendingArguments;
+    public static CalculatorListFragment2 instance;
+    public StringBuilder calcBuffer;
+
+    @Override
+    public final void B() {
+        this.backButton.setOnClickListener(new com.google.android.material.datepicker.l_2(4, this));
+        // The list is filled on a background thread; until then the spinner shows and the list is
+        // hidden.
+        new Thread(new G3.t_2(2, this)).start();
+    }
+
+    @Override
+    public final View s(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(2131492893, container, false);
+        this.list = (RecyclerView) this.rootView.findViewById(2131296788);
+        ProgressBar findViewById = this.rootView.findViewById(2131296756);
+        this.progressBar = findViewById;
+        LinearLayout linearLayout = this.rootView.findViewById(2131296598);
+        this.container = linearLayout;
+        ImageView imageView = this.rootView.findViewById(2131296555);
+        this.backButton = imageView;
+        TextView textView = this.rootView.findViewById(2131296901);
+        this.titleText = textView;
+        this.subtitleView = this.rootView.findViewById(2131296863);
+        // Defaults to "0" when no arguments are waiting.
+        StringBuilder stringBuilder = new StringBuilder("0");
+        this.calcBuffer = stringBuilder;
+        if (pendingArguments != null) {
+            // pendingArguments is static, so values left by an earlier screen are used again if it
+            // is not cleared.
+            stringBuilder = new StringBuilder(pendingArguments.getString("calcList"));
+            this.calcBuffer = stringBuilder;
+            String title = pendingArguments.getString("title");
+            // A title of "S" (any case) becomes "Related to" plus the app name without "
+            // Calculator"; a missing title throws here.
+            if (title.equalsIgnoreCase("S")) {
+                title = "Related to " + this.F().getResources().getString(2131886166).replace(" Calculator", "");
+            }
+            this.titleText.setText(title);
+        }
+        (this.subtitleView).setVisibility(0);
+        this.progressBar.setVisibility(0);
+        this.list.setVisibility(8);
+        return this.rootView;
+    }
+}

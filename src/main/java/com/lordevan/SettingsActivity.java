@@ -1,0 +1,166 @@
+package com.lordevan;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.internal.measurement.n1_2;
+import com.lordevan.ads.AdManager;
+import com.lordevan.ads.PM;
+
+import app.kwh.support.SupportHelper;
+
+/**
+ * Settings screen: menu list, optional notice, banner ad, and the support and legal links.
+ */
+public class SettingsActivity extends TemplateActivity {
+    public static final int DEFAULT_FLAGS;
+    public ImageView headerIcon;
+    public ProgressBar loadingBar;
+    public RecyclerView recyclerView;
+    public TextView noticeView;
+    public TextView titleView;
+    public Boolean adsAllowed;
+    public SupportHelper helper;
+
+    public final void rateApp() {
+        SupportHelper supportHelper = new SupportHelper();
+        b4.a_2 current = J0.f_2.a;
+        // With no network or no usable current state, only a toast is shown.
+        if (!SupportHelper.isNetworkConnected(this) || current == null || TextUtils.isEmpty(current.f)) {
+            Toast.makeText(this, 2131886223, 0).show();
+        } else {
+            J0.c_2 task = new J0.c_2(supportHelper, 19, this);
+            com.google.android.gms.internal.play_billing.F_2.o(this, task);
+        }
+    }
+
+    public final void shareApp() {
+        try {
+            this.startActivity(SupportHelper.createFeedbackIntent(this));
+        } catch (ActivityNotFoundException e) {
+            P3.u_2.H(this, "SettingsActivity", e);
+            Toast.makeText(this, 2131886157, 0).show();
+        }
+    }
+
+    public final void contactSupport() {
+        try {
+            String appName = this.getString(2131886166);
+            this.startActivity(SupportHelper.createErrorReportIntent(appName));
+        } catch (ActivityNotFoundException e) {
+            P3.u_2.H(this, "SettingsActivity", e);
+            Toast.makeText(this, 2131886157, 0).show();
+        }
+    }
+
+    public final void openMoreApps() {
+        try {
+            this.startActivity(SupportHelper.createSuggestIntent());
+        } catch (ActivityNotFoundException e) {
+            P3.u_2.H(this, "SettingsActivity", e);
+            Toast.makeText(this, 2131886157, 0).show();
+        }
+    }
+
+    public final void openTermsPage() {
+        // The terms and privacy pages open in UrlOpenActivity, which reads the "url" and "title"
+        // extras.
+        Intent intent = new Intent(this, UrlOpenActivity.class);
+        String url = this.getResources().getString(2131886371);
+        intent.putExtra("url", url);
+        String title = this.getResources().getString(2131886372);
+        intent.putExtra("title", title);
+        this.startActivity(intent);
+    }
+
+    public final void openPrivacyPage() {
+        Intent intent = new Intent(this, UrlOpenActivity.class);
+        String url = this.getResources().getString(2131886415);
+        intent.putExtra("url", url);
+        String title = this.getResources().getString(2131886414);
+        intent.putExtra("title", title);
+        this.startActivity(intent);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(2131492898);
+        n1_2.L(this, C.i_2.b(this, 2131100492));
+        this.helper = new SupportHelper();
+        this.titleView = (TextView) this.findViewById(2131296901);
+        this.noticeView = (TextView) this.findViewById(2131296969);
+        this.recyclerView = (RecyclerView) this.findViewById(2131296793);
+        this.loadingBar = (ProgressBar) this.findViewById(2131296756);
+        this.titleView.setText(2131886398);
+        this.headerIcon = (ImageView) this.findViewById(2131296555);
+        int i = 0;
+        String adsKey = this.getString(2131886086);
+        // Ads count as allowed when the stored value is 0.
+        this.adsAllowed = PM.readInt(i, this, adsKey) == 0;
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
+        i = 0;
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+        // i becomes 1 only with an active, connected network.
+        if (activeNetwork != null) {
+            NetworkInfo currentNetwork = connectivityManager.getActiveNetworkInfo();
+            if (currentNetwork.isConnected()) {
+                i = 1;
+            }
+        }
+        if (i == 0) {
+            // With no connection the banner area is removed and no banner load is attempted.
+            this.findViewById(2131296528).setVisibility(8);
+        } else {
+            AdManager adManager = AdManager.getInstance(this);
+            ShimmerFrameLayout shimmerFrameLayout = this.findViewById(2131296335);
+            FrameLayout frameLayout = this.findViewById(2131296334);
+            View view = this.findViewById(2131296350);
+            boolean showShimmerOnly = false;
+            adManager.loadBanner(view, frameLayout, shimmerFrameLayout, showShimmerOnly);
+        }
+        this.headerIcon.setOnClickListener(new com.google.android.material.datepicker.l_2(7, this));
+        // The list stays hidden behind the spinner until the background thread started below posts
+        // the menu data.
+        this.loadingBar.setVisibility(0);
+        this.recyclerView.setVisibility(8);
+        String noticeKey = this.getString(2131886091);
+        // The notice appears only when the stored int is non-zero and the stored boolean is true.
+        if (PM.readInt(0, this, noticeKey) != 0 && PM.readBoolean(this.getString(2131886092), this)) {
+            this.noticeView.setVisibility(0);
+            boolean rateElapsed = SupportHelper.isRatePeriodElapsed(this);
+            TextView notice = this.noticeView;
+            boolean flagEnabled = true;
+            String flagKey = this.getString(2131886088);
+            // The flag passed on needs both the stored int to be non-zero and the rate period to
+            // have passed.
+            if (PM.readInt(0, this, flagKey) == 0 || !rateElapsed) {
+                flagEnabled = false;
+            }
+            String html = SupportHelper.buildRemainingTimeHtml(rateElapsed, this, flagEnabled);
+            Spanned spanned = Html.fromHtml(html);
+            notice.setText(spanned);
+        } else {
+            this.noticeView.setVisibility(8);
+        }
+        new Thread(new G3.t_2(3, this)).start();
+    }
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lordevan.adapters;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface AdapterEvents {
+
+}

@@ -1,0 +1,21 @@
+package com.lordevan.adapters;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.lordevan.R;
+
+import m0.j0_2;
+
+/**
+ * Base holder for input rows that exposes the shared main_container layout to subclasses.
+ */
+public class BaseViewHolder extends j0_2 {
+
+    public final LinearLayout rootLayout;
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+        rootLayout = itemView.findViewById(R.id.main_container);
+    }
+}

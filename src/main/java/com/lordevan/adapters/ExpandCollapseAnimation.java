@@ -1,0 +1,52 @@
+package com.lordevan.adapters;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * Animates a view's height between 0 and the given height.
+ */
+public final class ExpandCollapseAnimation extends Animation {
+    public final int mode;
+    public final View view;
+    public final int height;
+
+
+    public ExpandCollapseAnimation(View view,int height, int mode) {
+        this.mode= mode;
+        this.view = view;
+        this.height = height;
+    }
+
+    // mode 0 expands the view to its height, any other mode collapses and finally hides it
+    @Override
+    public final void applyTransformation(float f, Transformation transformation) {
+        switch (this.mode) {
+            case 0:
+                // At the end the height becomes wrap content (-2) instead of a fixed value; e.g.
+                // height 200 at f=0.5 gives 100.
+                this.view.getLayoutParams().height = f == 1.0f ? -2 : (int) (((float) this.height) * f);
+                this.view.requestLayout();
+                break;
+            default:
+                boolean finished = f == 1.0f;
+                View view = this.view;
+                if (finished) {
+                    // At the end the view is set GONE (8) rather than left at height 0.
+                    view.setVisibility(8);
+                    break;
+                } else {
+                    // Shrinks linearly; e.g. height 200 at f=0.25 gives 150.
+                    view.getLayoutParams().height = this.height - ((int) (((float) this.height) * f));
+                    view.requestLayout();
+                    break;
+                }
+        }
+    }
+
+    @Override
+    public final boolean willChangeBounds() {
+        return true;
+    }
+}

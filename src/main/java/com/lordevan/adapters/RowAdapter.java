@@ -1,0 +1,232 @@
+package com.lordevan.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.Spannable;
+import android.text.style.ForegroundColorSpan;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.calc.DrawingView;
+import logging.ErrorLogger;
+import app.stamp.LocalStampDatabase;
+import tasks.RunnableTask;
+
+import com.google.android.gms.internal.measurement.L2_2;
+import com.lordevan.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m0.J_2;
+import m0.j0_2;
+
+/**
+ * Lists stored rows; mode 0 uses the templates layout, any other mode the menu layout with badges
+ * on the first rows.
+ */
+public final class RowAdapter extends J_2 {
+    public final Context context;
+    public final int mode;
+    public String query = "";
+    public List rows;
+    public boolean searchMode;
+    public OnRowClickListener listener;
+
+    
+    public RowAdapter(Context context, int mode) {
+        this.context = context;
+        this.mode = mode;
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+    }
+
+    /**
+     * Null or empty input clears the rows, so getItemCount hits a null list and returns 0.
+     */
+    public void loadRows(ArrayList DataIndexList) {
+        
+        if (DataIndexList == null || DataIndexList.isEmpty()) {
+            this.rows = null;
+            return;
+        }
+        // Looks up rows whose "i" column matches the given indices; the UI refresh is posted to
+        // the main thread because this can run off it.
+        List data = LocalStampDatabase.getInstance(this.context).queryRows("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, "i", DataIndexList);
+        this.rows = data;
+        ((Activity) this.context).runOnUiThread(new RunnableTask(4, this));
+    }
+
+
+    @Override
+    public final void onBindViewHolder(j0_2 holder, final int i) {
+        final RowViewHolder rowViewHolder = (RowViewHolder) holder;
+        if (this.mode != 0 && i < 4) {
+            rowViewHolder.badgeLayout.setVisibility(View.VISIBLE);
+        } else {
+            rowViewHolder.badgeLayout.setVisibility(View.GONE);
+        }
+        // The background cycles through five drawables by position, e.g. position 7 uses index 2.
+        int intValue = i % 5;
+        int drawable =  intValue == 0 ? R.drawable.background_allerts_calculator : intValue == 1 ? R.drawable.background_electric_calculator :
+                    intValue == 2 ? R.drawable.background_maths_calculator : intValue == 3 ? R.drawable.background_energy_calculator :
+                    	intValue == 4 ? R.drawable.background_bank_calculator : 0;
+        List list = (List) this.rows.get(i);
+        try {
+            // The tag icon is built only while tagsLayout is empty, so a recycled holder keeps its
+            // earlier icon.
+            if (rowViewHolder.tagsLayout.getChildCount() == 0) {
+                String iconText = "";
+                try {
+                    // Column 7 holds the icon text; if it is missing or fails, the text stays
+                    // empty and initials are used.
+                    iconText = list.get(7).toString();
+                } catch (Exception e) {
+                    ErrorLogger.logError(this.context, RowAdapter.class.getSimpleName(), e);;
+                }
+                if (iconText.isEmpty()) {
+                    String[] split = list.get(3).toString().split(" ");
+                    String initials = "";
+                    // Two initials from the first two words, e.g. "Power Meter" gives "PM";
+                    // otherwise the first letter of a single word, or nothing.
+                    if (split.length <= 1 || split[0].length() <= 0 || split[1].length() <= 0) {
+                        if (split.length > 0 && split[0].length() > 0) {
+                            initials = String.valueOf(split[0].charAt(0));
+                        }
+                    } else {
+                        initials = initials + split[0].charAt(0) + split[1].charAt(0);
+                    }
+                    TextView textView = new TextView(this.context);
+                    textView.setTextColor(C.i_2.b(this.context, R.color.black87));
+                    textView.setTextSize(0, this.context.getResources().getDimension(R.dimen._11ssp));
+                    textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    textView.setText(initials);
+                    rowViewHolder.tagsLayout.addView(textView);
+                } else {
+                    View drawingView;
+                    ViewGroup viewGroup;
+                    // A leading space marks plain text shown without that space; any other text is
+                    // drawn by DrawingView.
+                    if (iconText.startsWith(" ")) {
+                        String substring = iconText.substring(1);
+                        drawingView = new TextView(this.context);
+                        ((TextView) drawingView).setTextColor(C.i_2.b(this.context, R.color.black87));
+                        ((TextView) drawingView).setTextSize(0, this.context.getResources().getDimension(R.dimen._11ssp));
+                        drawingView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                        ((TextView) drawingView).setText(substring);
+                        viewGroup = rowViewHolder.tagsLayout;
+                    } else {
+                    	// this should be invoked when normal string given
+                        drawingView = new DrawingView(this.context, iconText, this.context.getResources().getDimensionPixelSize(R.dimen.icon_mega), true);
+                        viewGroup = rowViewHolder.tagsLayout;
+                    }
+                    viewGroup.addView(drawingView);
+                }
+            }
+        } catch (Exception e2) {
+            ErrorLogger.logError(this.context, RowAdapter.class.getSimpleName(), e2);;
+        }
+        TextView textView2 = rowViewHolder.titleView;
+        if (this.searchMode) {
+            String matched = "";
+            // Column 5 is a comma list; only the first part containing the query, ignoring case,
+            // is shown as the match.
+            String[] split2 = list.get(5).toString().split(",");
+            int i2 = 0;
+            while (true) {
+                if (i2 >= split2.length) {
+                    break;
+                } else if (split2[i2].toLowerCase().contains(this.query.toLowerCase())) {
+                    matched = matched + split2[i2];
+                    break;
+                } else {
+                    i2++;
+                }
+            }
+            if (!matched.isEmpty()) {
+                rowViewHolder.matchView.setVisibility(View.VISIBLE);
+                String lowerCase = matched.toLowerCase();
+                String lowerCase2 = this.query.toLowerCase();
+                int indexOf = lowerCase.indexOf(lowerCase2);
+                int length = lowerCase2.length() + indexOf;
+                Spannable newSpannable = Spannable.Factory.getInstance().newSpannable(matched);
+                // The match is highlighted red (-65536); flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                newSpannable.setSpan(new ForegroundColorSpan(-65536), indexOf, length, 33);
+                rowViewHolder.titleView.setText(String.valueOf(list.get(3)));
+                rowViewHolder.matchView.setText(newSpannable, TextView.BufferType.SPANNABLE);
+            } else {
+                rowViewHolder.matchView.setVisibility(View.GONE);
+                String valueOf = String.valueOf(list.get(3));
+                String lowerCase3 = valueOf.toLowerCase();
+                String lowerCase4 = this.query.toLowerCase();
+                // With no tag match, the title itself is highlighted when it contains the query.
+                if (lowerCase3.contains(lowerCase4)) {
+                    int indexOf2 = lowerCase3.indexOf(lowerCase4);
+                    int length2 = lowerCase4.length() + indexOf2;
+                    Spannable newSpannable2 = Spannable.Factory.getInstance().newSpannable(valueOf);
+                    try {
+                        newSpannable2.setSpan(new ForegroundColorSpan(-65536), indexOf2, length2, 33);
+                    } catch (Exception e3) {
+                        e3.printStackTrace();
+                    }
+                    textView2 = rowViewHolder.titleView;
+                    textView2.setText(newSpannable2, TextView.BufferType.SPANNABLE);
+                } else {
+                    textView2 = rowViewHolder.titleView;
+                    textView2.setText(valueOf);
+                }
+            }
+        } else {
+            rowViewHolder.matchView.setVisibility(View.GONE);
+            textView2.setText(String.valueOf(list.get(3)));
+        }
+        rowViewHolder.iconLayout.setBackground(C.b_2.b(this.context, drawable));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        int itemCount = getItemCount() - 1;
+        int mode2 = this.mode;
+        // Only the last row in mode 1 gets a 70 px bottom margin.
+        if (mode2 == 1 && i == itemCount) {
+            layoutParams.setMargins(0, 0, 0, 70);
+        } else if (mode2 == 0) {
+            layoutParams.setMargins(0, 0, 0, 0);
+        } else {
+            layoutParams.setMargins(0, 0, 0, 0);
+        }
+        rowViewHolder.rowLayout.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public final j0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (this.mode == 0) {
+            return new RowViewHolder(this,L2_2.g(viewGroup, R.layout.templates_row, viewGroup, false));
+        }
+        return new RowViewHolder(this,L2_2.g(viewGroup, R.layout.menu_item, viewGroup, false));
+    }
+
+    @Override
+    public final int getItemCount() {
+    	// Returns 0 when rows is null, after loadRows got no indices.
+    	try {
+            return rows.size();
+        } catch (Exception e) {
+            ErrorLogger.logError(context, RowAdapter.class.getSimpleName(), e);
+            return 0;
+        }
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+    	// Each position is its own view type, so holders are never shared across positions; this
+    	// matches the tag icon being built only once per holder.
+    	return position;
+   }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+}

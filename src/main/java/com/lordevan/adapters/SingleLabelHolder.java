@@ -1,0 +1,32 @@
+package com.lordevan.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lordevan.RowClickListener;
+
+/**
+ * Plain label row; clicking the whole row reports its position with -1 as the second value.
+ */
+public final class SingleLabelHolder extends BaseViewHolder implements View.OnClickListener {
+    public final InputAdapter owner;
+    public final TextView label;
+
+    public SingleLabelHolder(InputAdapter adapter, View itemView) {
+        super(itemView);
+        this.owner = adapter;
+
+        this.label = itemView.findViewById(2131296965);
+        this.rootLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The listener must be a RowClickListener or the cast throws.
+        InputListener owner = this.owner.listener;
+
+        int position = c();
+
+        ((RowClickListener) owner).onRowClick(position, -1, view);
+    }
+}

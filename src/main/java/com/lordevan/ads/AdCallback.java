@@ -1,0 +1,8 @@
+package com.lordevan.ads;
+
+/**
+ * One hook; each implementer decides what refresh does.
+ */
+public interface AdCallback {
+	void refresh();
+}

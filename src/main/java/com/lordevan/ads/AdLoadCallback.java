@@ -1,0 +1,38 @@
+package com.lordevan.ads;
+
+import a3.e0_2;
+
+/**
+ * Result listener for one app-open load, tied to the unit id that load used.
+ */
+public final class AdLoadCallback extends e0_2 {
+    public final ForegroundAdTrigger manager;
+    public final String adUnitId;
+
+    @Override
+    public final void D(Object obj) {
+        N1.f_2 appOpenAd2 = (N1.f_2) obj;
+        // Resetting loadCount lets a later loadAd request again.
+        this.manager.loadCount = 0;
+        this.manager.appOpenAd = appOpenAd2;
+    }
+
+    @Override
+    public final void C(m1.j_2 error) {
+        // A failure on the first configured unit falls back to the second. A failure on the second
+        // only rereads the block state.
+        this.manager.appOpenAd = null;
+        this.manager.loadCount = 0;
+        if (this.adUnitId.equalsIgnoreCase(e0_2.O(PM.readString(this.manager.activity, PM.appContext.getString(2131886102), AdManager.encode("aa"))))) {
+            this.manager.loadAd(e0_2.O(PM.readString(this.manager.activity, PM.appContext.getString(2131886129), AdManager.encode("aa"))));
+        } else if (this.adUnitId.equalsIgnoreCase(e0_2.O(PM.readString(this.manager.activity, PM.appContext.getString(2131886129), AdManager.encode("aa"))))) {
+            e0_2.O(PM.readString(this.manager.activity, PM.appContext.getString(2131886113), AdManager.encode("aa")));
+            this.manager.updateBlockState();
+        }
+    }
+
+    public AdLoadCallback(ForegroundAdTrigger manager2, String str) {
+        this.manager = manager2;
+        this.adUnitId = str;
+    }
+}

@@ -1,0 +1,162 @@
+package com.lordevan.ads;
+
+import N1.A1_2;
+import N1.D1_2;
+import N1.p_2;
+import N1.u_2;
+
+import a3.e0_2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+
+import java.util.Random;
+
+import app.ads.init.s_2;
+
+/**
+ * Registers itself on construction. It keeps the last started activity, which showAd and the
+ * preference reads use.
+ */
+public final class ForegroundAdTrigger implements Application.ActivityLifecycleCallbacks {
+    public final Application application;
+    public N1.f_2 appOpenAd = null;
+    public int loadCount = 0;
+    public AdLoadCallback loadCallback;
+    public Activity activity;
+
+    public ForegroundAdTrigger(Application mainApplication) {
+        this.application = mainApplication;
+        this.application.registerActivityLifecycleCallbacks(this);
+    }
+
+    public void scheduleLoad(String str) {
+        // blockUser forces blockState 0, which disables both loading and showing. Otherwise the
+        // stored value is used, defaulting to 7.
+        AdManager.blockState = !PM.readBoolean("blockUser", this.activity) ? PM.readInt(7, this.activity, PM.appContext.getString(2131886116)) : 0;
+        Random random = new Random();
+        // nextInt(99) yields 0..98, so a threshold of 99 always passes and 0 never does. For
+        // example, a threshold of 30 passes 30 of 99 draws.
+        int nextInt = random.nextInt(99);
+        if (nextInt < PM.readInt(99, this.activity, PM.appContext.getString(2131886115))) {
+            int nextInt2 = random.nextInt(99);
+            // Loads when the draw is below the first bound or at or above the second. Draws in
+            // between only reread the block state. With both defaults at 99 every draw loads.
+            if (nextInt2 < PM.readInt(99, this.activity, PM.appContext.getString(2131886123)) || nextInt2 >= PM.readInt(99, this.activity, PM.appContext.getString(2131886124))) {
+                loadAd(str);
+                return;
+            }
+            e0_2.O(PM.readString(this.activity, PM.appContext.getString(2131886113), "aa"));
+            updateBlockState();
+        }
+    }
+
+    public void loadAd(String str) {
+        // blockState 0 or 3 disables loading.
+        if (AdManager.blockState != 3 && AdManager.blockState != 0) {
+            this.loadCallback = new AdLoadCallback(this, str);
+            // At most one request is in flight: loadCount stays 1 until the callback resets it.
+            // Ids containing "aa" are never requested.
+            if (this.appOpenAd == null && !str.contains("aa") && this.loadCount == 0) {
+                Log.i("AppOpenManager", "loaded admob");
+                this.loadCount++;
+                Log.i("ad-show", "loadApOpen");
+                U2.c_2 black = new U2.c_2(18);
+                m1.e_2 request = new m1.e_2(black);
+                J2.b_2.k(this.application, "Context cannot be null.");
+                J2.b_2.e("#008 Must be called on the main UI thread.");
+                p_2.a(this.application);
+                if (((Boolean) u_2.d.c()).booleanValue()) {
+                    if (((Boolean) s_2.d.c.a(p_2.l)).booleanValue()) {
+                        // When both flags read true the load runs on an executor. Otherwise it
+                        // starts inline below.
+                        A1_2.b.execute(new k.g_2(this.application, str, request, this.loadCallback, 3));
+                        return;
+                    }
+                }
+                new N1.j_2(this.application, str, request.a, this.loadCallback).a();
+            }
+        }
+    }
+
+    public void updateBlockState() {
+        AdManager.blockState = !PM.readBoolean("blockUser", this.activity) ? PM.readInt(7, this.activity, PM.appContext.getString(2131886116)) : 0;
+    }
+
+    public void showAd() {
+        if (AdManager.blockState != 3 && AdManager.blockState != 0 && !AdManager.showingAppOpen && !AdManager.appOpenBlocked) {
+            if (this.appOpenAd == null) {
+                // With no ad cached, nothing is shown now; a randomly gated load is started for a
+                // later call.
+                String readString = e0_2.O(PM.readString(this.activity, PM.appContext.getString(2131886102), AdManager.encode("aa")));
+                if (!readString.contains("aa")) {
+                    scheduleLoad(readString);
+                }
+                return;
+            }
+            com.google.ads.mediation.d_2 bread = new com.google.ads.mediation.d_2(this);
+            // Set before showing, so a second showAd is refused and onActivityStarted keeps the
+            // current activity.
+            AdManager.showingAppOpen = true;
+            Intent intent = new Intent("ACTION_BANNER");
+            intent.putExtra("banner", false);
+            this.activity.sendBroadcast(intent);
+            Log.i("ad-show", "showApOpen");
+            N1.f_2 ad = this.appOpenAd;
+            // Pass the activity and the callback stub to the remote ad
+            try {
+                N1.a_2 remote = ad.a;
+                L1.b_2 wrappedActivity = new L1.b_2(this.activity);
+                N1.g_2 callbackStub = ad.b;
+                Parcel parcel = remote.E0();
+                N1.c_2.e(parcel, wrappedActivity);
+                N1.c_2.e(parcel, callbackStub);
+                remote.H0(parcel, 4);
+            } catch (RemoteException e) {
+                D1_2.g(e);
+            }
+            this.appOpenAd.b.a = bread;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity2, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity2) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity2) {
+    }
+
+    @Override
+    public void onActivityPostResumed(Activity activity2) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity2) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity2, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity2) {
+        // While an app-open ad is showing, newly started activities are not recorded.
+        if (!AdManager.showingAppOpen) {
+            this.activity = activity2;
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity2) {
+    }
+}

@@ -1,0 +1,125 @@
+package com.lordevan.ads;
+
+import P3.u_2;
+
+import Q3.n_2;
+
+import a3.e0_2;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.google.gson.reflect.TypeToken;
+import com.lordevan.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Application class holding static shared preference helpers plus app-open ad and push setup.
+ */
+public class PM extends Application implements LifecycleObserver {
+    public static PM instance;
+    public static SharedPreferences preferences;
+
+    public static int adShownCount, adFrequency;
+    public static ForegroundAdTrigger foregroundTracker;
+
+    public static boolean readBoolean(String key, Context context) {
+        return getPreferences(context).getBoolean(key, false);
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        // Preferences are cached on first use, and later calls ignore the context they are given.
+        if (PM.preferences == null) {
+            PM.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        }
+        return PM.preferences;
+    }
+
+    public static float readFloat(Context context, String key, float defaultValue) {
+        return getPreferences(context).getFloat(key, defaultValue);
+    }
+
+    public static int readInt(int defaultValue, Context context, String key) {
+        return getPreferences(context).getInt(key, defaultValue);
+    }
+
+    public static List readStringList(Context context, String key) {
+        List<String> list = new ArrayList<>();
+        SharedPreferences sharedPreferences = getPreferences(context);
+        try {
+            String str = sharedPreferences.getString(key, null);
+            // Parses the stored JSON into a string list, and a missing or unreadable value is
+            // logged and yields an empty list.
+            return (List) new n_2().b(str, new TypeToken<List<String>>() {
+            }.getType());
+        } catch (Exception e) {
+            u_2.H(instance, AdManager.class.getSimpleName(), e);
+        }
+
+        return list;
+    }
+
+    public static String readString(Context context, String key, String defaultValue) {
+        return getPreferences(context).getString(key, defaultValue);
+    }
+
+    public static void writeBoolean(String key, boolean value, Context context) {
+        // commit writes synchronously, so every write blocks the caller until it is saved to disk.
+        getPreferences(context).edit().putBoolean(key, value).commit();
+    }
+
+    public static void writeFloat(Context context, String key, float value) {
+        getPreferences(context).edit().putFloat(key, value).commit();
+    }
+
+    public static void writeInt(int value, Context context, String key) {
+        getPreferences(context).edit().putInt(key, value).commit();
+    }
+
+    public static void writeString(Context context, String key, String value) {
+        getPreferences(context).edit().putString(key, value).commit();
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        // Set before anything else so static helpers and error logging can reach the application.
+        instance = this;
+        // OneSignal initialization
+        Z5.f_2 oneSignal = g4.c_2.a;
+
+        ((D4.a_2) ((com.onesignal.internal.c_2) oneSignal.a())
+                .getDebug()).setLogLevel(C4.c_2.VERBOSE);
+
+        String oneSignal_app_id = getResources().getString(R.string.onesignal_app_id);
+        ((com.onesignal.internal.c_2) oneSignal.a())
+                .initWithContext(this, oneSignal_app_id);
+
+        ((com.onesignal.internal.c_2) oneSignal.a()).getNotifications().requestPermission(false, new g4.a_2());
+        // Registers this object for process lifecycle events, which drive onMoveToForeground.
+        androidx.lifecycle.H_2.u.r.a(this);
+
+        foregroundTracker = new ForegroundAdTrigger(this);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onMoveToForeground() {
+        try {
+            // The default is the encoded key name, so the app-open ad is triggered only when the
+            // decoded stored value differs from the key name itself.
+            if (!e0_2.O(readString(instance, getString(R.string.pref_ad_appopen_enabled), AdManager.encodeValue(getString(R.string.pref_ad_appopen_enabled))))
+                    .equalsIgnoreCase(getString(R.string.pref_ad_appopen_enabled))) {
+                foregroundTracker.onForeground();
+            }
+        } catch (Exception e) {
+            u_2.H(instance, AdManager.class.getSimpleName(), e);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.lordevan.ads;
+
+import N1.t1_2;
+
+import a3.e0_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.lordevan.R;
+
+import java.util.Calendar;
+
+import p3.b_2;
+
+/**
+ * Rewarded ad load callback, which on failure retries at once and on success shows the ad right
+ * away if a loading dialog is waiting.
+ */
+public final class RewardAdCallback extends e0_2 {
+
+    public final AdManager adManager;
+    public final AdCallback callback;
+    public final Context context;
+
+    public RewardAdCallback(AdManager adManager, Context ctx, AdCallback callback) {
+        this.adManager = adManager;
+        this.context = ctx;
+        this.callback = callback;
+    }
+
+    @Override
+    public void C(m1.j_2 error) {
+        Log.d("j", error.toString());
+        AdManager manager = adManager;
+        manager.rewardedAd = null;
+        AdManager.rewardedReady = Boolean.FALSE;
+        manager.rewardedLoading = false;
+
+        if (AdManager.loadingDialog != null && AdManager.loadingDialog.isShowing()) {
+            AdManager.adShowing = false;
+            AdManager.loadingDialog.dismiss();
+        }
+
+        // Reloads right after every failure with no limit on attempts.
+        manager.loadRewarded(context, callback);
+    }
+
+    @Override
+    public void D(Object adObject) {
+        t1_2 ad = (t1_2) adObject;
+        AdManager manager = adManager;
+        manager.rewardedAd = ad;
+        AdManager.rewardedReady = Boolean.TRUE;
+        manager.rewardedLoading = false;
+
+        // A loading dialog is waiting for this ad: show it right away
+        if (AdManager.loadingDialog != null && AdManager.loadingDialog.isShowing()) {
+            // Cleared before showing because this ad is about to be used up.
+            AdManager.rewardedReady = Boolean.FALSE;
+
+            AdCallback cb = AdManager.pendingCallback;
+            t1_2 ad1 = manager.rewardedAd;
+            if (ad1 != null) {
+                AdTask task = new AdTask(manager, cb, 0);
+                // Attaches the show callbacks before showing so that dismissal resets the state
+                // and reloads.
+                ad1.c.a = task;
+            }
+
+            AdManager.adShowing = false;
+            AdManager.fullScreenShowing = false;
+            AdManager.loadingDialog.dismiss();
+
+            // The current time in milliseconds is stored as a float, so the saved value loses
+            // precision.
+            PM.writeFloat(context, context.getString(R.string.pref_last_reward_shown_time),
+                    Calendar.getInstance().getTimeInMillis());
+            Log.i("ad-show", "showReward");
+
+            manager.rewardedAd.a((Activity) context, new b_2(17));
+        }
+    }
+}
