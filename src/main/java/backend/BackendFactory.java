@@ -2,19 +2,21 @@ package backend;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
 import i1.o_2;
+import javax.inject.Provider;
 
 /**
  * One class serves two bindings picked by kind. Providers are read on every get, so each call
  * builds a new object.
  */
-public final class BackendFactory implements e1.b_2 {
+public final class BackendFactory implements Factory {
     public final int kind;
-    public final Y5.a_2 contextProvider;
-    public final Y5.a_2 secondProvider;
-    public final Y5.a_2 thirdProvider;
+    public final Provider contextProvider;
+    public final Provider secondProvider;
+    public final Provider thirdProvider;
 
-    public BackendFactory(Y5.a_2 contextProvider, Y5.a_2 secondProvider, Y5.a_2 thirdProvider, int kind) {
+    public BackendFactory(Provider contextProvider, Provider secondProvider, Provider thirdProvider, int kind) {
         this.kind = kind;
         this.contextProvider = contextProvider;
         this.secondProvider = secondProvider;

@@ -11,11 +11,11 @@ public final class BackendRegistry {
      * Caches one backend per name.
      */
     public final HashMap backends = new HashMap();
-    public final J0.c_2 resolver;
+    public final BackendFactoryProvider resolver;
     public final d_2 config;
 
     public BackendRegistry(Context context, d_2 config) {
-        J0.c_2 resolver = new J0.c_2(context);
+        BackendFactoryProvider resolver = new BackendFactoryProvider(context);
         this.resolver = resolver;
         this.config = config;
     }

@@ -1,10 +1,9 @@
 package app.calc;
 
-import res.DrawableLoader;
-import res.ThemeCache;
+import androidx.core.content.res.ResourcesCompat;
 
-import action.ActionCallback;
-import alert.AlertDialogs;
+import callback.ActionCallback;
+import dialogs.AlertDialogs;
 import app.stamp.LocalStampDatabase;
 import app.kwh.support.SupportHelper;
 
@@ -96,9 +95,8 @@ public final class DialogActionListener implements View.OnClickListener {
                 ViewPager vp = newTipDialog.findViewById(R.id.pager);
                 Resources resV = context.getResources();
                 Resources.Theme themeV = context.getTheme();
-                ThreadLocal threadLocal = ThemeCache.cache;
-                Drawable instructionV = DrawableLoader.load(resV, R.drawable.feature_new_1, themeV);
-                Drawable instruction_2V = DrawableLoader.load(context.getResources(), R.drawable.feature_new_2, context.getTheme());
+                Drawable instructionV = ResourcesCompat.getDrawable(resV, R.drawable.feature_new_1, themeV);
+                Drawable instruction_2V = ResourcesCompat.getDrawable(context.getResources(), R.drawable.feature_new_2, context.getTheme());
                 Drawable[] drawables = new Drawable[]{instructionV, instruction_2V};
                 // Page titles must match drawables one-to-one, with two entries each.
                 String[] titleTexts = new String[]{"1/2", "2/2"};

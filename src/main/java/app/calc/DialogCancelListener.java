@@ -2,12 +2,11 @@ package app.calc;
 
 import android.content.DialogInterface;
 
-import events.DialogEventTarget;
-import events.DialogEvents;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * On cancel, kind 0 calls onDone on the target, which must be a DismissCallback. Any other kind
- * dispatches to the target, which must be a DialogEventTarget; both casts are unchecked.
+ * forwards the cancel to the target, which must be a DialogFragment; both casts are unchecked.
  */
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
     public final int kind;
@@ -27,7 +26,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 ((DismissCallback) target).onDone();
                 return;
             default:
-                DialogEvents.dispatchCancel((DialogEventTarget) target, dialog);
+                DialogFragment fragment = (DialogFragment) target;
+                if (fragment.getDialog() != null) fragment.onCancel(fragment.getDialog());
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.calc;
 
-import logging.ErrorLogger;
+import app.util.ErrorLogger;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -67,15 +67,14 @@ public final class DrawingView extends View {
     }
 
     /**
-     * Maps a code to a color string. Codes above 1000 are written as hex; for example, 4095 gives
-     * "#fff". Codes -1 to 16 use the fixed palette, and anything else is black.
+     * Maps a code to a color string. Codes above 1000 are a decimal RGB value written as six hex
+     * digits; for example, 4095 gives "#000fff". Codes -1 to 16 use the fixed palette, and anything
+     * else is black.
      */
     public static String codeToColor(double code) {
         if (code > 1000) {
             Object[] codeObj = new Object[]{String.valueOf((int) code)};
-            // The hex text isn't padded, so a value under 0x100000 gives fewer than six digits,
-            // which Color.parseColor rejects.
-            return "#" + Integer.toString(Integer.parseInt((String) codeObj[0]), 16);
+            return String.format("#%06x", Integer.parseInt((String) codeObj[0]));
         }
         String color;
         switch ((int) code) {
@@ -160,16 +159,15 @@ public final class DrawingView extends View {
                             char command = args[argIndex].charAt(0);
                             float scaleValue = scale;
                             switch (command) {
-                                // Command i sets the style on the current paint, then replaces it
-                                // with a new paint. That discards the style, so only the stroke
-                                // width and color carry forward within the segment.
+                                // Command i replaces the current paint with a new one of the given
+                                // style, stroke width and color for the rest of the segment.
                                 case 'i': {
                                     Paint replacement = new Paint();
                                     int mode0 = Integer.parseInt(argParams[0]);
                                     if (mode0 == 0) {
-                                        localPaint.setStyle(Paint.Style.FILL);
+                                        replacement.setStyle(Paint.Style.FILL);
                                     } else {
-                                        localPaint.setStyle(Paint.Style.STROKE);
+                                        replacement.setStyle(Paint.Style.STROKE);
                                     }
                                     float strokeVal0 = Float.parseFloat(argParams[1]);
                                     replacement.setStrokeWidth(scaleValue * strokeVal0);
@@ -225,9 +223,8 @@ public final class DrawingView extends View {
                                 case 'b': {
                                     localPaint.setStyle(Paint.Style.STROKE);
                                     // Draws a fan of lines from the point at indices 0–1 to each
-                                    // later point. The stride of 4 uses only every other pair
-                                    // after the first. For example, "0_0_5_5_9_9_1_1" draws from
-                                    // (0,0) to (5,5) and to (1,1).
+                                    // later point. For example, "0_0_5_5_9_9" draws from (0,0) to
+                                    // (5,5) and to (9,9).
                                     float[] linePoints = new float[(argParams.length - 2) * 2];
                                     int j = 0;
                                     int k = 2;
@@ -237,7 +234,7 @@ public final class DrawingView extends View {
                                         linePoints[j + 2] = Float.parseFloat(argParams[k]) * scaleValue;
                                         linePoints[j + 3] = Float.parseFloat(argParams[k + 1]) * scaleValue;
                                         j += 4;
-                                        k += 4;
+                                        k += 2;
                                     }
                                     canvas.drawLines(linePoints, localPaint);
                                     break;
@@ -382,14 +379,10 @@ public final class DrawingView extends View {
                     }
                     i++;
                 }
-                // Calling invalidate inside onDraw schedules another draw, so the view redraws all
-                // the time.
-                invalidate();
             }
         } catch (Exception e) {
             ErrorLogger.log(context, DrawingView.class.getSimpleName(), e);
         }
-        invalidate();
         super.onDraw(canvas);
     }
 

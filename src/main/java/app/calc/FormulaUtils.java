@@ -1,6 +1,6 @@
 package app.calc;
 
-import app.log.ErrorLogger;
+import app.util.ErrorLogger;
 
 import app.config.ConfigSpec;
 
@@ -143,8 +143,8 @@ public abstract class FormulaUtils
             value = specList.get(letterIndex(var)).name;
             if (value.isEmpty()) return "";
           }
-          // replaceAll takes the letter as a regex, which matches literally for a single letter.
-          equation = equation.replaceAll(var, value);
+          // Only the letter standing alone is replaced, not the same letter inside a function name.
+          equation = equation.replaceAll("(?<![A-Za-z])" + var + "(?![A-Za-z])", value);
         }
       }
     } catch (Exception e) {

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.TimerTask;
 
-import tasks.PageAdvanceTask;
+import pager.PageAdvanceTask;
 
 /**
  * Timer task that advances the pager from a background thread by posting the change to the view.

@@ -11,7 +11,7 @@ import com.lordevan.R;
 import session.AppSession;
 import session.PurchaseParams;
 import app.kwh.support.SupportHelper;
-import user.UserAccount;
+import account.UserAccount;
 
 import com.google.android.gms.internal.play_billing.F_2;
 
@@ -39,7 +39,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         SupportHelper billing = this.billing;
-        UserAccount userAccount = AppSession.account;
+        UserAccount userAccount = AppSession.userAccount;
         Context context = this.context;
         // A non-null account with an empty token counts as logged out. The context must be an
         // Activity, because the cast below is unchecked.

@@ -46,7 +46,7 @@ public abstract class SymbolReplacer
    * Works on copies, so the caller's lists are never changed. The token pass records positions,
    * and restoreSymbols then writes the symbols back at those positions.
    */
-  public static String replaceFunctions( String infixf, ArrayList<String> functionarraylist, ArrayList<String> replacedarraylist )
+  public static String replaceFunctions( String infixf, List<String> functionarraylist, List<String> replacedarraylist )
   {
     ArrayList<String> functionarraylist1 = new ArrayList<>(functionarraylist);
     ArrayList<String> replacedarraylist1 = new ArrayList<>(replacedarraylist);
@@ -126,6 +126,9 @@ public abstract class SymbolReplacer
     String matcherString2 = matcherString;
     String replacement = matcherString2;
     try {
+      // The function names are blanked first, so a variable letter inside one (the "a" in "tan")
+      // is not taken for a variable.
+      for (String symbol : tokenArray2) matcherString2 = matcherString2.replace(symbol, spaces(symbol.length()));
       for (int i = 0; i < tokenArray.size(); i++) {
         if (matcherString2.contains(tokenArray.get(i)))
           do {

@@ -1,10 +1,10 @@
 package app.config;
 
-import util.ErrorLogger;
+import app.util.ErrorLogger;
 
 import app.stamp.LocalStampDatabase;
 
-import cell.CellKey;
+import app.table.CellKey;
 
 import android.util.Log;
 
@@ -52,19 +52,19 @@ public final class CellListParser {
         int i;
         if (str1 != null) {
             for(i = 0; i < list.size(); ++i) {
-                ((CellKey)list.get(i)).primaryCode = Integer.parseInt(str1[i]);
+                ((CellKey)list.get(i)).varType = Integer.parseInt(str1[i]);
             }
         }
 
         if (str2 != null) {
             for(i = 0; i < list.size(); ++i) {
-                ((CellKey)list.get(i)).secondaryCode = Integer.parseInt(str2[i]);
+                ((CellKey)list.get(i)).funType = Integer.parseInt(str2[i]);
             }
         }
 
         if (str3 != null) {
             for(i = 0; i < list.size(); ++i) {
-                ((CellKey)list.get(i)).label = str3[i];
+                ((CellKey)list.get(i)).funName = str3[i];
             }
         }
 

@@ -1,15 +1,13 @@
 package app.config;
 
-import util.ErrorLogger;
+import app.util.ErrorLogger;
 
-import model.ConfigTable;
-import model.ConfigValue;
-
-import settings.ConfigMap;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.stamp.LocalStampDatabase;
 
-import cell.CellKey;
+import app.table.CellKey;
 
 import android.content.Context;
 import android.util.Log;
@@ -18,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Parses a '_'-separated spec in which each part's first letter selects the field its remainder
@@ -48,7 +47,7 @@ public final class ConfigSpec implements Cloneable {
     public boolean special = false;
     public List cells = new ArrayList();
 
-    public ConfigSpec(Context context, String spec, ConfigMap configMap) {
+    public ConfigSpec(Context context, String spec, Map<String, JsonElement> configMap) {
         // Quotes are removed before splitting so that quoted stored values do not end up inside
         // part values.
         List parts = Arrays.asList((String[])spec.replaceAll("\"", "").split("_"));
@@ -78,7 +77,7 @@ public final class ConfigSpec implements Cloneable {
                 try {
                     // replace swaps every occurrence of the reference text in the spec, not only
                     // the matching part.
-                    parts = Arrays.asList((String[])spec.replaceAll("\"", "").replace(((String)parts.get(refIndex)).toString(), ((ConfigValue)configMap.get(refKey)).toString()).replaceAll("\"", "").split("_"));
+                    parts = Arrays.asList((String[])spec.replaceAll("\"", "").replace(((String)parts.get(refIndex)).toString(), configMap.get(refKey).toString()).replaceAll("\"", "").split("_"));
                 } catch (Exception e) {
                     ErrorLogger.log(context, ConfigSpec.class.getSimpleName(), e);
                 }
@@ -100,8 +99,8 @@ public final class ConfigSpec implements Cloneable {
                     }
                 }
 
-                ConfigTable table = ErrorLogger.parse(stampFields[jsonIndex].substring(1)).asTable();
-                ConfigValue stored = (ConfigValue)table.entries.get(String.valueOf(valueKey));
+                JsonObject table = ErrorLogger.parse(stampFields[jsonIndex].substring(1)).getAsJsonObject();
+                JsonElement stored = table.get(String.valueOf(valueKey));
                 parts = Arrays.asList((String[])spec.replaceAll("\"", "").replace(((String)parts.get(refIndex)).toString(), stored.toString().replaceAll("\"", "")).replaceAll("\"", "").split("_"));
             }
         }
@@ -374,9 +373,8 @@ public final class ConfigSpec implements Cloneable {
                                     int row = startRow + r;
 
                                     try {
-                                        // The range branch passes column first, the reverse of the
-                                        // single-cell branch.
-                                        cellList.add(new CellKey(column, row));
+                                        // Row first, as in the single-cell branch.
+                                        cellList.add(new CellKey(row, column));
                                     } catch (Exception e) {
                                         ErrorLogger.log((Context)null, ConfigSpec.class.getSimpleName(), e);
                                     }

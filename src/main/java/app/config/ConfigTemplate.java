@@ -1,12 +1,11 @@
 package app.config;
 
-import util.PrefUtils;
+import prefs.PrefUtils;
 
-import parser.ErrorLogger;
+import app.util.ErrorLogger;
 
-import value.ConfigValue;
+import com.google.gson.JsonElement;
 
-import collection.ConfigMap;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -20,11 +19,10 @@ import text.TextTemplate;
 import com.google.android.gms.internal.measurement.L2_2;
 import com.lordevan.ads.PM;
 
-import cell.CellKey;
+import app.table.CellKey;
 
-import task.PageAdvanceTask;
+import pager.PageAdvanceTask;
 
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -65,7 +63,7 @@ public final class ConfigTemplate {
     public final LinkedHashMap codeMap;
     public ArrayList items;
     public TextTemplate template;
-    public AbstractMap valueMap;
+    public Map valueMap;
     public boolean enabled;
 
     /**
@@ -123,7 +121,7 @@ public final class ConfigTemplate {
                     // again as this template's own item list.
                     if (!string[i].isEmpty() && string[i].charAt(0) == 'j') {
                         this.valueMap = new LinkedHashMap();
-                        this.valueMap = ErrorLogger.parse(string[i].substring(1)).asObject().members;
+                        this.valueMap = ErrorLogger.parse(string[i].substring(1)).getAsJsonObject().asMap();
                         string[i] = "";
                     }
                 }
@@ -187,9 +185,9 @@ public final class ConfigTemplate {
                         case 'j': {
                             String[] split = stampSource.split("~");
                             ArrayList specs = new ArrayList();
-                            ConfigMap configMap;
+                            Map<String, JsonElement> configMap;
                             try {
-                                configMap = ErrorLogger.parse(entryValue).asObject().members;
+                                configMap = ErrorLogger.parse(entryValue).getAsJsonObject().asMap();
                             } catch (Exception e) {
                                 ErrorLogger.logError(context, ConfigTemplate.class.getSimpleName(), e);
                                 configMap = null;
@@ -202,7 +200,7 @@ public final class ConfigTemplate {
                                         stampEntry = i;
                                     }
                                 }
-                                ErrorLogger.parse(split[stampEntry].substring(1)).asObject();
+                                ErrorLogger.parse(split[stampEntry].substring(1)).getAsJsonObject();
                             }
                             int index;
                             int lastIndex;
@@ -229,10 +227,10 @@ public final class ConfigTemplate {
                                 }
                             }
                             String value = null;
-                            ConfigValue element = null;
-                            for (; index < (lastIndex == 0 ? configMap.count : lastIndex + 1); index++) {
+                            JsonElement element = null;
+                            for (; index < (lastIndex == 0 ? configMap.size() : lastIndex + 1); index++) {
                                 try {
-                                    element = (ConfigValue) configMap.get(String.valueOf(index));
+                                    element = configMap.get(String.valueOf(index));
                                     try {
                                         // A missing key is treated as the JSON empty string, so
                                         // each index still yields a spec.
@@ -481,13 +479,13 @@ public final class ConfigTemplate {
                                             }
                                             database.saveRows(cells, table);
                                             CellListParser cellListParser = new CellListParser();
-                                            cellListParser.enabled = false;
+                                            cellListParser.enable = false;
                                             cellListParser.store = database;
                                             cellListParser.items = this.items;
                                             cellListParser.key = table;
                                             // The parser is enabled only when the 'i' option set
                                             // mode to 1.
-                                            cellListParser.enabled = this.mode == 1;
+                                            cellListParser.enable = this.mode == 1;
                                             // Page work runs on a new thread, so the constructor
                                             // returns before it finishes. The parser is kept in
                                             // job for later access.

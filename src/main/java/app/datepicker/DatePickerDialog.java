@@ -1,14 +1,11 @@
 package app.datepicker;
 
-import app.callback.DateSetCallback;
-import app.dialog.BaseAlertDialog;
-import app.dialog.DialogController;
 import app.widget.PickerViews;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.Message;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +15,6 @@ import android.widget.NumberPicker;
 
 import com.lordevan.KWH;
 import com.lordevan.R;
-import com.tsongkha.spinnerdatepicker.DatePicker;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -32,7 +28,7 @@ import java.util.Locale;
  * day and the title flag survive instance state.
  */
 public final class DatePickerDialog extends
-        BaseAlertDialog
+        AlertDialog
         implements
         DialogInterface.OnClickListener,
         DateChangedListener {
@@ -61,23 +57,12 @@ public final class DatePickerDialog extends
         // UpdateTitle reads titleEnabled, so the flag must be set before this call.
         updateTitle(calendar);
         final CharSequence text = context.getText(android.R.string.ok);
-        final DialogController okController = this.controller;
-        // What -1 is DialogInterface.BUTTON_POSITIVE, and the message carries this dialog as obj.
-        final Message message = okController.handler.obtainMessage(-1, this);
-        okController.positiveButtonText = text;
-        okController.positiveButtonMessage = message;
-        okController.positiveButtonListener = null;
+        setButton(DialogInterface.BUTTON_POSITIVE, text, this);
         final CharSequence text2 = context.getText(android.R.string.cancel);
-        final DialogController cancelController = this.controller;
-        cancelController.negativeButtonText = text2;
-        // Cancel gets text only, with no message or listener.
-        cancelController.negativeButtonMessage = null;
-        cancelController.negativeButtonListener = null;
+        // Cancel gets text only, with no listener.
+        setButton(DialogInterface.BUTTON_NEGATIVE, text2, (DialogInterface.OnClickListener) null);
         final View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131492908, (ViewGroup) null);
-        final DialogController viewController = this.controller;
-        viewController.customView = inflate;
-        viewController.customViewLayoutResId = 0;
-        viewController.customViewSpacingSpecified = false;
+        setView(inflate);
 
         // The inflated root must be a ViewGroup, because the picker is added to it.
         final ViewGroup viewGroup2 = (ViewGroup) inflate;
@@ -235,8 +220,15 @@ public final class DatePickerDialog extends
             // Month is 0-based, as the picker returns it.
             final int month = datePicker.getMonth();
             final int dayOfMonth = datePicker.getDayOfMonth();
-            KWH.setDateFromPicker((KWH) callback.host, callback.target, datePickerTemp, year, month, dayOfMonth);
+            KWH.r((KWH) callback.host, callback.target, datePickerTemp, year, month, dayOfMonth);
         }
+    }
+
+    @Override
+    public final void onDateChanged(final DatePicker view, final int year, final int month, final int dayOfMonth) {
+        final Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month, dayOfMonth);
+        updateTitle(calendar);
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.NumberPicker;
 
-import com.tsongkha.spinnerdatepicker.DatePicker;
-
 /**
  * One instance serves the day, month and year pickers. It tells them apart by reference, so each
  * picker needs this same DatePicker.

@@ -1,6 +1,6 @@
 package app.session;
 
-import app.common.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.subscription.Subscriber;
 
@@ -32,10 +32,10 @@ public final class Dependency {
             return false;
         }
         Dependency other = (Dependency) o;
-        if (!ObjectChecks.areEqual(mutex, other.mutex)) {
+        if (!Intrinsics.areEqual(mutex, other.mutex)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(subscriber, other.subscriber)) {
+        if (!Intrinsics.areEqual(subscriber, other.subscriber)) {
             return false;
         }
         return true;

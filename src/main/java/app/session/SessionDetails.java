@@ -1,6 +1,6 @@
 package app.session;
 
-import app.common.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity is the session id alone.
@@ -21,7 +21,7 @@ public final class SessionDetails {
             return false;
         }
         SessionDetails other = (SessionDetails) o;
-        if (!ObjectChecks.areEqual(sessionId, other.sessionId)) {
+        if (!Intrinsics.areEqual(sessionId, other.sessionId)) {
             return false;
         }
         return true;

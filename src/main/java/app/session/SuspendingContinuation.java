@@ -1,7 +1,7 @@
 package app.session;
 
-import app.coroutines.ContinuationHandle;
-import app.coroutines.impl.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.Mutex;
  * Fields carry the locals of DependencyRegistry.collectSubscribers across suspensions. Label holds
  * the step to resume at.
  */
-public final class SuspendingContinuation extends BaseContinuation {
+public final class SuspendingContinuation extends ContinuationImpl {
 
     public Map pendingDependencies;
 
@@ -28,7 +28,7 @@ public final class SuspendingContinuation extends BaseContinuation {
 
     public final DependencyRegistry owner;
 
-    public SuspendingContinuation(DependencyRegistry owner, ContinuationHandle completion) {
+    public SuspendingContinuation(DependencyRegistry owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.binder.AdapterCallback;
-import app.binder.ObjectWrapper;
-import app.parcel.ParcelWriter;
+import app.ads.wrapper.AdapterCallback;
+import app.ads.wrapper.ObjectWrapper;
+import app.ads.remote.ParcelUtils;
 
 import app.ads.remote.RemoteProxy;
 
@@ -33,7 +33,7 @@ public final class RemoteBinderProxyA extends RemoteProxy {
 		final Parcel request = obtainRequest();
 
 		// Write order: controller binder, tag, argument.
-		ParcelWriter.writeInterface(request, remoteControllerBinder);
+		ParcelUtils.writeInterface(request, remoteControllerBinder);
 		request.writeString(tag);
 		request.writeInt(argument);
 
@@ -56,7 +56,7 @@ public final class RemoteBinderProxyA extends RemoteProxy {
 
 		final Parcel request = obtainRequest();
 
-		ParcelWriter.writeInterface(request, remoteControllerBinder);
+		ParcelUtils.writeInterface(request, remoteControllerBinder);
 		request.writeString(tag);
 		request.writeInt(argument);
 
@@ -78,11 +78,11 @@ public final class RemoteBinderProxyA extends RemoteProxy {
 
 		final Parcel request = obtainRequest();
 
-		ParcelWriter.writeInterface(request, remoteControllerBinder);
+		ParcelUtils.writeInterface(request, remoteControllerBinder);
 		request.writeString(tag);
 		request.writeInt(argument);
 		// The callback goes last, after the int argument.
-		ParcelWriter.writeInterface(request, remoteCallbackBinder);
+		ParcelUtils.writeInterface(request, remoteCallbackBinder);
 
 		final Parcel reply = transactReply(request, 8);
 		final AdapterCallback controllerBinder = ObjectWrapper.asInterface(reply.readStrongBinder());
@@ -101,7 +101,7 @@ public final class RemoteBinderProxyA extends RemoteProxy {
 
 		final Parcel request = obtainRequest();
 
-		ParcelWriter.writeInterface(request, remoteControllerBinder);
+		ParcelUtils.writeInterface(request, remoteControllerBinder);
 		request.writeString(tag);
 		// The boolean travels as an int, 1 or 0, followed by the long timeout.
 		request.writeInt(flag ? 1 : 0);

@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.binder.AdapterCallback;
-import app.binder.ObjectWrapper;
-import app.parcel.ParcelWriter;
+import app.ads.wrapper.AdapterCallback;
+import app.ads.wrapper.ObjectWrapper;
+import app.ads.remote.ParcelUtils;
 
 import app.ads.remote.RemoteProxy;
 
@@ -33,10 +33,10 @@ public final class RemoteBinderProxyB extends RemoteProxy {
 
 		final Parcel request = obtainRequest();
 
-		ParcelWriter.writeInterface(request, remoteControllerBinder);
+		ParcelUtils.writeInterface(request, remoteControllerBinder);
 		request.writeString(tag);
 		request.writeInt(argument);
-		ParcelWriter.writeInterface(request, remoteListenerBinder);
+		ParcelUtils.writeInterface(request, remoteListenerBinder);
 
 		// Transaction code 2 selects this call on the remote side.
 		final Parcel reply = transactReply(request, 2);
@@ -55,10 +55,10 @@ public final class RemoteBinderProxyB extends RemoteProxy {
 	) throws RemoteException {
 
 		final Parcel request = obtainRequest();
-		ParcelWriter.writeInterface(request, remoteControllerBinder);
+		ParcelUtils.writeInterface(request, remoteControllerBinder);
 		request.writeString(tag);
 		request.writeInt(argument);
-		ParcelWriter.writeInterface(request, remoteListenerBinder);
+		ParcelUtils.writeInterface(request, remoteListenerBinder);
 
 		// Only code 3 distinguishes this call from openSessionWithListener, since the arguments
 		// are identical.

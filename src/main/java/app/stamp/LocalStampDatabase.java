@@ -12,7 +12,7 @@ import android.util.Log;
 
 import app.config.ConfigTemplate;
 
-import app.cell.CellKey;
+import app.table.CellKey;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +51,7 @@ public final class LocalStampDatabase extends SQLiteOpenHelper {
      * Updates each stamp by its "i" id and inserts it when no row matched. A stamp that fails is
      * logged and skipped, and the rest are still committed.
      */
-    public final void upsertStamps(List<Map<String, Object>> stamps, String licenceID) {
+    public final void upsertStamps(List<? extends Map<String, Object>> stamps, String licenceID) {
         Context context = this.context;
         List<String> stringList;
         // An empty licenceID means there is no key list, so every stamp is stored with l = 0.
@@ -227,7 +227,7 @@ public final class LocalStampDatabase extends SQLiteOpenHelper {
      * Only the first map in units is read. Each of its values has the form "f;c,n,s;c,n,s;…", and
      * every part after the first becomes one row.
      */
-    public final void insertUnits(List<Map<String, String>> units) {
+    public final void insertUnits(List<? extends Map<String, String>> units) {
         Context context = this.context;
         SQLiteDatabase openHelper = getWritableDatabase();
         // There is no catch here. An exception leaves the transaction uncommitted, so it rolls
@@ -296,7 +296,7 @@ public final class LocalStampDatabase extends SQLiteOpenHelper {
                     cv.put("data", keys.get(i).data);
                     cv.put("vartype", Integer.valueOf(keys.get(i).varType));
                     cv.put("funtype", Integer.valueOf(keys.get(i).funType));
-                    cv.put("f", keys.get(i).funName);
+                    cv.put("fun", keys.get(i).funName);
                     int rowNum = keys.get(i).row;
                     if (col == 2) {
                         if (rowNum == 0) {
@@ -338,7 +338,7 @@ public final class LocalStampDatabase extends SQLiteOpenHelper {
         LinkedHashMap<String, CellKey> linkedHashMap = new LinkedHashMap<>();
         try {
             SQLiteDatabase openHelper = getReadableDatabase();
-            Cursor cursor = openHelper.query(data, new String[]{"id", "r", "c", "data", "vartype", "fun", "funType"}, "r = ? AND c = ?", pos, null, null, "c ASC, r ASC", null);
+            Cursor cursor = openHelper.query(data, new String[]{"id", "r", "c", "data", "vartype", "fun", "funtype"}, "r = ? AND c = ?", pos, null, null, "c ASC, r ASC", null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -361,8 +361,6 @@ public final class LocalStampDatabase extends SQLiteOpenHelper {
                 }
                 cursor.close();
             }
-            cursor.close();
-            openHelper.close();
         } catch (Exception e) {
             ErrorLogger.logError(this.context, LocalStampDatabase.class.getSimpleName(), e);
         }
@@ -393,6 +391,36 @@ public final class LocalStampDatabase extends SQLiteOpenHelper {
             db.execSQL(historyTrigger);
         } catch (SQLException exception) {
             ErrorLogger.logError(this.context, LocalStampDatabase.class.getSimpleName(), exception);
+        }
+    }
+
+    /**
+     * Stores the related calculators of FData.grp: each map gives p (the calculator id), i (the
+     * related ids as "[id,id,…]") and optionally k. A row is matched on p and inserted when none
+     * matched. An entry without p or i is logged and skipped.
+     */
+    public final void upsertRelated(List<? extends Map<String, String>> related) {
+        Context context = this.context;
+        SQLiteDatabase openHelper = getWritableDatabase();
+        openHelper.beginTransaction();
+        try {
+            for (int i = 0; i < related.size(); i++) {
+                try {
+                    Map<String, String> entry = related.get(i);
+                    ContentValues values = new ContentValues();
+                    values.put("p", entry.get("p").toString());
+                    values.put("i", entry.get("i").toString());
+                    values.put("k", entry.get("k"));
+                    if (openHelper.update("grp", values, "p = ?", new String[]{entry.get("p")}) == 0) {
+                        openHelper.insert("grp", null, values);
+                    }
+                } catch (Exception e) {
+                    ErrorLogger.logError(context, LocalStampDatabase.class.getSimpleName(), e);
+                }
+            }
+            openHelper.setTransactionSuccessful();
+        } finally {
+            openHelper.endTransaction();
         }
     }
 

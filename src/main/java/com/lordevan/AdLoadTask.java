@@ -39,7 +39,7 @@ public final class AdLoadTask implements Runnable {
                 if (!this.visible) {
                     AdManager.bannerLoaded = false;
                     this.frame.setVisibility(View.GONE);
-                    this.shimmer.b();
+                    this.shimmer.startShimmer();
                     this.shimmer.setVisibility(View.VISIBLE);
                 } else if (!AdManager.bannerLoaded && !AdManager.bannerLoading) {
                     AdManager.getInstance((KWH) holder.activity).loadBanner((KWH) holder.activity, this.view);
@@ -51,7 +51,7 @@ public final class AdLoadTask implements Runnable {
                 if (!this.visible) {
                     AdManager.bannerLoaded = false;
                     this.frame.setVisibility(View.GONE);
-                    this.shimmer.b();
+                    this.shimmer.startShimmer();
                     this.shimmer.setVisibility(View.VISIBLE);
                 } else if (!AdManager.bannerLoaded && !AdManager.bannerLoading) {
                     KWHCalculator calculator = updateReceiver.calculator;

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Simple expression calculator: the top view holds the typed expression and the lower one the last
  * result or "Not Valid".
  */
-public class CalculatorFragment extends u_2 {
+public class CalculatorFragment extends Fragment {
 
     public final String invalidMarker;
     public View rootView;
@@ -54,7 +54,7 @@ public class CalculatorFragment extends u_2 {
      * example nine is 20 and equals is 12.
      */
     @Override
-    public final void B() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.backButton.setOnClickListener(new KeypadClickListener(this, 0));
         this.digitOneButton.setOnClickListener(new KeypadClickListener(this, 11));
         this.digitTwoButton.setOnClickListener(new KeypadClickListener(this, 13));
@@ -83,7 +83,7 @@ public class CalculatorFragment extends u_2 {
      * forces reset.
      */
     public final void appendInput(String value, boolean reset) {
-        boolean invalid = this.resultView.getText().equals(this.invalidMarker);
+        boolean invalid = this.resultView.getText().toString().equals(this.invalidMarker);
 
         if (invalid) {
             reset = true;
@@ -113,10 +113,8 @@ public class CalculatorFragment extends u_2 {
     }
 
     @Override
-    public final View s(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.rootView = inflater.inflate(2131492894, container, false);
-        // Fragment setup runs before the views are looked up.
-        this.r(savedInstanceState);
         this.digitOneButton = this.rootView.findViewById(2131296934);
         this.digitTwoButton = this.rootView.findViewById(2131296941);
         this.digitThreeButton = this.rootView.findViewById(2131296940);

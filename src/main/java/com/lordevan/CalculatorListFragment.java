@@ -25,7 +25,7 @@ import runner.RunnableTask;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CalculatorListFragment extends androidx.fragment.app.u_2 {
+public class CalculatorListFragment extends androidx.fragment.app.Fragment {
 
     /**
      * One shared instance. newInstance replaces likeBundle each time it is called.
@@ -43,6 +43,7 @@ public class CalculatorListFragment extends androidx.fragment.app.u_2 {
     public RowAdapter resultsAdapter;
     public ImageView searchIcon;
     public String query = "";
+    public SearchTextWatcher searchWatcher;
     public final Thread loaderThread = new Thread(new LikeListLoadTask(this, 1));
 
     /**
@@ -58,7 +59,9 @@ public class CalculatorListFragment extends androidx.fragment.app.u_2 {
         if (instance == null) {
             instance = new CalculatorListFragment();
         }
-        instance.I(bundle);
+        if (!instance.isAdded()) {
+            instance.setArguments(bundle);
+        }
         return instance;
     }
 
@@ -80,12 +83,12 @@ public class CalculatorListFragment extends androidx.fragment.app.u_2 {
      * whether a like list was given.
      */
     @Override
-    public final void B() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (!isLikeListEmpty(likeBundle)) {
             searchContainer.setVisibility(View.GONE);
             titleText.setText("Saved Calculators");
         } else {
-            InputMethodManager inputManager = (InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // The delay lets the view attach before the keyboard is requested.
             searchInput.postDelayed(new PageAdvanceTask(this, 11, inputManager), 1L);
             searchContainer.setVisibility(View.VISIBLE);
@@ -104,11 +107,10 @@ public class CalculatorListFragment extends androidx.fragment.app.u_2 {
         if (results != null && !results.isEmpty()) {
             resultsList.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
-            Context C_context = g();
+            Context C_context = getContext();
             resultsAdapter = new RowAdapter(C_context, 1);
-            g();
             // Four columns per row.
-            GridLayoutManager lm = new GridLayoutManager(4);
+            GridLayoutManager lm = new GridLayoutManager(C_context, 4);
             resultsList.setLayoutManager(lm);
             resultsList.setItemViewCacheSize(20);
             RowAdapter adapter = resultsAdapter;
@@ -128,7 +130,7 @@ public class CalculatorListFragment extends androidx.fragment.app.u_2 {
             adapter2.query = query3;
             Runnable task2 = new PageAdvanceTask(this, 12, results);
             // Runs on the UI thread
-            Activity activity3 = e();
+            Activity activity3 = requireActivity();
             activity3.runOnUiThread(task2);
 
 
@@ -143,7 +145,7 @@ public class CalculatorListFragment extends androidx.fragment.app.u_2 {
      * Inflates the layout and initializes the views.
      */
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layoutView = inflater.inflate(R.layout.fragment_activity, container, false);
         rootView = layoutView;
         resultsList = layoutView.findViewById(R.id.calculator_list);
@@ -165,14 +167,14 @@ public class CalculatorListFragment extends androidx.fragment.app.u_2 {
      * Refreshes the like list, clears the search and starts loading the results.
      */
     @Override
-    public final void x() {
+    public final void onResume() {
         // Rebuilds the like list from storage each time, so removals made elsewhere show up. When
         // no like list was given, the screen stays in search mode.
-        O = true;
+        super.onResume();
         if (!isLikeListEmpty(likeBundle)) {
             ArrayList<String> likeListIds = new ArrayList<>();
             Bundle bundle = new Bundle();
-            List<String> list = PM.readStringList(e(), "likelist");
+            List<String> list = PM.readStringList(requireActivity(), "likelist");
             if (list == null) {
                 list = new ArrayList<String>();
             }

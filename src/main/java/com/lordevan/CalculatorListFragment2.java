@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordevan.adapters.RowAdapter;
@@ -17,7 +17,7 @@ import com.lordevan.adapters.RowAdapter;
 /**
  * Calculator list screen; its setup comes from static pendingArguments set before it is shown.
  */
-public class CalculatorListFragment2 extends u_2 {
+public class CalculatorListFragment2 extends Fragment {
 
     public View rootView;
     public RowAdapter adapter;
@@ -32,7 +32,7 @@ public class CalculatorListFragment2 extends u_2 {
     public StringBuilder calcBuffer;
 
     @Override
-    public final void B() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.backButton.setOnClickListener(new com.google.android.material.datepicker.l_2(4, this));
         // The list is filled on a background thread; until then the spinner shows and the list is
         // hidden.
@@ -40,7 +40,7 @@ public class CalculatorListFragment2 extends u_2 {
     }
 
     @Override
-    public final View s(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.rootView = inflater.inflate(2131492893, container, false);
         this.list = (RecyclerView) this.rootView.findViewById(2131296788);
         ProgressBar findViewById = this.rootView.findViewById(2131296756);
@@ -64,7 +64,7 @@ public class CalculatorListFragment2 extends u_2 {
             // A title of "S" (any case) becomes "Related to" plus the app name without "
             // Calculator"; a missing title throws here.
             if (title.equalsIgnoreCase("S")) {
-                title = "Related to " + this.F().getResources().getString(2131886166).replace(" Calculator", "");
+                title = "Related to " + this.requireContext().getResources().getString(2131886166).replace(" Calculator", "");
             }
             this.titleText.setText(title);
         }

@@ -2,7 +2,6 @@ package com.lordevan;
 
 import N1.A1_2;
 import N1.D1_2;
-import N1.t1_2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,6 +15,8 @@ import com.lordevan.ads.RewardAdCallback;
 import com.lordevan.adapters.MenuAdapter;
 
 import java.io.Serializable;
+
+import remote.RewardAdHandle;
 import java.util.ArrayList;
 
 /**
@@ -73,8 +74,8 @@ public final class DeferredTask implements Runnable {
                 settingsActivity.loadingBar.setVisibility(8);
                 settingsActivity.recyclerView.setVisibility(0);
                 MenuAdapter adapter = new MenuAdapter(settingsActivity, firstList, secondList, typedArray, drawables);
-                // 1 is the vertical orientation.
-                settingsActivity.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                // A vertical list.
+                settingsActivity.recyclerView.setLayoutManager(new LinearLayoutManager(settingsActivity));
                 settingsActivity.recyclerView.setAdapter(adapter);
                 // The listener is attached after the adapter is set, and notifyDataSetChanged
                 // redraws with it in place.
@@ -107,7 +108,7 @@ public final class DeferredTask implements Runnable {
                 }
                 // Reached when either flag is off, so the load then runs on the calling thread.
                 D1_2.b("Loading on UI thread");
-                new t1_2(context, adUnitId).b(adRequest.a, rewardAdCallback);
+                new RewardAdHandle(context, adUnitId).load(adRequest.a, rewardAdCallback);
                 return;
         }
     }

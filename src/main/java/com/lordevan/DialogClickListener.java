@@ -2,12 +2,8 @@ package com.lordevan;
 
 import android.content.DialogInterface;
 
-import com.onesignal.notifications.internal.registration.impl.c_2;
-import com.onesignal.notifications.internal.registration.impl.d_2;
-
 /**
- * Action 0 targets a KWH time picker dialog; any other action expects target to be a d_2, or the
- * cast throws.
+ * Action 0 targets a KWH time picker dialog; no other action is used.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Object target;
@@ -22,10 +18,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         switch(action) {
             case 0:
-                KWH.dismissTimePickerDialog((KWH) target, dialog, which);
+                KWH.A((KWH) target, dialog, which);
                 break;
             default:
-                c_2.a((d_2) target, dialog, which);
                 break;
         }
     }

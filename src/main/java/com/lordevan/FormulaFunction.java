@@ -3,7 +3,7 @@ package com.lordevan;
 import android.util.Log;
 
 import app.calc.FormulaUtils;
-import app.log.ErrorLogger;
+import app.util.ErrorLogger;
 import app.table.CellKey;
 import com.lordevan.adapters.InputAdapter;
 import com.lordevan.ads.PM;
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-public final class FormulaFunction extends z6.a_2 {
+public final class FormulaFunction extends net.objecthunter.exp4j.function.Function {
     public final KWH activity;
     public final Map valueLookup;
 
@@ -35,7 +35,7 @@ public final class FormulaFunction extends z6.a_2 {
     }
 
     @Override
-    public final double a(double... args) {
+    public final double apply(double... args) {
         KWH kwh = this.activity;
         Map valueLookup = this.valueLookup;
 
@@ -139,12 +139,12 @@ public final class FormulaFunction extends z6.a_2 {
                             }
                             String table = PM.readString(kwh, "tttt", "table1");
                             return Double.parseDouble(((CellKey) kwh.instance.loadEntries(new String[]{row, column}, table)
-                                    .get(row + "_" + column)).value);
+                                    .get(row + "_" + column)).data);
                         }
                         String table = PM.readString(kwh, "tttt", "table1");
                         CellKey entry = (CellKey) kwh.instance.loadEntries(new String[]{row, column}, table).get(row + "_" + column);
-                        String formula = entry.formula;
-                        double result = kwh.getResult(new y6.a_2(formula), valueLookup, entry.formula, new LinkedHashMap());
+                        String formula = entry.funName;
+                        double result = kwh.getResult(new net.objecthunter.exp4j.ExpressionBuilder(formula), valueLookup, entry.funName, new LinkedHashMap());
                         valueLookup.put((int) args[4], String.valueOf(result));
                         return 2.3331;
                     }
@@ -152,7 +152,7 @@ public final class FormulaFunction extends z6.a_2 {
                     CellKey entry = (CellKey) kwh.instance.loadEntries(new String[]{row, column}, table).get(row + "_" + column);
                     InputAdapter inputAdapter = kwh.inputAdapter;
                     int target = (int) args[4];
-                    inputAdapter.setData(target, entry.value, true);
+                    inputAdapter.setData(target, entry.data, true);
                     return 2.3331;
                 }
                 case 16:
@@ -184,7 +184,7 @@ public final class FormulaFunction extends z6.a_2 {
                         String text = String.valueOf(kwh.getFromMap1((int) args[0]));
                         int third = (int) args[2];
                         int fourth = (int) args[3];
-                        kwh.saveStoreList(kwh.calca.storeList);
+                        kwh.saveStoreList(kwh.calca.label);
                         if (!text.isEmpty()) {
                             return this.activity.getReturn(fourth, text, third, firstPart, this.valueLookup, secondPart, thirdPart);
                         }
@@ -200,7 +200,7 @@ public final class FormulaFunction extends z6.a_2 {
                     double result = args[3] == 1.0 ? 1.0 : 0.0;
                     try {
                         double step = args.length > 5 ? args[5] : 1.0;
-                        String function = kwh.inputAdapter.inputFunMap.get(FormulaUtils.toVariableName((int) args[4])).get(0);
+                        String function = kwh.inputAdapter.inputFunMap.get(FormulaUtils.indexToLetter((int) args[4])).get(0);
                         // The loop end grows with totalRuntimeVar so that rows added at runtime
                         // are included.
                         double end = args[2] - 1.0 + kwh.totalRuntimeVar;
@@ -213,7 +213,7 @@ public final class FormulaFunction extends z6.a_2 {
                                 if (expression.matches(".*[a-zA-Z]+.*")) {
                                     String letter = String.valueOf(expression.charAt(kwh.findFirstLetterPosition(expression)));
                                     expression = expression.replaceAll(letter,
-                                            String.valueOf(kwh.getFromMap1(FormulaUtils.toVariableIndex(letter))));
+                                            String.valueOf(kwh.getFromMap1(FormulaUtils.letterIndex(letter))));
                                 }
                                 String functionResult = kwh.inputAdapter.getFunctionResult(expression);
                                 result = this.activity.getAverage(functionResult, result, args[3]);
@@ -279,11 +279,11 @@ public final class FormulaFunction extends z6.a_2 {
                     String value = String.valueOf(kwh.getFromMap1((int) args[0]));
                     if (!value.isEmpty()) {
                         if (args.length < 6) {
-                            return KWH.calculateOperation(kwh, (int) args[1], value, offset, valueLookup);
+                            return KWH.access$1700(kwh, (int) args[1], value, offset, valueLookup);
                         }
                         // Six or more args switch from an arithmetic result to a condition test
                         // returning 1.0 or 0.0.
-                        return KWH.checkCondition(kwh, (int) args[1], value, Arrays.copyOfRange(args, 2, args.length)) ? 1.0
+                        return KWH.access$1800(kwh, (int) args[1], value, Arrays.copyOfRange(args, 2, args.length)) ? 1.0
                                 : 0.0;
                     }
                     return 0.0;

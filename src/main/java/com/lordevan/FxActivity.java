@@ -10,17 +10,19 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.calc.FormulaUtils;
 import app.calc.SymbolReplacer;
 
 import com.google.android.gms.internal.measurement.n1_2;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lordevan.ads.AdManager;
 
 import java.lang.reflect.Type;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,16 +30,16 @@ import java.util.List;
  * Shows one formula in "fx" form. The Intent extras "f", "fx" and "title" must all be present:
  * title and formulaText are dereferenced with no null check.
  */
-public class FxActivity extends g.r_2 {
-    public ArrayList expressions, expressionNames, expressionTails, variableNames, units;
-    public ArrayList operatorTypes;
+public class FxActivity extends AppCompatActivity {
+    public ArrayList<String> expressions, expressionNames, expressionTails, variableNames, units;
+    public ArrayList<Character> operatorTypes;
     public ImageView hiddenIcon, backButton;
     public TextView titleView;
     public LinearLayout adContainer;
     public RecyclerView recyclerView;
-    public ArrayList varDescriptions, varFunctions;
+    public ArrayList<String> varDescriptions, varFunctions;
     public ProgressBar progressBar;
-    public ArrayList descriptionNames;
+    public ArrayList<String> descriptionNames;
     public boolean positive = false, plusPrefix = false, usesPi = false;
     public static final int DEFAULT_INDEX = 0;
     public String title, formulaText, formula;
@@ -46,7 +48,7 @@ public class FxActivity extends g.r_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fx);
-        n1_2.L(this, C.i_2.b(this, R.color.primaryDarkColor));
+        n1_2.L(this, ContextCompat.getColor(this, R.color.primaryDarkColor));
         recyclerView = findViewById(R.id.recyclerview);
         progressBar = findViewById(R.id.pb);
         adContainer = findViewById(R.id.adContainer);
@@ -99,12 +101,12 @@ public class FxActivity extends g.r_2 {
         Type listType = new TypeToken<List<String>>() {
         }.getType();
 
-        Q3.n_2 gson = new Q3.n_2();
+        Gson gson = new Gson();
         // Each list is parsed from a JSON string array extra; buildDescription reads units at the
         // same indexes as varDescriptions, so the two lists must be the same length.
-        varDescriptions = (ArrayList) gson.b(intent.getStringExtra("varDescLis"), listType);
-        varFunctions = (ArrayList) gson.b(intent.getStringExtra("varFunLis"), listType);
-        units = (ArrayList) gson.b(intent.getStringExtra("units"), listType);
+        varDescriptions = (ArrayList) gson.fromJson(intent.getStringExtra("varDescLis"), listType);
+        varFunctions = (ArrayList) gson.fromJson(intent.getStringExtra("varFunLis"), listType);
+        units = (ArrayList) gson.fromJson(intent.getStringExtra("units"), listType);
 
         // Parsing and list building run on a worker thread in FxDataLoader; the spinner stays
         // visible until that code hides it.
@@ -297,7 +299,6 @@ public class FxActivity extends g.r_2 {
     public static String replaceFunctionNames(String description) {
         String[] fn = new String[]{"asin", "acos", "atan", "sqrt", "pi"};
         String[] s = new String[]{"sin\u207B\u00B9", "cos\u207B\u00B9", "tan\u207B\u00B9", "\u221A", "\uD835\uDF0B"};
-        DecimalFormat decimalFormat = FormulaUtils.decimalFormat;
         for (int i = DEFAULT_INDEX; i < fn.length; i++) {
             description = description.replaceAll(fn[i], s[i]);
         }

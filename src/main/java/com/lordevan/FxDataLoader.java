@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.calc.FormulaUtils;
 import app.calc.SymbolReplacer;
-import callbacks.IntCallback;
+import rewards.IntCallback;
 
 import com.lordevan.adapters.HistoryAdapter;
 import com.lordevan.ads.AdManager;
@@ -213,7 +213,7 @@ public final class FxDataLoader implements Runnable {
             if (fxActivity.expressions != null && fxActivity.expressions.size() > 0) {
                 fxActivity.recyclerView.setVisibility(View.VISIBLE);
                 fxActivity.adContainer.setVisibility(View.GONE);
-                fxActivity.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                fxActivity.recyclerView.setLayoutManager(new LinearLayoutManager(fxActivity));
                 HistoryAdapter adapter = new HistoryAdapter(fxActivity.expressions, fxActivity.expressionTails, fxActivity.operatorTypes, fxActivity.expressionNames, fxActivity.variableNames);
                 fxActivity.recyclerView.setAdapter(adapter);
                 fxActivity.recyclerView.setItemViewCacheSize(20);

@@ -3,7 +3,9 @@ package com.lordevan;
 import android.util.Log;
 
 import app.config.ConfigSpec;
-import logging.ErrorLogger;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.util.ErrorLogger;
 
 import java.util.Map;
 
@@ -11,7 +13,7 @@ import java.util.Map;
  * Supplies per-position span sizes for the input grid; the result depends on the invisible map,
  * the spec's kind and level, and whether a function is active.
  */
-public final class GridSpanSizeLookup extends m0.v_2 {
+public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final KWH activity;
 
     public GridSpanSizeLookup(KWH activity) {
@@ -19,7 +21,7 @@ public final class GridSpanSizeLookup extends m0.v_2 {
     }
 
     @Override
-    public final int c(int i) {
+    public final int getSpanSize(int i) {
         KWH kwh = this.activity;
         Map<Integer, Boolean> integerBooleanMap = kwh.inputAdapter.InvisibleMap;
         try {
@@ -28,7 +30,7 @@ public final class GridSpanSizeLookup extends m0.v_2 {
             }
             // The adapter position is mapped to a spec index first; a missing mapping or spec
             // throws and lands in the catch, which falls back to span 2.
-            ConfigSpec configSpec = (ConfigSpec)kwh.calca.specs.get(kwh.inputAdapter.DataIndexMap.get(i));
+            ConfigSpec configSpec = (ConfigSpec)kwh.calca.items.get(kwh.inputAdapter.DataIndexMap.get(i));
             int lvl = configSpec.level;
             // Positions marked invisible get span 0, which wins over every other rule below.
             if(kwh.inputAdapter.InvisibleMap.size()>0){

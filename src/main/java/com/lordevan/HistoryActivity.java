@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +22,7 @@ import java.util.LinkedHashMap;
  * Lists saved history. When started with extras, only the entries for the id in "ids" are shown,
  * under the title "<n> -History".
  */
-public class HistoryActivity extends g.r_2 {
+public class HistoryActivity extends AppCompatActivity {
     public LinearLayout emptyLayout;
     public ImageView backButton, clearButton;
     public RecyclerView recyclerView;
@@ -36,7 +38,7 @@ public class HistoryActivity extends g.r_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
-        n1_2.L(this, C.i_2.b(this, R.color.primaryDarkColor));
+        n1_2.L(this, ContextCompat.getColor(this, R.color.primaryDarkColor));
         titleView = findViewById(R.id.title);
         recyclerView = findViewById(R.id.recyclerview);
         progressBar = findViewById(R.id.pb);

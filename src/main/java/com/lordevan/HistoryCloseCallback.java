@@ -14,7 +14,7 @@ public final class HistoryCloseCallback implements AdCallback {
     }
 
     @Override
-    public void onAdClosed() {
+    public void refresh() {
         HistoryActivity histActivity = this.activity;
         histActivity.finish();
     }

@@ -43,7 +43,7 @@ public final class HistoryLoader implements Runnable {
                         // Walks the rows backwards so the newest rows come first in historyList;
                         // ids keeps only the first occurrence of each id.
                         for (int i = historyActivity.names.size() - 1; i >= 0; i--) {
-                            List<Object> stringList = historyActivity.names.get(i);
+                            List<Object> stringList = (List<Object>) historyActivity.names.get(i);
                             // Row values sit at odd indexes, so 3 is "i", 5 is "s" and 1 is "t" in
                             // the requested column order.
                             String id = stringList.get(3).toString();

@@ -11,11 +11,11 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import actions.ActionCallback;
-import base.ContextHolder;
+import callback.ActionCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import dialogs.AlertDialogs;
-import logging.ErrorLogger;
-import serial.ListSerializer;
+import app.util.ErrorLogger;
+import com.google.gson.Gson;
 import app.kwh.support.SupportHelper;
 
 import com.lordevan.ads.PM;
@@ -28,9 +28,9 @@ import java.util.List;
  * HistoryActivity owner, else the cast throws.
  */
 public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListener {
-    public final ContextHolder owner;
+    public final AppCompatActivity owner;
 
-    public HistoryMenuListener(ContextHolder owner, int kind) {
+    public HistoryMenuListener(AppCompatActivity owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -118,8 +118,8 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
 
                     Toast.makeText(calculator, string, Toast.LENGTH_SHORT).show();
                     SharedPreferences.Editor dataEdit = PM.getPreferences(calculator).edit();
-                    ListSerializer serializer = new ListSerializer();
-                    dataEdit.putString("likelist", serializer.serialize(ary));
+                    Gson serializer = new Gson();
+                    dataEdit.putString("likelist", serializer.toJson(ary));
                     // apply writes asynchronously; the toast is already shown before the write
                     // lands.
                     dataEdit.apply();
@@ -131,7 +131,7 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 HistoryActivity activity = (HistoryActivity)this.owner;
                 if (item.getItemId() == R.id.clear) {
                     // Deletion runs only through the callback when YES is pressed.
-                    AlertDialogs.showDialog(activity, "Delete All History", "Are you sure to delete All Hostory?", "Cancel", null, "YES", new ActionCallback(24, this), null, null);
+                    AlertDialogs.show(activity, "Delete All History", "Are you sure to delete All History?", "Cancel", null, "YES", new ActionCallback(24, this), null, null);
                 }
 
                 return false;

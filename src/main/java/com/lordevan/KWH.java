@@ -49,26 +49,26 @@ import com.lordevan.ads.AdDismissListener;
 import com.lordevan.ads.AdManager;
 import com.lordevan.ads.AdTask;
 import com.lordevan.ads.PM;
-import com.tsongkha.spinnerdatepicker.DatePicker;
+import com.google.gson.Gson;
 
-import base.ContextHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import base.KwhAdHolder;
 import app.calc.DrawingView;
 import app.calc.FormulaUtils;
 import app.config.ConfigSpec;
 import app.config.ConfigTemplate;
 import app.config.OptionItem;
-import content.ColorResources;
+import androidx.core.content.ContextCompat;
 import dialogs.AlertDialogs;
 import errors.ErrorDialogTask;
-import expression.Evaluator;
-import function.CustomFunction;
-import json.ListSerializer;
-import listeners.DatePickedListener;
-import logging.ErrorLogger;
+import app.datepicker.DatePicker;
+import app.datepicker.DatePickerDialog;
+import app.datepicker.DateSetCallback;
+import app.util.ErrorLogger;
+import net.objecthunter.exp4j.Expression;
+import net.objecthunter.exp4j.ExpressionBuilder;
+import net.objecthunter.exp4j.function.Function;
 import pager.PageAdvanceTask;
-import parser.ExpressionParser;
-import picker.SpinnerDatePickerDialog;
 import ranges.ClosedBound;
 import ranges.NegativeInfinity;
 import ranges.OpenBound;
@@ -78,7 +78,7 @@ import remote.RewardAdHandle;
 import rewards.IntCallback;
 import app.stamp.LocalStampDatabase;
 import app.kwh.support.SupportHelper;
-import table.CellKey;
+import app.table.CellKey;
 import tasks.ResetRunnable;
 
 import java.text.DecimalFormat;
@@ -105,7 +105,7 @@ import javax.script.ScriptEngine;
 import javax.script.ScriptEngineManager;
 import javax.script.ScriptException;
 
-public class KWH extends ContextHolder {
+public class KWH extends AppCompatActivity {
 
     final Handler handler = new Handler(Looper.getMainLooper());
     static String TAG = "KWH";
@@ -135,7 +135,7 @@ public class KWH extends ContextHolder {
     LinearLayout ll_related;
     ArrayList<List<Object>> list;
     boolean isClicked;
-    CustomFunction yy;
+    Function yy;
     Map<Integer, String> dataMap1;
 
 
@@ -149,10 +149,10 @@ public class KWH extends ContextHolder {
     public void onStart() {
         super.onStart();
         // Register the BroadcastReceiver
-        ColorResources.registerReceiver(
-                this,
+        registerReceiver(
                 bannerReceiver,
-                new IntentFilter("ACTION_BANNER")
+                new IntentFilter("ACTION_BANNER"),
+                RECEIVER_NOT_EXPORTED
         );
     }
 
@@ -169,7 +169,7 @@ public class KWH extends ContextHolder {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator);
-        int color = ColorResources.getColor(this, R.color.cream_sky_blue);
+        int color = ContextCompat.getColor(this, R.color.cream_sky_blue);
         n1_2.L(this, color);
         tv_title = (TextView) findViewById(R.id.tv_heading);
         rv_input = (RecyclerView) findViewById(R.id.rv_input);
@@ -207,7 +207,7 @@ public class KWH extends ContextHolder {
         selects.add(String.valueOf(calcPosition));
         // Rows come back as name/value pairs, so indexes 1, 3, 5 and 7 hold the four selected
         // columns.
-        List detail = (List) instance.select("google_app_measurement_local_stamp", new String[]{"n", "s", "ig", "f"}, new int[]{2, 2, 2, 2}, "i", selects).get(0);
+        List detail = (List) instance.queryRows("google_app_measurement_local_stamp", new String[]{"n", "s", "ig", "f"}, new int[]{2, 2, 2, 2}, "i", selects).get(0);
         ConfigTemplate configTemplate = new ConfigTemplate(this, String.valueOf(calcPosition), (String) detail.get(1), (String) detail.get(3), (String) detail.get(5), (String) detail.get(7), true);
         setImage(configTemplate);
         new Thread(new KwhItemTask(this, configTemplate, 1)).start();
@@ -219,12 +219,12 @@ public class KWH extends ContextHolder {
 
         new Thread(new KwhActionTask(this, 3)).start();
 
-        btn_calculate.setOnClickListener(new KwhDebounceClickListener(this));
+        btn_calculate.setOnClickListener(new KwhInputClickListener(this));
 
         btn_reset.setOnClickListener(new KwhClickListener(this, 1));
         iv_more.setOnClickListener(new KwhClickListener(this, 2));
         new Thread(new KwhActionTask(this, 4)).start();
-        AdManager.getInstance(this).showInterstitial(this, new KwhCallback(this, 3));
+        AdManager.getInstance(this).showInterstitial(this, new KwhCallback(this, 4));
     }
 
     private void setRelated() {
@@ -233,9 +233,9 @@ public class KWH extends ContextHolder {
 
     private void loadRelatedItemsBody() {
         RowAdapter gd = new RowAdapter(this, 0);
-        List selects1 = new ArrayList();
-        selects1.add(calca.id);
-        list = LocalStampDatabase.getInstance(this).select("grp", new String[]{"i"
+        ArrayList selects1 = new ArrayList();
+        selects1.add(calca.key);
+        list = LocalStampDatabase.getInstance(this).queryRows("grp", new String[]{"i"
         }, new int[]{2}, "p", selects1);
 
         try {
@@ -248,11 +248,11 @@ public class KWH extends ContextHolder {
                 ArrayList<String> stringList = new ArrayList();
                 for (int i = 0; i < token.length; i++) {
                     if (!token[i].isEmpty()) {
-                        stringList.add(i, token[i]);
+                        stringList.add(token[i]);
                     }
                 }
-                gd.setItems(stringList);
-                gd.onItemClick = new androidx.fragment.app.e_2(this, 14, gd);
+                gd.loadRows(stringList);
+                gd.listener = new androidx.fragment.app.e_2(this, 14, gd);
             }
             runOnUiThread(new PageAdvanceTask(this, 8, gd));
         } catch (Exception e) {
@@ -265,7 +265,7 @@ public class KWH extends ContextHolder {
         if (!list.isEmpty()) {
 
             ll_related.setVisibility(View.VISIBLE);
-            GridLayoutManager mGridLayoutManager = new GridLayoutManager(4);
+            GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 4);
             rv_calc.setLayoutManager(mGridLayoutManager);
             rv_calc.setAdapter(gd);
             rv_calc.setItemViewCacheSize(20);
@@ -278,7 +278,7 @@ public class KWH extends ContextHolder {
 
 
     private void onRelatedClick(RowAdapter gd, int position, View v) {
-        List data = (List) gd.items.get(position);
+        List data = (List) gd.rows.get(position);
         SupportHelper.launchOrStart(this, data);
     }
 
@@ -289,7 +289,7 @@ public class KWH extends ContextHolder {
 
 
     private void notifyInsertedAndResetBody() {
-        inputAdapter.notifyItemInserted(inputAdapter.calc1.variables.size() - 1);
+        inputAdapter.notifyItemInserted(inputAdapter.calc1.items.size() - 1);
         resetAdapterWhenItemAdded(true, getLoadDialog());
     }
 
@@ -311,24 +311,63 @@ public class KWH extends ContextHolder {
 
 
     public void refreshColumnWidth(final CellKey entry) {
-        if (calca.tableSettings.resizeColumns) {
+        if (calca.job != null && calca.job.enable) {
             runOnUiThread(new KwhTaskRunner(this, entry, 1));
         }
     }
 
 
     private void refreshColumnWidthBody(final CellKey entry) {
-        throw null;
+        // Every cell of the column gets the width of its widest text.
+        int width = 0;
+        for (Object cell : tableMap.values()) {
+            TextView textView = (TextView) cell;
+            if (((CellKey) textView.getTag()).col == entry.col) {
+                textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                width = Math.max(width, textView.getMeasuredWidth());
+            }
+        }
+        for (Object cell : tableMap.values()) {
+            TextView textView = (TextView) cell;
+            if (((CellKey) textView.getTag()).col == entry.col) {
+                textView.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+        }
     }
 
 
     private void updateTableViewBody(final CellKey entry) {
-        throw null;
+        TextView textView = (TextView) tableMap.get(entry.row * 100 + entry.col);
+        if (textView != null) {
+            textView.setTag(entry);
+            textView.setText(entry.data);
+        }
     }
 
 
     private void loadTable(ConfigTemplate configTemplate, LinearLayout layout) {
-        throw null;
+        // A "t" entry gives the table rows 0..colLimit and columns 0..rowLimit (ConfigTemplate).
+        layout.removeAllViews();
+        tableMap.clear();
+        if (configTemplate.rowLimit == 0 && configTemplate.colLimit == 0) {
+            layout.setVisibility(View.GONE);
+            return;
+        }
+        String table = PM.readString(this, "tttt", "table1");
+        for (int row = 0; row <= configTemplate.colLimit; row++) {
+            List keys = new ArrayList();
+            List cells = new ArrayList();
+            for (int col = 0; col <= configTemplate.rowLimit; col++) {
+                CellKey cellKey = instance.loadEntries(new String[]{String.valueOf(row), String.valueOf(col)}, table).get(row + "_" + col);
+                keys.add(row * 100 + col);
+                cells.add(cellKey != null ? cellKey : new CellKey(row, col));
+            }
+            LinearLayout rowLayout = new LinearLayout(this);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            loadTableRows(rowLayout, keys, cells);
+            layout.addView(rowLayout);
+        }
+        layout.setVisibility(View.VISIBLE);
     }
 
 
@@ -342,10 +381,10 @@ public class KWH extends ContextHolder {
         c.set(Calendar.YEAR, year);
         c.set(Calendar.MONTH, month);
         c.set(Calendar.DAY_OF_MONTH, day);
-        ConfigSpec configSpec = (ConfigSpec) calca.variables.get(i);
+        ConfigSpec configSpec = (ConfigSpec) calca.items.get(i);
 
         // Mode 1 stores the picked date at midnight. Other modes keep the current time of day.
-        if (configSpec.mode == 1) {
+        if (configSpec.offset == 1) {
             c.set(Calendar.HOUR_OF_DAY, 0);
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.SECOND, 0);
@@ -391,11 +430,11 @@ public class KWH extends ContextHolder {
 
     private void fetchAndShowError(int selected) {
         Error = new StringBuilder();
-        if (calca.conditionErrors.get(selected) == null) {
+        if (calca.extraMap.get(selected) == null) {
             setEnterAnyList(selected);
         } else {
-            String getErr = (String) calca.conditionErrors.get(selected);
-            Error.append(getErr.equals("D") ? calca.description : getErr);
+            String getErr = (String) calca.extraMap.get(selected);
+            Error.append(getErr.equals("D") ? calca.format : getErr);
         }
         showError(error, Error.toString(), null);
         isClicked = false;
@@ -411,9 +450,9 @@ public class KWH extends ContextHolder {
         LinearLayout ll_header = (LinearLayout) findViewById(R.id.ll_header);
 
 
-        if (!configTemplate.drawing.equals("")) {
+        if (!configTemplate.pattern.equals("")) {
             ll_header.setVisibility(View.VISIBLE);
-            String drawing = configTemplate.drawing;
+            String drawing = configTemplate.pattern;
             int dm = displayMetrics.heightPixels;
             int width = displayMetrics.widthPixels;
             // In landscape the drawing gets half the screen width.
@@ -428,7 +467,7 @@ public class KWH extends ContextHolder {
             ll_header.setVisibility(View.GONE);
         }
         setDesc(configTemplate);
-        TAG = "" + configTemplate.name;
+        TAG = "" + configTemplate.title;
         tv_title.setText(TAG);
 
     }
@@ -461,7 +500,7 @@ public class KWH extends ContextHolder {
         String msg = "";
         // The description is made of ";"-separated tokens. ".n", "A", "R" and "D" expand to preset
         // text, and any other token is shown as written.
-        String[] descList = configTemplate.description.split(";");
+        String[] descList = configTemplate.format.split(";");
 
         for (int i = 0; i < descList.length; i++) {
             if (!descList[i].isEmpty()) {
@@ -479,7 +518,7 @@ public class KWH extends ContextHolder {
 
                 } else if (descList[i].equals("D")) {
 
-                    str = configTemplate.name + " - " + (configTemplate.category.contains(",") ? configTemplate.category.substring(0, configTemplate.category.indexOf(",")) : configTemplate.category);
+                    str = configTemplate.title + " - " + (configTemplate.subtitle.contains(",") ? configTemplate.subtitle.substring(0, configTemplate.subtitle.indexOf(",")) : configTemplate.subtitle);
                 } else {
                     str = descList[i];
                 }
@@ -501,15 +540,16 @@ public class KWH extends ContextHolder {
     private void setAdapter() {
         progress_bar.setVisibility(View.GONE);
 
-        if (calca != null && calca.variables != null && calca.variables.size() != 0) {
+        if (calca != null && calca.items != null && calca.items.size() != 0) {
 
             rv_input.setVisibility(View.VISIBLE);
             ll_empty.setVisibility(View.GONE);
-            GridLayoutManager mGridLayoutManager = new GridLayoutManager(calca.spanCount);
+            GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, calca.scale);
             rv_input.setLayoutManager(mGridLayoutManager);
-            mGridLayoutManager.K = new GridSpanSizeLookup(this);
+            mGridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
             setInputAdapterOnClickListener(calca);
             rv_input.setAdapter(inputAdapter);
+            loadTable(calca, (LinearLayout) findViewById(R.id.ll_table));
         } else {
             rv_input.setVisibility(View.GONE);
             ll_empty.setVisibility(View.VISIBLE);
@@ -533,7 +573,7 @@ public class KWH extends ContextHolder {
         }
         PopupMenu p = new PopupMenu(this, iv_more);
         p.getMenuInflater().inflate(R.menu.history_context, p.getMenu());
-        MenuItem item = p.getMenu().findItem(R.id.menu_save);
+        MenuItem item = p.getMenu().findItem(R.id.item_like);
         if (arr.contains(calcPosition)) {
             item.setTitle("Remove From SaveList");
         } else {
@@ -617,9 +657,9 @@ public class KWH extends ContextHolder {
         return result;
     }
 
-    final double getResult(ExpressionParser parser, Map<Integer, String> dataMap1, String formula, Map<String, Double> expressionValues) {
+    final double getResult(ExpressionBuilder parser, Map<Integer, String> dataMap1, String formula, Map<String, Double> expressionValues) {
         String[] var;
-        Evaluator evaluator = null;
+        Expression evaluator = null;
         try {
             var = FormulaUtils.extractVariables(formula, true);
             // "yy" in a formula registers a custom function whose arity is the number of
@@ -628,17 +668,17 @@ public class KWH extends ContextHolder {
                 String yy = formula.substring(formula.indexOf("yy("));
                 String temp = yy.substring(0, yy.indexOf(")"));
                 addFunction(temp.split(",").length, dataMap1);
-                parser.functions.put(this.yy.name, this.yy);
+                parser.function(this.yy);
             }
 
             try {
                 if (var != null && var.length > 0) {
-                    Collections.addAll(parser.variables, var);
+                    parser.variables(var);
                 } else {
                     Log.i(TAG, "getResult: ");
                 }
 
-                evaluator = parser.parse();
+                evaluator = parser.build();
             } catch (Exception e) {
                 ErrorLogger.log(this, "KWH", e);
             }
@@ -654,32 +694,32 @@ public class KWH extends ContextHolder {
 
                 try {
                     if (index != -1) {
-                        configSpec = (ConfigSpec) calca.variables.get(index);
+                        configSpec = (ConfigSpec) calca.items.get(index);
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(this, "KWH", e);
                 }
                 // Only variables that have a unit group are converted; all other variables pass
                 // through with factor 1.
-                if (index != -1 && configSpec.unitGroup != -1) {
+                if (index != -1 && configSpec.index != -1) {
                     String unitPoint;
                     String optionPosition, defPos;
-                    optionPosition = PM.readString(this, calca.name + "," + inputAdapter.DataIndexMap.get(i), String.valueOf(configSpec.defaultUnit));
-                    unitPoint = PM.readString(this, calca.name + "," + inputAdapter.DataIndexMap.get(index), String.valueOf(configSpec.defaultUnit));
+                    optionPosition = PM.readString(this, calca.title + "," + inputAdapter.DataIndexMap.get(i), String.valueOf(configSpec.code));
+                    unitPoint = PM.readString(this, calca.title + "," + inputAdapter.DataIndexMap.get(index), String.valueOf(configSpec.code));
                     OptionItem unitList = null;
                     try {
-                        unitList = (OptionItem) configSpec.units.get(Integer.parseInt(unitPoint));
+                        unitList = (OptionItem) configSpec.options.get(Integer.parseInt(unitPoint));
                     } catch (Exception e) {
                         ErrorLogger.log(this, "KWH", e);
                     }
-                    OptionItem defList = (OptionItem) configSpec.units.get(Integer.parseInt(configSpec.defaultUnit));
-                    defPos = String.valueOf(defList.factor);
-                    String cons = String.valueOf(unitList.factor);
+                    OptionItem defList = (OptionItem) configSpec.options.get(Integer.parseInt(configSpec.code));
+                    defPos = String.valueOf(defList.weight);
+                    String cons = String.valueOf(unitList.weight);
                     // get the formula
                     double size = 1;
                     // With a multi-part unit active, the factor is divided by a value computed
                     // from that unit's formula applied to the parts of the input.
-                    if (inputAdapter.isFunctionActive && configSpec.functionActive) {
+                    if (inputAdapter.isFunctionActive && configSpec.visible) {
                         String funFor = cons.split(";")[1];
                         String[] var1 = FormulaUtils.extractVariables(formula, true);
                         Map<String, Double> expressionValues1 = new LinkedHashMap<>();
@@ -687,10 +727,10 @@ public class KWH extends ContextHolder {
                             double values = Double.parseDouble(inputAdapter.DataMap.get(i).split("_")[l]);
                             expressionValues1.put(var1[l], values);
                         }
-                        ExpressionParser parser1 = new ExpressionParser(funFor);
-                        Collections.addAll(parser1.variables, var1);
-                        Evaluator evaluator1 = parser1.parse();
-                        evaluator1.setValues(expressionValues1);
+                        ExpressionBuilder parser1 = new ExpressionBuilder(funFor);
+                        parser1.variables(var1);
+                        Expression evaluator1 = parser1.build();
+                        evaluator1.setVariables(expressionValues1);
                         size = evaluator1.evaluate();
                         Log.i("test", "expressionValues: " + expressionValues1.keySet() + ", " + expressionValues1.values());
                     }
@@ -707,7 +747,7 @@ public class KWH extends ContextHolder {
             }
 
             if (evaluator != null && expressionValues != null && expressionValues.size() > 0) {
-                evaluator.setValues(expressionValues);
+                evaluator.setVariables(expressionValues);
             }
             // This throws if parsing failed and left evaluator null; the outer catch logs the
             // error and 0 is returned.
@@ -740,14 +780,14 @@ public class KWH extends ContextHolder {
                 if (i == 16) {
                     Log.i(TAG, "calculateIt: ");
                 }
-                ConfigSpec configSpec = (ConfigSpec) calca.variables.get(i);
+                ConfigSpec configSpec = (ConfigSpec) calca.items.get(i);
                 String filedValue = inputAdapter.getData(i, false);
-                int iViewType = configSpec.viewType;
-                String placeHolder = configSpec.placeholder;
+                int iViewType = configSpec.count;
+                String placeHolder = configSpec.group;
                 // Only outputs that are visible go into temp and get computed: either an empty
                 // field of view type 1 or any field of view type 2, and never a field of type 23.
                 if ((iViewType == 1 && filedValue.equals("") || iViewType == 2)
-                                && !inputAdapter.getInvisibleState(i) && configSpec.type != 23) {
+                                && !inputAdapter.getInvisibleState(i) && configSpec.kind != 23) {
                     temp.put(i, "");
                 }
                 // A placeholder counts as a filled value for deciding which formulas can run, but
@@ -770,8 +810,8 @@ public class KWH extends ContextHolder {
 
             // validate every field before the conditions are evaluated
             for (int i = 0; i <= inputAdapter.DataIndexMap.size() - 1; i++) {
-                ConfigSpec configSpec = (ConfigSpec) calca.variables.get(i);
-                if (configSpec.viewType != 2) {
+                ConfigSpec configSpec = (ConfigSpec) calca.items.get(i);
+                if (configSpec.count != 2) {
                     String valid = inputAdapter.isValid(inputAdapter.getData(i, true), i, configSpec);
                     if (!valid.equals("")) {
                         inputAdapter.setErrorList(i, valid);
@@ -784,9 +824,9 @@ public class KWH extends ContextHolder {
 
             // evaluate the input conditions, grouped by their group id
             Map<Integer, List> conditionResults = new LinkedHashMap<>();
-            for (Iterator iterator = calca.conditionTypes.entrySet().iterator(); iterator.hasNext(); ) {
+            for (Iterator iterator = calca.countMap.entrySet().iterator(); iterator.hasNext(); ) {
                 Integer key = (Integer) ((Map.Entry) iterator.next()).getKey();
-                List vars = (List) calca.conditionVars.get(key);
+                List vars = (List) calca.listMap.get(key);
                 int filledCount;
                 if (vars != null) {
                     filledCount = 0;
@@ -798,47 +838,47 @@ public class KWH extends ContextHolder {
                 } else {
                     filledCount = 0;
                 }
-                String conditionValue = (String) calca.conditionValues.get(key);
+                String conditionValue = (String) calca.rangeMap.get(key);
                 // Condition results are collected per group id. Group 1 shows its error on the
                 // first condition that is met; every other group shows an error only when all of
                 // its conditions are met.
-                List results = conditionResults.get(calca.conditionGroups.get(key));
+                List results = conditionResults.get(calca.optionMap.get(key));
                 if (results == null) {
                     results = new ArrayList<>();
                 }
                 boolean met;
-                if (calca.conditionVars.get(key) != null) {
+                if (calca.listMap.get(key) != null) {
                     // Counted conditions compare how many of their listed fields are filled
                     // against the stored value.
-                    met = checkCondition(((Integer) calca.conditionTypes.get(key)).intValue(),
+                    met = checkCondition(((Integer) calca.countMap.get(key)).intValue(),
                             String.valueOf(filledCount), conditionValue, dataMap1) == 1.0;
-                    if (((Integer) calca.conditionGroups.get(key)).intValue() == 1 && met) {
+                    if (((Integer) calca.optionMap.get(key)).intValue() == 1 && met) {
                         fetchAndShowError(key);
                         return;
                     }
                 } else {
-                    String expression = (String) calca.conditionExpressions.get(key);
-                    String filled = FormulaUtils.fillValues(dataMap1, calca.variables, expression);
+                    String expression = (String) calca.codeMap.get(key);
+                    String filled = FormulaUtils.replaceVariables(dataMap1, calca.items, expression);
                     // An expression that cannot be filled in is treated as not met.
                     if (!filled.isEmpty()) {
                         met = checkFunctionValid(filled);
                         if (met) {
                             Error = new StringBuilder();
-                            if (calca.conditionErrors.get(key) != null) {
-                                String message = (String) calca.conditionErrors.get(key);
-                                Error.append(message.equals("D") ? calca.description : message);
+                            if (calca.extraMap.get(key) != null) {
+                                String message = (String) calca.extraMap.get(key);
+                                Error.append(message.equals("D") ? calca.format : message);
                                 showError(error, Error.toString(), getLoadDialog());
                             } else {
                                 // With no stored error text, the expression itself becomes the
                                 // message, with each letter replaced by the label of its field.
-                                String message = (String) calca.conditionExpressions.get(key);
-                                String expression1 = (String) calca.conditionExpressions.get(key);
+                                String message = (String) calca.codeMap.get(key);
+                                String expression1 = (String) calca.codeMap.get(key);
                                 Map<String, String> labels = new LinkedHashMap<>();
                                 for (Map.Entry<Integer, String> entry : dataMap1.entrySet()) {
                                     String letter = FormulaUtils.indexToLetter(entry.getKey().intValue());
                                     if (expression1.contains(letter)) {
                                         labels.put(letter,
-                                                ((ConfigSpec) inputAdapter.calc1.variables.get(entry.getKey().intValue())).label);
+                                                ((ConfigSpec) inputAdapter.calc1.items.get(entry.getKey().intValue())).tag);
                                     }
                                 }
                                 String replaced = testStringUtils(message, labels);
@@ -852,7 +892,7 @@ public class KWH extends ContextHolder {
                     }
                 }
                 results.add(Boolean.valueOf(met));
-                conditionResults.put((Integer) calca.conditionGroups.get(key), results);
+                conditionResults.put((Integer) calca.optionMap.get(key), results);
             }
             for (Map.Entry<Integer, List> entry : conditionResults.entrySet()) {
                 if (entry.getKey().intValue() != 1) {
@@ -892,8 +932,8 @@ public class KWH extends ContextHolder {
                                 // When a selector field applies to this output, its value picks
                                 // exactly one formula; otherwise every formula for the output is
                                 // tried in order.
-                                if (calca.selectorIndex != -1 && calca.selectorTarget == (int) entry.getKey()) {
-                                    String fm1 = dataMap1.get(calca.selectorIndex);
+                                if (calca.rowIndex != -1 && calca.colIndex == (int) entry.getKey()) {
+                                    String fm1 = dataMap1.get(calca.rowIndex);
                                     Objects.requireNonNull(fm1);
                                     if (!fm1.isEmpty()) {
                                         index1 = Integer.parseInt(fm1);
@@ -917,7 +957,7 @@ public class KWH extends ContextHolder {
                                         } catch (Exception e) {
                                             ErrorLogger.log(this, "KWH", e);
                                         }
-                                        ExpressionParser parser = new ExpressionParser(fun);
+                                        ExpressionBuilder parser = new ExpressionBuilder(fun);
                                         Map<String, Double> expressionValues = new LinkedHashMap<>();
                                         double result = getResult(parser, dataMap1, fun, expressionValues);
                                         Log.i("test", "result: " + result);
@@ -926,15 +966,15 @@ public class KWH extends ContextHolder {
                                         Log.i("test", "datamap1: " + dataMap1.keySet() + ":" + dataMap1.values());
                                         Log.i("test", "fun: " + fun);
                                         Log.i("test", "calculateIt: " + expressionValues.keySet() + ":" + expressionValues.values());
-                                        ConfigSpec c = (ConfigSpec) calca.variables.get(((int) entry.getKey()));
+                                        ConfigSpec c = (ConfigSpec) calca.items.get(((int) entry.getKey()));
                                         // Unit group values -1 and -2 mean no unit conversion is
                                         // done; otherwise the result is scaled by the factor of
                                         // the saved unit for this output.
-                                        if (c.unitGroup != -1 && c.unitGroup != -2) {
+                                        if (c.index != -1 && c.index != -2) {
 
-                                            String unitPoint = PM.readString(this, calca.name + "," + entry.getKey(), String.valueOf(c.defaultUnit));
-                                            OptionItem defList = (OptionItem) c.units.get(Integer.parseInt(unitPoint));
-                                            result = inputAdapter.multiplyUnitConstant(result, defList.factor);
+                                            String unitPoint = PM.readString(this, calca.title + "," + entry.getKey(), String.valueOf(c.code));
+                                            OptionItem defList = (OptionItem) c.options.get(Integer.parseInt(unitPoint));
+                                            result = inputAdapter.multiplyUnitConstant(result, defList.weight);
                                         }
 
                                         // A NaN result stops the whole calculation and shows a
@@ -979,27 +1019,27 @@ public class KWH extends ContextHolder {
             }
             // calculate columns
 
-            for (int i = 0; i < calca.variables.size(); i++) {
-                List entries = ((ConfigSpec) calca.variables.get(i)).cells;
+            for (int i = 0; i < calca.items.size(); i++) {
+                List entries = ((ConfigSpec) calca.items.get(i)).cells;
                 if (!entries.isEmpty()) {
                     for (int i1 = 0; i1 < entries.size(); i1++) {
                         CellKey entry = (CellKey) entries.get(i1);
-                        String rc = entry.row + "_" + entry.column;
+                        String rc = entry.row + "_" + entry.col;
                         String table = PM.readString(this, "tttt", "table1");
-                        CellKey col = (CellKey) this.instance.getCells(new String[]{String.valueOf(entry.row), String.valueOf(entry.column)}, table).get(rc);
+                        CellKey col = (CellKey) this.instance.loadEntries(new String[]{String.valueOf(entry.row), String.valueOf(entry.col)}, table).get(rc);
                         if (col == null) {
                             Log.i(TAG, "calculateIt: ");
                         }
-                        ExpressionParser parser;
+                        ExpressionBuilder parser;
                         try {
-                            parser = new ExpressionParser(col.formula);
+                            parser = new ExpressionBuilder(col.funName);
                         } catch (Exception e) {
                             ErrorLogger.log(this, "KWH", e);
                             parser = null;
                         }
                         Map<String, Double> expressionValues = new LinkedHashMap<>();
-                        double result = getResult(parser, dataMap1, col.formula, expressionValues);
-                        col.value = String.valueOf(result);
+                        double result = getResult(parser, dataMap1, col.funName, expressionValues);
+                        col.data = String.valueOf(result);
                         updateToTableView(col);
                         updateToSQL(col);
                         refreshColumnWidth(col);
@@ -1016,7 +1056,7 @@ public class KWH extends ContextHolder {
         // early return paths skip it.
         isClicked = false;
         runOnUiThread(new KwhActionTask(this, 2));
-        LocalStampDatabase.getInstance(this).saveHistory(calcPosition, getCopyString(this.dataMap1, this.calca.variables, this.calca.name));
+        LocalStampDatabase.getInstance(this).recordHistory(calcPosition, getCopyString(this.dataMap1, this.calca.items, this.calca.title));
 
 
     }
@@ -1071,7 +1111,7 @@ public class KWH extends ContextHolder {
             new GregorianCalendar(1980, 0, 1);
             GregorianCalendar minDate = new GregorianCalendar(1900, 0, 1);
             GregorianCalendar maxDate = new GregorianCalendar(2100, 0, 1);
-            DatePickedListener listener = new DatePickedListener(i, this);
+            DateSetCallback listener = new DateSetCallback(i, this);
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -1081,7 +1121,7 @@ public class KWH extends ContextHolder {
             if (maxDate.getTime().getTime() <= minDate.getTime().getTime()) {
                 throw new IllegalArgumentException("Max date is not after Min date");
             }
-            new SpinnerDatePickerDialog(this, 2131951934, listener, date, minDate, maxDate).show();
+            new DatePickerDialog(this, 2131951934, listener, date, minDate, maxDate).show();
         } catch (Exception e) {
             ErrorLogger.log(this, "KWH", e);
         }
@@ -1126,7 +1166,7 @@ public class KWH extends ContextHolder {
     public void back() {
         AdManager adManager = AdManager.getInstance(KWH.this);
         adManager.showAdThenBack(KWH.this, new KwhCallback(
-                this, 4));
+                this, 3));
     }
 
 
@@ -1190,10 +1230,10 @@ public class KWH extends ContextHolder {
 
 
     private void setUnitList(ConfigTemplate configTemplate) {
-        for (int i = 0; i < configTemplate.variables.size(); i++) {
-            List selects1 = new ArrayList();
-            selects1.add(String.valueOf(((ConfigSpec) configTemplate.variables.get(i)).unitGroup));
-            ArrayList<List<Object>> selectList = instance.select("units", new String[]{
+        for (int i = 0; i < configTemplate.items.size(); i++) {
+            ArrayList selects1 = new ArrayList();
+            selects1.add(String.valueOf(((ConfigSpec) configTemplate.items.get(i)).index));
+            ArrayList<List<Object>> selectList = instance.queryRows("units", new String[]{
                     "u", "f", "n", "s", "c"
             }, new int[]{
                     0, 0, 2, 2, 2}, "f", selects1);
@@ -1213,35 +1253,35 @@ public class KWH extends ContextHolder {
 
                 String full = (selectList.get(j)).get(7).toString();
                 OptionItem optionItem = new OptionItem();
-                optionItem.shortName = shortDefAns1;
-                optionItem.fullName = full;
+                optionItem.title = shortDefAns1;
+                optionItem.subtitle = full;
                 // A factor containing "_" is stored as a list of formulas, one for each part of a
                 // multi-part unit.
                 if (valuess.contains("_")) {
-                    optionItem.multiple = true;
-                    optionItem.formulas = new ArrayList<>();
+                    optionItem.multiValued = true;
+                    optionItem.values = new ArrayList<>();
                     String[] dvalue = valuess.split("_");
                     for (int v = 0; v < dvalue.length; v++) {
-                        optionItem.formulas.add(dvalue[v]);
+                        optionItem.values.add(dvalue[v]);
                     }
 
                 } else {
-                    optionItem.factor = Double.parseDouble(valuess);
+                    optionItem.weight = Double.parseDouble(valuess);
                 }
                 tempOptions.add(optionItem);
             }
-            ArrayList bm = ((ConfigSpec) configTemplate.variables.get(i)).units;
+            ArrayList bm = ((ConfigSpec) configTemplate.items.get(i)).options;
             if (bm != null) {
                 // Units from the database come first, and units already on the variable are
                 // appended after them, so unit indexes start with the database rows.
                 tempOptions.addAll(bm);
             }
-            ((ConfigSpec) configTemplate.variables.get(i))
-                    .units = tempOptions;
+            ((ConfigSpec) configTemplate.items.get(i))
+                    .options = tempOptions;
 
         }
-        if (!calca.rangeSpec.isEmpty()) {
-            saveStoreList(calca.rangeSpec);
+        if (!calca.label.isEmpty()) {
+            saveStoreList(calca.label);
         }
     }
 
@@ -1615,13 +1655,13 @@ public class KWH extends ContextHolder {
         Intent intent = makeFxIntent();
         if (intent != null) {
             AdManager.rewardRequested = true;
-            AdManager.progressDialog = new ProgressDialog(this);
-            AdManager.progressDialog.requestWindowFeature(1);
-            AdManager.progressDialog.setCancelable(false);
-            AdManager.progressDialog.setMessage("Loading Ad...\nPlease Wait");
-            AdManager.progressDialog.setCanceledOnTouchOutside(true);
-            AdManager.progressDialog.setOnCancelListener(new AdCancelListener());
-            AdManager.progressDialog.setOnDismissListener(new AdDismissListener());
+            AdManager.loadingDialog = new ProgressDialog(this);
+            AdManager.loadingDialog.requestWindowFeature(1);
+            AdManager.loadingDialog.setCancelable(false);
+            AdManager.loadingDialog.setMessage("Loading Ad...\nPlease Wait");
+            AdManager.loadingDialog.setCanceledOnTouchOutside(true);
+            AdManager.loadingDialog.setOnCancelListener(new AdCancelListener());
+            AdManager.loadingDialog.setOnDismissListener(new AdDismissListener());
             if (AdManager.instance == null) {
                 AdManager.instance = new AdManager(this);
             }
@@ -1631,26 +1671,26 @@ public class KWH extends ContextHolder {
             if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()
                     && !AdManager.adsRemoved && AdManager.rewardFrequency != 0) {
                 if (AdManager.rewardRequested) {
-                    AdManager.pendingAction = openFx;
+                    AdManager.pendingCallback = openFx;
                 }
                 // A reward ad is shown only when one is loaded, ready and not already showing.
                 // With no reward ad and none ready, an interstitial runs instead; with no network,
                 // or with ads off, the screen opens at once.
-                if (adManager.rewardAd != null && AdManager.rewardReady && !adManager.showing) {
-                    RewardAdHandle rewardAd = adManager.rewardAd;
+                if (adManager.rewardedAd != null && AdManager.rewardedReady && !AdManager.adShowing) {
+                    RewardAdHandle rewardAd = adManager.rewardedAd;
                     if (rewardAd != null) {
                         AdTask adTask = new AdTask(adManager, openFx, 0);
                         rewardAd.callbackHolder.callback = adTask;
                     }
                     AdManager.rewardRequested = false;
-                    PM.writeLong(this, getString(2131886108), Calendar.getInstance().getTimeInMillis());
+                    PM.writeFloat(this, getString(2131886108), Calendar.getInstance().getTimeInMillis());
                     Log.i("ad-show", "showReward");
-                    adManager.rewardAd.show(this, new IntCallback(16));
-                } else if (adManager.rewardAd == null && !AdManager.rewardReady) {
+                    adManager.rewardedAd.show(this, new IntCallback(16));
+                } else if (adManager.rewardedAd == null && !AdManager.rewardedReady) {
                     adManager.showInterstitial(this, openFx);
                 }
             } else {
-                openFx.f();
+                openFx.refresh();
             }
         }
     }
@@ -1662,11 +1702,11 @@ public class KWH extends ContextHolder {
             ArrayList<String> descriptions = new ArrayList<>();
             ArrayList units = new ArrayList<>();
             ArrayList functions = new ArrayList<>();
-            String[] parts = calca.formula.split(";");
+            String[] parts = calca.variant.split(";");
             ArrayList<Integer> functionVars = new ArrayList<>();
             boolean hasFunctions = false;
             boolean hasFunctionVars = false;
-            if (!calca.formula.equals("0")) {
+            if (!calca.variant.equals("0")) {
                 for (int i = 0; i < parts.length; i++) {
                     if (!parts[i].isEmpty()) {
                         try {
@@ -1688,8 +1728,8 @@ public class KWH extends ContextHolder {
                 }
             }
             if (hasFunctions) {
-                for (int i = 0; i < calca.variables.size(); i++) {
-                    addtoVarList((ConfigSpec) calca.variables.get(i), i, descriptions, functionVars, hasFunctionVars, calca, inputAdapter);
+                for (int i = 0; i < calca.items.size(); i++) {
+                    addtoVarList((ConfigSpec) calca.items.get(i), i, descriptions, functionVars, hasFunctionVars, calca, inputAdapter);
                     String letter = FormulaUtils.indexToLetter(i);
                     List funList = inputAdapter.inputFunMap.get(letter);
                     ArrayList namedFunctions;
@@ -1717,31 +1757,31 @@ public class KWH extends ContextHolder {
                     functions.add(i, joined);
                 }
             } else {
-                for (int i = 0; i < calca.variables.size(); i++) {
+                for (int i = 0; i < calca.items.size(); i++) {
                     try {
-                        addtoVarList((ConfigSpec) calca.variables.get(i), i, descriptions, functionVars, hasFunctionVars, calca, inputAdapter);
+                        addtoVarList((ConfigSpec) calca.items.get(i), i, descriptions, functionVars, hasFunctionVars, calca, inputAdapter);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-            for (int i = 0; i < calca.variables.size(); i++) {
-                ConfigSpec spec = (ConfigSpec) calca.variables.get(i);
-                if (spec.unitGroup != -1) {
-                    OptionItem first = (OptionItem) spec.units.get(0);
-                    boolean contains = first.fullName.contains("?");
-                    String unit = first.fullName;
+            for (int i = 0; i < calca.items.size(); i++) {
+                ConfigSpec spec = (ConfigSpec) calca.items.get(i);
+                if (spec.index != -1) {
+                    OptionItem first = (OptionItem) spec.options.get(0);
+                    boolean contains = first.subtitle.contains("?");
+                    String unit = first.subtitle;
                     if (!contains) {
-                        unit = first.shortName + " -" + unit;
+                        unit = first.title + " -" + unit;
                     }
                     units.add(i, unit);
                 } else {
                     units.add(i, "-1");
                 }
             }
-            ListSerializer serializer = new ListSerializer();
-            intent.putExtra("f", calca.formulaInfo.text);
-            intent.putExtra("fx", calca.formula);
+            Gson serializer = new Gson();
+            intent.putExtra("f", calca.template.text);
+            intent.putExtra("fx", calca.variant);
             intent.putExtra("varDescLis", serializer.toJson(descriptions));
             intent.putExtra("varFunLis", serializer.toJson(functions));
             intent.putExtra("units", serializer.toJson(units));
@@ -1754,7 +1794,7 @@ public class KWH extends ContextHolder {
 
     private void addtoVarList(ConfigSpec spec, int index, ArrayList<String> descriptions, List<Integer> functionVars, boolean hasFunctionVars, ConfigTemplate template, InputAdapter adapter) {
         StringBuilder builder = new StringBuilder();
-        int type = spec.type;
+        int type = spec.kind;
         if (type < 6 && type > 1) {
             getForString(builder, spec, false, null);
         } else if (hasFunctionVars && functionVars.contains(index)) {
@@ -1765,7 +1805,7 @@ public class KWH extends ContextHolder {
                 int specIndex = Integer.parseInt(function.substring(3, function.indexOf(",")));
                 String[] arguments = function.substring(0, function.length() - 1).split(",");
                 ArrayList<String> values = new ArrayList<>(Arrays.asList(arguments));
-                ConfigSpec target = (ConfigSpec) template.variables.get(specIndex);
+                ConfigSpec target = (ConfigSpec) template.items.get(specIndex);
                 values.remove(0);
                 values.remove(0);
                 builder = getForString(builder, target, true, values);
@@ -1773,18 +1813,18 @@ public class KWH extends ContextHolder {
                 e.printStackTrace();
             }
         } else {
-            builder.append(spec.label);
+            builder.append(spec.tag);
         }
         descriptions.add(index, builder.toString());
     }
 
     private void setFx() {
-        if (calca.formula.equals("-")) {
+        if (calca.variant.equals("-")) {
 
             iv_fx.setVisibility(View.GONE);
         } else {
             iv_fx.setVisibility(View.VISIBLE);
-            iv_fx.setOnClickListener(new KwhInputClickListener(this));
+            iv_fx.setOnClickListener(new KwhDebounceClickListener(this));
         }
     }
 
@@ -1838,7 +1878,7 @@ public class KWH extends ContextHolder {
                 }
             }
             SharedPreferences.Editor editor = PM.getPreferences(this).edit();
-            editor.putString("recent", new ListSerializer().
+            editor.putString("recent", new Gson().
 
                     toJson(mRecentList1));
 
@@ -1853,8 +1893,17 @@ public class KWH extends ContextHolder {
         runOnUiThread(new KwhTaskRunner(this, cellKey, 0));
     }
 
-    private void loadTableRows(List row, List keys, List cells) {
-        throw null;
+    private void loadTableRows(LinearLayout row, List keys, List cells) {
+        for (int i = 0; i < cells.size(); i++) {
+            CellKey cellKey = (CellKey) cells.get(i);
+            TextView textView = new TextView(this);
+            textView.setPadding(12, 8, 12, 8);
+            textView.setBackgroundResource(R.drawable.bg_table_cell);
+            textView.setTag(cellKey);
+            textView.setText(cellKey.data);
+            row.addView(textView);
+            tableMap.put((Integer) keys.get(i), textView);
+        }
     }
 
     private void addAllMaps(OptionItem defList) {
@@ -1872,7 +1921,7 @@ public class KWH extends ContextHolder {
             for (int i = 0; i < this.inputAdapter.DataMap.size(); i++) {
                 // An input gets one row per formula only when the new unit has several parts and
                 // the function is active for that input; every other input keeps a single row.
-                if (!defList.multiple || !((ConfigSpec) this.calca.variables.get(this.inputAdapter.DataIndexMap.get(i).intValue())).functionActive) {
+                if (!defList.multiValued || !((ConfigSpec) this.calca.items.get(this.inputAdapter.DataIndexMap.get(i).intValue())).visible) {
                     dataIndexMap.put(f, i);
                     fdataMap.put(f, "");
                     subDataIndexMap.put(f, 0);
@@ -1880,18 +1929,18 @@ public class KWH extends ContextHolder {
                     f++;
                 } else {
                     // a multi-part unit expands one input into one row per formula
-                    for (int i1 = 0; i1 < defList.formulas.size(); i1++) {
+                    for (int i1 = 0; i1 < defList.values.size(); i1++) {
                         dataIndexMap.put(f, i);
-                        fdataMap.put(f, (String) defList.formulas.get(i1));
+                        fdataMap.put(f, (String) defList.values.get(i1));
                         subDataIndexMap.put(f, i1);
                         errorList.add(f, "");
                         f++;
                     }
                 }
             }
-            if (this.calca.uniformType) {
-                for (int i2 = 0; i2 < this.calca.variables.size(); i2++) {
-                    ((ConfigSpec) this.calca.variables.get(i2)).type = 11;
+            if (this.calca.enabled) {
+                for (int i2 = 0; i2 < this.calca.items.size(); i2++) {
+                    ((ConfigSpec) this.calca.items.get(i2)).kind = 11;
                 }
             }
             this.inputAdapter.FunDataMap = fdataMap;
@@ -1957,14 +2006,14 @@ public class KWH extends ContextHolder {
                 dialog.show();
                 loadDialog = dialog;
             }
-            ConfigSpec oldValue = (ConfigSpec) inputAdapter.calc1.variables.get(i);
-            ConfigSpec configSpec = (ConfigSpec) inputAdapter.calc1.variables.get(inputAdapter.calc1.variables.size() - 1);
+            ConfigSpec oldValue = (ConfigSpec) inputAdapter.calc1.items.get(i);
+            ConfigSpec configSpec = (ConfigSpec) inputAdapter.calc1.items.get(inputAdapter.calc1.items.size() - 1);
             totalRuntimeVar--;
-            configSpec.mode = configSpec.mode - 1;
+            configSpec.offset = configSpec.offset - 1;
             // The last spec is appended again before the removal at i, so the size of the list
             // does not change.
-            inputAdapter.calc1.variables.add(configSpec);
-            inputAdapter.calc1.variables.remove(i);
+            inputAdapter.calc1.items.add(configSpec);
+            inputAdapter.calc1.items.remove(i);
             int size = inputAdapter.DataMap.size();
             inputAdapter.DataIndexMap.remove(i);
             inputAdapter.DataMap.remove(i);
@@ -2003,18 +2052,18 @@ public class KWH extends ContextHolder {
 
     private synchronized void clearOutput(Dialog dialog) {
         for (int i = 0; i < this.inputAdapter.DataMap.size(); i++) {
-            ConfigSpec spec = (ConfigSpec) calca.variables.get(this.inputAdapter.DataIndexMap.get(i).intValue());
-            int type = spec.type;
-            if ((type == 17 || type == 22) && !spec.keepValue) {
+            ConfigSpec spec = (ConfigSpec) calca.items.get(this.inputAdapter.DataIndexMap.get(i).intValue());
+            int type = spec.kind;
+            if ((type == 17 || type == 22) && !spec.allowed) {
                 InputAdapter inputAdapter = this.inputAdapter;
-                if (inputAdapter.isFunctionActive && spec.functionActive) {
-                    ConfigSpec own = (ConfigSpec) calca.variables.get(i);
+                if (inputAdapter.isFunctionActive && spec.visible) {
+                    ConfigSpec own = (ConfigSpec) calca.items.get(i);
                     String unitPoint = PM.readString(this,
-                            calca.name + "," + String.valueOf(this.inputAdapter.DataIndexMap.get(Integer.valueOf(i))),
-                            String.valueOf(own.defaultUnit));
+                            calca.title + "," + String.valueOf(this.inputAdapter.DataIndexMap.get(Integer.valueOf(i))),
+                            String.valueOf(own.code));
                     // A cleared multi-part field keeps one empty slot for each formula, joined by
                     // "_", so the field still has the right number of parts.
-                    String[] parts = new String[((OptionItem) own.units.get(Integer.parseInt(unitPoint))).formulas.size()];
+                    String[] parts = new String[((OptionItem) own.options.get(Integer.parseInt(unitPoint))).values.size()];
                     Arrays.fill(parts, "");
                     this.inputAdapter.DataMap.put(i, TextUtils.join("_", parts));
                 } else {
@@ -2038,7 +2087,7 @@ public class KWH extends ContextHolder {
         // Methods 4 and 5 save the picked option index directly instead of converting the value to
         // another unit.
         if (calcMethod == 4 || calcMethod == 5) {
-            PM.writeString(this, calca.name + "," + pos, String.valueOf(newPoint));
+            PM.writeString(this, calca.title + "," + pos, String.valueOf(newPoint));
             inputAdapter.setData(pos, String.valueOf(newPoint), true);
 
             if (inputAdapter.InvisibleMap != null) {
@@ -2046,7 +2095,7 @@ public class KWH extends ContextHolder {
                 resetAdapterWhenItemAdded(true, null);
             } else {
 
-                inputAdapter.notifyItemChanged(newPoint);
+                inputAdapter.notifyItemChanged(pos);
             }
 
         } else {
@@ -2081,29 +2130,29 @@ public class KWH extends ContextHolder {
         popupWindow.setElevation(6);
         popupWindow.setOutsideTouchable(true);
         Integer first = 0;
-        rv_list.setLayoutManager(new LinearLayoutManager(1));
+        rv_list.setLayoutManager(new LinearLayoutManager(this));
 
         int cType = inputAdapter.getItemViewType(position);
-        ConfigSpec configSpec = (ConfigSpec) inputAdapter.calc1.variables.get(position);
+        ConfigSpec configSpec = (ConfigSpec) inputAdapter.calc1.items.get(inputAdapter.DataIndexMap.get(position));
 
         String optionPosition;
-        optionPosition = PM.readString(this, inputAdapter.calc1.name + "," + inputAdapter.DataIndexMap.get(position), String.valueOf(configSpec.defaultUnit));
+        optionPosition = PM.readString(this, inputAdapter.calc1.title + "," + inputAdapter.DataIndexMap.get(position), String.valueOf(configSpec.code));
         List unitList;
         ArrayList callerList;
         if (cType == 5) {
-            unitList = (List) ((ConfigSpec) calca.variables.get(inputAdapter.DataIndexMap.get(position))).options.get(first);
-            callerList = ((ConfigSpec) calca.variables.get(inputAdapter.DataIndexMap.get(position))).callers;
+            unitList = (List) ((ConfigSpec) calca.items.get(inputAdapter.DataIndexMap.get(position))).groupItems.get(first);
+            callerList = ((ConfigSpec) calca.items.get(inputAdapter.DataIndexMap.get(position))).labels;
         } else {
             ArrayList<String> labels = new ArrayList<String>();
-            ArrayList optionItems = ((ConfigSpec) calca.variables.get(inputAdapter.DataIndexMap.get(position))).units;
+            ArrayList optionItems = ((ConfigSpec) calca.items.get(inputAdapter.DataIndexMap.get(position))).options;
             for (int i = 0; i < optionItems.size(); i++) {
                 try {
 
-                    String optionValue = ((OptionItem) optionItems.get(i)).shortName + "(" + ((OptionItem) optionItems.get(i)).fullName + ")";
+                    String optionValue = ((OptionItem) optionItems.get(i)).title + "(" + ((OptionItem) optionItems.get(i)).subtitle + ")";
                     // Because "(" and ")" are always added, this check never matches, and every
                     // label keeps the full name in brackets.
                     if (optionValue.isEmpty() || optionValue.equals("?")) {
-                        optionValue = ((OptionItem) optionItems.get(i)).shortName;
+                        optionValue = ((OptionItem) optionItems.get(i)).title;
                     }
                     labels.add(i, optionValue);
                 } catch (Exception e) {
@@ -2113,17 +2162,17 @@ public class KWH extends ContextHolder {
             unitList = labels;
             callerList = null;
         }
-        LinkedHashMap info = configSpec.options;
+        LinkedHashMap info = configSpec.groupItems;
         ConfigTemplate configTemplate = calca;
 
         UnitAdapter adapter = new UnitAdapter();
-        adapter.activity = this;
-        adapter.labels = unitList;
-        adapter.callers = callerList;
-        adapter.spec = configSpec;
-        adapter.options = info != null ? (ArrayList) info.get(first) : null;
-        adapter.template = configTemplate;
-        adapter.listener = new UnitItem(this, popupWindow, position, cType);
+        adapter.context = this;
+        adapter.items = unitList;
+        adapter.tags = callerList;
+        adapter.defaultItem = configSpec;
+        adapter.valueList = info != null ? (ArrayList) info.get(first) : null;
+        adapter.dataSource = configTemplate;
+        adapter.selectedUnit = new UnitItem(this, popupWindow, position, cType);
         rv_list.setAdapter(adapter);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         Point[] point = new Point[1];
@@ -2162,30 +2211,30 @@ public class KWH extends ContextHolder {
             for (int i = 0; i < inputAdapter.DataIndexMap.size(); i++) {
                 // Extra rows for a multi-part input are dropped, and only the row whose index
                 // equals its data index is kept, with its function text cleared.
-                if (olddefList.multiple && this.inputAdapter.DataIndexMap.get(i) == dataIndex) {
+                if (olddefList.multiValued && this.inputAdapter.DataIndexMap.get(i) == dataIndex) {
                     if (i != inputAdapter.DataIndexMap.get(i)) {
                         continue;
                     } else {
-                        dataIndexMap.put(k, this.inputAdapter.DataIndexMap.get(k));
+                        dataIndexMap.put(k, this.inputAdapter.DataIndexMap.get(i));
                         funOtherMap.put(k, "");
                         subDataIndexMap.put(k, 0);
                     }
 
 
                 } else {
-                    dataIndexMap.put(k, this.inputAdapter.DataIndexMap.get(k));
-                    funOtherMap.put(k, this.inputAdapter.FunDataMap.get(k));
-                    subDataIndexMap.put(k, this.inputAdapter.SubDataIndexMap.get(k));
+                    dataIndexMap.put(k, this.inputAdapter.DataIndexMap.get(i));
+                    funOtherMap.put(k, this.inputAdapter.FunDataMap.get(i));
+                    subDataIndexMap.put(k, this.inputAdapter.SubDataIndexMap.get(i));
                 }
                 errorList.add(k, "");
                 k++;
 
             }
 
-            if (calca.uniformType) {
-                for (int l = 0; l < calca.variables.size(); l++) {
+            if (calca.enabled) {
+                for (int l = 0; l < calca.items.size(); l++) {
 
-                    ((ConfigSpec) calca.variables.get(l)).type = 13;
+                    ((ConfigSpec) calca.items.get(l)).kind = 13;
                 }
             }
             inputAdapter.FunDataMap = funOtherMap;
@@ -2200,22 +2249,22 @@ public class KWH extends ContextHolder {
     }
 
     public String[] getOneToMany(OptionItem defList, int pos) {
-        String[] cton = new String[defList.formulas.size()];
-        for (int i = 0; i < defList.formulas.size(); i++) {
-            String function = (String) defList.formulas.get(i);
+        String[] cton = new String[defList.values.size()];
+        for (int i = 0; i < defList.values.size(); i++) {
+            String function = (String) defList.values.get(i);
             String[] var = FormulaUtils.extractVariables(function, true);
             Map<String, Double> expressionValues = new LinkedHashMap<>();
             for (int i2 = 0; i2 < var.length; i2++) {
                 Double value = Double.valueOf(inputAdapter.DataMap.get(inputAdapter.DataIndexMap.get(pos) + i2));
                 expressionValues.put(var[i2], value);
             }
-            Evaluator evaluator;
+            Expression evaluator;
             double result;
             try {
-                ExpressionParser parser = new ExpressionParser((String) defList.formulas.get(i));
-                Collections.addAll(parser.variables, var);
-                evaluator = parser.parse();
-                evaluator.setValues(expressionValues);
+                ExpressionBuilder parser = new ExpressionBuilder((String) defList.values.get(i));
+                parser.variables(var);
+                evaluator = parser.build();
+                evaluator.setVariables(expressionValues);
                 result = evaluator.evaluate();
             } catch (Exception e) {
                 ErrorLogger.log(this, "KWH", e);
@@ -2230,7 +2279,7 @@ public class KWH extends ContextHolder {
     public String getManyToOne(OptionItem olddefList, int pos) {
         String f = "";
         StringBuilder fn = new StringBuilder(f);
-        String s = (String) olddefList.formulas.get(olddefList.formulas.size() - 1);
+        String s = (String) olddefList.values.get(olddefList.values.size() - 1);
         Map<String, Double> expressionValues = new LinkedHashMap<>();
         String[] var = FormulaUtils.extractVariables(s, false);
         for (int i = 0; i < var.length; i++) {
@@ -2238,15 +2287,15 @@ public class KWH extends ContextHolder {
             String value1 = inputAdapter.getData(dataIndex, true);
             // Each part is read from the "_"-joined field value using the sub-index of that row.
             double value = Double.parseDouble(value1.split("_")[inputAdapter.SubDataIndexMap.get(pos + i)]);
-            expressionValues.put(FormulaUtils.indexToLetter(i), value);
+            expressionValues.put(var[i], value);
         }
-        Evaluator evaluator;
+        Expression evaluator;
         double result = 0;
         try {
-            ExpressionParser parser = new ExpressionParser(s);
-            Collections.addAll(parser.variables, var);
-            evaluator = parser.parse();
-            evaluator.setValues(expressionValues);
+            ExpressionBuilder parser = new ExpressionBuilder(s);
+            parser.variables(var);
+            evaluator = parser.build();
+            evaluator.setVariables(expressionValues);
             result = evaluator.evaluate();
             fn.append(result);
         } catch (Exception e) {
@@ -2268,30 +2317,30 @@ public class KWH extends ContextHolder {
             OptionItem defList;
             OptionItem olddefList;
             try {
-                configSpec = (ConfigSpec) calca.variables.get(inputAdapter.DataIndexMap.get(pos).intValue());
-                if (configSpec.unitGroup == -1) {
+                configSpec = (ConfigSpec) calca.items.get(inputAdapter.DataIndexMap.get(pos).intValue());
+                if (configSpec.index == -1) {
                     return;
                 }
 
-                defList = (OptionItem) configSpec.units.get(newPoint);
+                defList = (OptionItem) configSpec.options.get(newPoint);
                 // calcMethod -1 means the previous unit is read from the saved preferences; any
                 // other value is taken as the old unit index.
-                optionPosition = calcMethod == -1 ? PM.readString(this, calca.name + "," + String.valueOf(inputAdapter.DataIndexMap.get(pos)), String.valueOf(configSpec.defaultUnit)) : String.valueOf(calcMethod);
-                olddefList = (OptionItem) configSpec.units.get(Integer.parseInt(optionPosition));
+                optionPosition = calcMethod == -1 ? PM.readString(this, calca.title + "," + String.valueOf(inputAdapter.DataIndexMap.get(pos)), String.valueOf(configSpec.code)) : String.valueOf(calcMethod);
+                olddefList = (OptionItem) configSpec.options.get(Integer.parseInt(optionPosition));
 
-                fieldValue = String.valueOf(olddefList.factor);
-                filedValue = String.valueOf(defList.factor);
+                fieldValue = String.valueOf(olddefList.weight);
+                filedValue = String.valueOf(defList.weight);
 
                 // Switching to a multi-part unit splits the single value into parts; switching
                 // away from one joins the parts back into a single value.
-                if (defList.multiple && !olddefList.multiple) {
+                if (defList.multiValued && !olddefList.multiValued) {
 
                     checkError(pos, pos);
 
                     inputAdapter.isFunctionActive = true;
-                    configSpec.functionActive = true;
-                    PM.writeBoolean(calca.name + "//", true, this);
-                    PM.writeBoolean(calca.name + "/" + String.valueOf(inputAdapter.DataIndexMap.get(pos)), true, this);
+                    configSpec.visible = true;
+                    PM.writeBoolean(calca.title + "//", true, this);
+                    PM.writeBoolean(calca.title + "/" + String.valueOf(inputAdapter.DataIndexMap.get(pos)), true, this);
                     String[] cton = getOneToMany(defList, pos);
                     StringBuilder sb = new StringBuilder();
                     if (cton.length > 0) {
@@ -2303,34 +2352,34 @@ public class KWH extends ContextHolder {
                     }
                     inputAdapter.setData(pos, sb.toString(), true);
 
-                    PM.writeString(this, calca.name + "," + pos, String.valueOf(newPoint));
+                    PM.writeString(this, calca.title + "," + pos, String.valueOf(newPoint));
                     addAllMaps(defList);
 
-                } else if (!defList.multiple && olddefList.multiple) {
+                } else if (!defList.multiValued && olddefList.multiValued) {
 
-                    checkError(pos, olddefList.formulas.size() + pos - 1);
+                    checkError(pos, olddefList.values.size() + pos - 1);
                     inputAdapter.isFunctionActive = false;
-                    configSpec.functionActive = false;
-                    PM.writeBoolean(calca.name + "//", false, this);
-                    PM.writeBoolean(calca.name + "/" + String.valueOf(inputAdapter.DataIndexMap.get(pos)), false, this);
+                    configSpec.visible = false;
+                    PM.writeBoolean(calca.title + "//", false, this);
+                    PM.writeBoolean(calca.title + "/" + String.valueOf(inputAdapter.DataIndexMap.get(pos)), false, this);
                     String fn = getManyToOne(olddefList, pos);
                     removeAllMaps(pos, olddefList);
-                    PM.writeString(this, calca.name + "," + pos, String.valueOf(newPoint));
+                    PM.writeString(this, calca.title + "," + pos, String.valueOf(newPoint));
 
                     inputAdapter.setData(pos, fn, true);
-                } else if (defList.multiple && olddefList.multiple) {
+                } else if (defList.multiValued && olddefList.multiValued) {
 
-                    checkError(pos, olddefList.formulas.size() + pos - 1);
+                    checkError(pos, olddefList.values.size() + pos - 1);
                     inputAdapter.isFunctionActive = true;
-                    configSpec.functionActive = true;
-                    PM.writeBoolean(calca.name + "//", true, this);
-                    PM.writeBoolean(calca.name + "/" + String.valueOf(inputAdapter.DataIndexMap.get(pos)), true, this);
+                    configSpec.visible = true;
+                    PM.writeBoolean(calca.title + "//", true, this);
+                    PM.writeBoolean(calca.title + "/" + String.valueOf(inputAdapter.DataIndexMap.get(pos)), true, this);
                     String fn = getManyToOne(olddefList, pos);
                     inputAdapter.setData(pos, fn, true);
                     String[] cton = getOneToMany(defList, pos);
                     removeAllMaps(pos, olddefList);
                     addAllMaps(defList);
-                    PM.writeString(this, calca.name + "," + pos, String.valueOf(newPoint));
+                    PM.writeString(this, calca.title + "," + pos, String.valueOf(newPoint));
                     StringBuilder sb = new StringBuilder();
                     if (cton.length > 0) {
                         sb.append(cton[0]);
@@ -2356,7 +2405,7 @@ public class KWH extends ContextHolder {
                     }
                     addAllMaps(defList);
 
-                    PM.writeString(this, calca.name + "," + pos, String.valueOf(newPoint));
+                    PM.writeString(this, calca.title + "," + pos, String.valueOf(newPoint));
                 }
 
 
@@ -2373,8 +2422,8 @@ public class KWH extends ContextHolder {
 
     private void checkError(int pos, int end) {
         for (int g = pos; g <= end; g++) {
-            ConfigSpec sp = (ConfigSpec) this.calca.variables.get(g);
-            if (sp.viewType != 2) {
+            ConfigSpec sp = (ConfigSpec) this.calca.items.get(g);
+            if (sp.count != 2) {
                 InputAdapter inputAdapter = this.inputAdapter;
                 String errMsg = inputAdapter.isValid(inputAdapter.getData(g, true), g, sp);
                 if (!errMsg.equals("")) {
@@ -2463,14 +2512,14 @@ public class KWH extends ContextHolder {
     private void setEnterAnyList(Integer key) {
         try {
             Error = new StringBuilder();
-            int mode = (int) calca.conditionTypes.get(key);
-            List list = (List) calca.conditionVars.get(key);
+            int mode = (int) calca.countMap.get(key);
+            List list = (List) calca.listMap.get(key);
             // Mode 1 asks for a minimum, mode 0 for a maximum, and mode 5 says "All" only when the
             // required count equals the number of listed fields.
-            Error.append("Enter ").append(mode == 1 ? "Minimum " : mode == 0 ? "Maximum " : mode == 5 && list.size() == Integer.parseInt((String) calca.conditionValues.get(key)) ? "All " : "any ").append((String) calca.conditionValues.get(key)).append(" values from given below: \n\n");
+            Error.append("Enter ").append(mode == 1 ? "Minimum " : mode == 0 ? "Maximum " : mode == 5 && list.size() == Integer.parseInt((String) calca.rangeMap.get(key)) ? "All " : "any ").append((String) calca.rangeMap.get(key)).append(" values from given below: \n\n");
             for (int i = 0; i < Objects.requireNonNull(list).size(); i++) {
-                ConfigSpec temp = (ConfigSpec) calca.variables.get(((Integer) list.get(i)));
-                Error.append(temp.label).append("\n");
+                ConfigSpec temp = (ConfigSpec) calca.items.get(((Integer) list.get(i)));
+                Error.append(temp.tag).append("\n");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2581,7 +2630,7 @@ public class KWH extends ContextHolder {
     private void updateToSQL(CellKey entry) {
         ArrayList<CellKey> list = new ArrayList<>();
         list.add(entry);
-        instance.updateCells(list, PM.readString(this, "tttt", "table1"));
+        instance.saveRows(list, PM.readString(this, "tttt", "table1"));
     }
 
     final double gcd(double[] arr) {
@@ -2688,15 +2737,15 @@ public class KWH extends ContextHolder {
                 try {
                     String value = dataMap.get(i);
                     ConfigSpec config = configSpecs.get(i);
-                    int iViewType = config.type;
+                    int iViewType = config.kind;
                     // Types 11 to 15 get their unit name appended. Types 18 and 22 are shown as
                     // formatted dates, and types 4 and 5 are shown as the label of the selected
                     // option.
                     if (iViewType >= 11 && iViewType <= 15) {
                         str.append(value);
-                        String position = PM.readString(this, array + "," + i, String.valueOf(config.defaultUnit));
-                        OptionItem defList = (OptionItem) config.units.get(Integer.parseInt(position));
-                        String str1 = " " + (defList.fullName.contains("?") ? defList.shortName : defList.fullName);
+                        String position = PM.readString(this, array + "," + i, String.valueOf(config.code));
+                        OptionItem defList = (OptionItem) config.options.get(Integer.parseInt(position));
+                        String str1 = " " + (defList.subtitle.contains("?") ? defList.title : defList.subtitle);
                         str.append(str1);
                     } else if (iViewType == 18 || iViewType == 22) {
                         if (!value.isEmpty()) {
@@ -2708,7 +2757,7 @@ public class KWH extends ContextHolder {
                         }
                     } else {
                         if (iViewType == 4 || iViewType == 5) {
-                            ArrayList defList = (ArrayList) config.options.get(0);
+                            ArrayList defList = (ArrayList) config.groupItems.get(0);
                             value = (String) defList.get((int) Double.parseDouble(value));
                         }
                         str.append(value);
@@ -2728,13 +2777,13 @@ public class KWH extends ContextHolder {
     }
 
     private StringBuilder getForString(StringBuilder str, ConfigSpec sp, boolean secondList, List<String> splitValue) {
-        str.append(sp.label);
-        if (sp.options != null) {
+        str.append(sp.tag);
+        if (sp.groupItems != null) {
             str.append(" (");
-            for (int j = 0; j < Objects.requireNonNull((ArrayList) sp.options.get(0)).size(); j++) {
+            for (int j = 0; j < Objects.requireNonNull((ArrayList) sp.groupItems.get(0)).size(); j++) {
                 String k = j != 0 ? ", " : "";
                 String caller = secondList ? splitValue.get(j) : String.valueOf(j);
-                str.append(k + caller + " for " + (String) ((ArrayList) sp.options.get(0)).get(j));
+                str.append(k + caller + " for " + (String) ((ArrayList) sp.groupItems.get(0)).get(j));
             }
             str.append(" )");
         }
@@ -2754,9 +2803,9 @@ public class KWH extends ContextHolder {
                 int colint = Integer.parseInt(k.substring(row + 2 + 2, row + 2 + 4));
 
                 String table = PM.readString(this, "tttt", "table1");
-                CellKey cellKey = (CellKey) instance.getCells(new String[]{String.valueOf(rowInt), String.valueOf(colint)}, table).get(rowInt + "_" + colint);
+                CellKey cellKey = (CellKey) instance.loadEntries(new String[]{String.valueOf(rowInt), String.valueOf(colint)}, table).get(rowInt + "_" + colint);
 
-                v = Double.parseDouble(cellKey.value);
+                v = Double.parseDouble(cellKey.data);
             } else {
                 // A letter maps to a field index. An empty or non-numeric value gives 0.
                 k = dataMap1.get(FormulaUtils.letterIndex(k));
@@ -2780,6 +2829,6 @@ public class KWH extends ContextHolder {
     private void updateToSQL(List<CellKey> entry) {
 
         String table = PM.readString(this, "tttt", "table1");
-        instance.updateCells(entry, table);
+        instance.saveRows(entry, table);
     }
 }

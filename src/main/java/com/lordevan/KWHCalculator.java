@@ -7,17 +7,20 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Handler;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.emoji2.text.m_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,16 +32,10 @@ import com.lordevan.ads.AdManager;
 import com.lordevan.ads.PM;
 import com.lordevan.models.FData;
 
-import compat.ColorResources;
-import logging.ErrorLogger;
-import navigation.NavigationItemListener;
-import res.DrawableLoader;
-import res.ThemeCache;
-import serialization.ListSerializer;
+import com.google.gson.Gson;
+import app.util.ErrorLogger;
 import app.stamp.LocalStampDatabase;
 import app.kwh.support.SupportHelper;
-import ui.ContextHolder;
-import ui.DrawerToggle;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -48,12 +45,12 @@ import java.util.List;
  * Main screen: shows the calculator groups from the local database, the navigation drawer and the
  * search bar, and reloads when an update broadcast arrives.
  */
-public class KWHCalculator extends TemplateActivity implements NavigationItemListener {
+public class KWHCalculator extends TemplateActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static final int DEFAULT_FLAG = 0;
 
     public LinearLayout adLayout;
     public SupportHelper helper;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public Toolbar toolbar;
     public RecyclerView recyclerView;
     public ImageView topImage, middleImage, bottomImage;
@@ -66,11 +63,12 @@ public class KWHCalculator extends TemplateActivity implements NavigationItemLis
     public NavigationView navigationView;
     public ArrayList groups;
     public long lastClickTime;
-    public ListSerializer dialogHelper;
+    public Gson dialogHelper;
 
     /**
      * Static so a background download can call it. The two tables are cleared first, so a failure
-     * after clearing leaves them empty until the next successful save.
+     * after clearing leaves them empty until the next successful save. The related calculators
+     * (grp) are stored too.
      */
     public static void saveData(final KWHCalculator context, FData response, Activity activity2) {
         // Replace the locally stored calculators and groups with the downloaded data
@@ -83,11 +81,11 @@ public class KWHCalculator extends TemplateActivity implements NavigationItemLis
             List<LinkedHashMap<String, Object>> listData = response.getAry();
             List<String> listGroups = response.getGroups();
 
-            // Calculators and groups are written with the same column spec string, so the two
-            // tables keep the same layout.
+            // The string lists the free calculator ids (f50, m16, f48); they also form group "S".
             LocalStampDatabase.getInstance(activity2).upsertStamps(listData, "S;lf50,m16,f48");
             LocalStampDatabase.getInstance(activity2).replaceGroups(listGroups, "S;lf50,m16,f48");
-            LocalStampDatabase.getInstance(activity2).saveUnits(listUnits);
+            LocalStampDatabase.getInstance(activity2).insertUnits(listUnits);
+            LocalStampDatabase.getInstance(activity2).upsertRelated(response.grp);
             // The broadcast is limited to this package, so only this app's receivers registered
             // for ACTION_UPDATE_VIEW get it.
             Intent intent = new Intent("ACTION_UPDATE_VIEW")
@@ -139,7 +137,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationItemLis
                 }
                 arrayList.add(5, itemSeq);
                 // Replace an existing "Recent" group, otherwise put a new one in front
-                if (((List) groups.get(0)).get(3).toString().equals("Recent")) {
+                if (!groups.isEmpty() && ((List) groups.get(0)).get(3).toString().equals("Recent")) {
                     groups.set(0, arrayList);
                 } else {
                     groups.add(0, arrayList);
@@ -155,7 +153,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationItemLis
     public final void closeDrawer() {
         DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout != null) {
-            drawerLayout.c(false);
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -200,7 +198,6 @@ public class KWHCalculator extends TemplateActivity implements NavigationItemLis
                         builder.create();
                         builder.show();
                     } else if (PM.adShownCount == 0) {
-                        PM.readFloat(activity2, getString(R.string.g_data_id), 1.01F);
                         if (helper.isNetworkConnected(activity2)) {
 
                             // The view is touched only while the activity is alive, so a finishing
@@ -240,7 +237,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationItemLis
      * PM.adShownCount works as a load-state counter, and once it reaches 3 the database is no
      * longer queried.
      */
-    public final synchronized void loadData(ContextHolder activity2) {
+    public final synchronized void loadData(AppCompatActivity activity2) {
         try {
             if (groups == null) groups = loadGroups();
             if (PM.adShownCount < 3) {
@@ -319,7 +316,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationItemLis
         super.onCreate(savedInstanceState);
         // Keeps the screen awake for as long as this activity is showing.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(R.layout.activity_calculator);
+        setContentView(R.layout.activity_main);
 
         adLayout = (LinearLayout) findViewById(R.id.bottom_adlayout);
         helper = new SupportHelper();
@@ -336,7 +333,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationItemLis
 
         new Thread(new KWHCalculatorTask(this, 1)).start();
 
-        n1_2.L(this, ColorResources.getColor(this, R.color.red_normal));
+        n1_2.L(this, ContextCompat.getColor(this, R.color.red_normal));
 
         recyclerView = findViewById(R.id.recyclerView);
         emptyView = findViewById(R.id.empty_view);
@@ -357,11 +354,6 @@ public class KWHCalculator extends TemplateActivity implements NavigationItemLis
         txtHeading.setText(getString(R.string.app_name).replace(" Calculator", ""));
         searchBox.setHint(R.string.hint_search);
 
-        // Load the animation from XML
-        AnimationUtils.loadAnimation(this, R.anim.languages_anim);
-
-        new Handler();
-
         // load banner ad
         View adView = findViewById(R.id.banner_l);
 
@@ -369,52 +361,24 @@ public class KWHCalculator extends TemplateActivity implements NavigationItemLis
         AdManager.getInstance(this).loadBanner(this, adView);
 
 
-        drawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
 
         // Turn the drawer indicator off
-        DrawerToggle toggle = drawerToggle;
-        // The hamburger indicator is turned off here and the up icon is used instead. The icon is
-        // set below and applied once the indicator is off.
-        if (toggle.drawerIndicatorEnabled) {
-            toggle.setActionBarUpIndicator(toggle.homeAsUpIndicator, 0);
-            toggle.drawerIndicatorEnabled = false;
-        }
+        ActionBarDrawerToggle toggle = drawerToggle;
+        // The hamburger indicator is turned off here and the up icon is used instead.
+        toggle.setDrawerIndicatorEnabled(false);
 
 
         Resources resources = getResources();
         Resources.Theme theme = getTheme();
-        ThreadLocal typedValueCache = ThemeCache.themes;
-        Drawable menuIcon = DrawableLoader.loadDrawable(resources, R.drawable.material_ic_menu_arrow_24dp, theme);
-        DrawerToggle toggle2 = drawerToggle;
-        if (menuIcon == null) {
-            // In the case that our theme does not contain the necessary attribute, do not
-            // update the DrawerArrowDrawable and use the previous Drawable instead.
-            toggle2.homeAsUpIndicator = toggle2.delegate.getDefaultUpIndicator();
-
-        } else {
-            drawerToggle.homeAsUpIndicator = menuIcon;
-
-        }
-
-        if (!drawerToggle.drawerIndicatorEnabled) {
-            drawerToggle.setActionBarUpIndicator(drawerToggle.homeAsUpIndicator, 0);
-        }
+        Drawable menuIcon = ResourcesCompat.getDrawable(resources, R.drawable.material_ic_menu_arrow_24dp, theme);
+        drawerToggle.setHomeAsUpIndicator(menuIcon);
         // Bring the toggle in line with the current state of the start drawer
-        DrawerToggle drawerToggle = this.drawerToggle;
-        // 8388611 is Gravity.START. Position 1 means the drawer is drawn as open and 0 as closed.
-        View startDrawer = drawerToggle.drawerLayout.e(8388611);
-        float f = (startDrawer == null || !DrawerLayout.n(startDrawer)) ? 0.0f : 1.0f;
-        drawerToggle.setPosition(f);
-
-
-        if (drawerToggle.drawerIndicatorEnabled) {
-            View openDrawer = drawerToggle.drawerLayout.e(8388611);
-            drawerToggle.setActionBarUpIndicator(drawerToggle.arrowDrawable, openDrawer != null && DrawerLayout.n(openDrawer) ? drawerToggle.closeContentDescription : drawerToggle.openContentDescription);
-        }
+        drawerToggle.syncState();
         // Handle drawer click events
 
 
-        this.drawerToggle.toolbarNavigationClickListener = new KWHCalculatorClickListener(this, 0);
+        this.drawerToggle.setToolbarNavigationClickListener(new KWHCalculatorClickListener(this, 0));
 
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -430,7 +394,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationItemLis
         searchBar.setOnClickListener(new KWHCalculatorClickListener(this, 2));
 
 
-        View navHeader = navigationView.u.n.getChildAt(0);
+        View navHeader = navigationView.getHeaderView(0);
 
         LinearLayout adContainer = navHeader.findViewById(R.id.ad_box);
         // Navigation drawer ads need a recent-size value and the null-data flag, and must have
@@ -468,22 +432,31 @@ public class KWHCalculator extends TemplateActivity implements NavigationItemLis
         bottomImage.setOnClickListener(new KWHCalculatorClickListener(this, 6));
         middleImage.setOnClickListener(new KWHCalculatorClickListener(this, 7));
 
-        getOnBackPressedDispatcher().b(new androidx.fragment.app.F_2(2, this, true));
+        getOnBackPressedDispatcher().addCallback(new androidx.fragment.app.F_2(2, this, true));
 
         navHeader.findViewById(R.id.privacy_textview).setOnClickListener(new KWHCalculatorClickListener(this, 8));
         navHeader.findViewById(R.id.terms_textview).setOnClickListener(new KWHCalculatorClickListener(this, 9));
     }
 
     /**
-     * Reuses one shared SearchFragment, so repeated taps never stack up copies.
+     * Reuses one shared CalculatorFragment (the keypad calculator), so repeated taps never stack
+     * up copies. Arguments are only set while it is not added.
      */
     public final void showSearchDialog() {
         Bundle bundle = new Bundle();
-        if (SearchFragment.instance == null) {
-            SearchFragment.instance = new SearchFragment();
+        if (CalculatorFragment.instance == null) {
+            CalculatorFragment.instance = new CalculatorFragment();
         }
-        SearchFragment.instance.I(bundle);
-        helper.addFragmentOnce(SearchFragment.instance, this);
+        if (!CalculatorFragment.instance.isAdded()) {
+            CalculatorFragment.instance.setArguments(bundle);
+        }
+        helper.addFragmentOnce(CalculatorFragment.instance, this);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        closeDrawer();
+        return true;
     }
 
     /**
@@ -528,8 +501,14 @@ public class KWHCalculator extends TemplateActivity implements NavigationItemLis
         super.onStart();
         // The receivers are registered here and unregistered in onStop, so each start matches one
         // stop. Unregistering without a matching register would throw.
-        ColorResources.registerReceiver(this, updateReceiver, new IntentFilter("ACTION_UPDATE_VIEW"));
-        ColorResources.registerReceiver(this, bannerReceiver, new IntentFilter("ACTION_BANNER"));
+        // Both broadcasts come from this app only.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(updateReceiver, new IntentFilter("ACTION_UPDATE_VIEW"), RECEIVER_NOT_EXPORTED);
+            registerReceiver(bannerReceiver, new IntentFilter("ACTION_BANNER"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(updateReceiver, new IntentFilter("ACTION_UPDATE_VIEW"));
+            registerReceiver(bannerReceiver, new IntentFilter("ACTION_BANNER"));
+        }
         if (PM.adFrequency < 1) {
             PM.adFrequency += 1;
             loadData(KWHCalculator.this);

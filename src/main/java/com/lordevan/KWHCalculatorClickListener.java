@@ -2,7 +2,7 @@ package com.lordevan;
 
 import app.stamp.LocalStampDatabase;
 import app.kwh.support.SupportHelper;
-import logging.ErrorLogger;
+import app.util.ErrorLogger;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
 
 import com.lordevan.ads.PM;
 
@@ -41,22 +41,20 @@ public final class KWHCalculatorClickListener implements View.OnClickListener {
                     ((InputMethodManager) kwhCalculator.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     currentFocus.clearFocus();
                 }
-                // 8388611 is Gravity.START, the side the drawer is anchored to.
-                View view2 = kwhCalculator.drawerLayout.e(8388611);
                 // This toggles the drawer: it closes if already open, otherwise it opens.
-                if (view2 != null && DrawerLayout.p(view2)) {
-                    kwhCalculator.drawerLayout.c(true);
+                if (kwhCalculator.drawerLayout.isDrawerVisible(GravityCompat.START)) {
+                    kwhCalculator.drawerLayout.closeDrawer(GravityCompat.START);
                     return;
                 } else {
-                    kwhCalculator.drawerLayout.s();
+                    kwhCalculator.drawerLayout.openDrawer(GravityCompat.START);
                     return;
                 }
             }
             case 1:
-                kwhCalculator.helper.e(CalculatorListFragment.newInstance(new Bundle()), kwhCalculator);
+                kwhCalculator.helper.addFragmentOnce(CalculatorListFragment.newInstance(new Bundle()), kwhCalculator);
                 return;
             case 2:
-                kwhCalculator.helper.e(CalculatorListFragment.newInstance(new Bundle()), kwhCalculator);
+                kwhCalculator.helper.addFragmentOnce(CalculatorListFragment.newInstance(new Bundle()), kwhCalculator);
                 return;
             case 3: {
                 int i = KWHCalculator.DEFAULT_FLAG;
@@ -76,13 +74,13 @@ public final class KWHCalculatorClickListener implements View.OnClickListener {
                 kwhCalculator.closeDrawer();
                 SupportHelper helper = kwhCalculator.helper;
                 helper.getClass();
-                SupportHelper.openLink(kwhCalculator, kwhCalculator.getPackageName());
+                SupportHelper.rateApp(kwhCalculator, kwhCalculator.getPackageName());
                 return;
             }
             case 5: {
                 int i = KWHCalculator.DEFAULT_FLAG;
                 Bundle bundle = kwhCalculator.buildLikeListBundle();
-                kwhCalculator.helper.e(CalculatorListFragment.newInstance(bundle), kwhCalculator);
+                kwhCalculator.helper.addFragmentOnce(CalculatorListFragment.newInstance(bundle), kwhCalculator);
                 return;
             }
             case 6: {
@@ -114,7 +112,7 @@ public final class KWHCalculatorClickListener implements View.OnClickListener {
                 int i = KWHCalculator.DEFAULT_FLAG;
                 kwhCalculator.closeDrawer();
                 Bundle bundle = kwhCalculator.buildLikeListBundle();
-                kwhCalculator.helper.e(CalculatorListFragment.newInstance(bundle), kwhCalculator);
+                kwhCalculator.helper.addFragmentOnce(CalculatorListFragment.newInstance(bundle), kwhCalculator);
                 return;
             }
             case 11: {

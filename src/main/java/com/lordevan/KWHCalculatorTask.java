@@ -17,13 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import callback.ActionCallback;
 import codec.StringDecoder;
-import json.ListSerializer;
+import com.google.gson.Gson;
 import loader.AdLoader;
-import logging.ErrorLogger;
+import app.util.ErrorLogger;
 import app.stamp.LocalStampDatabase;
 import app.kwh.support.SupportHelper;
 
-import com.google.gson.reflect.TypeToken;
 import com.lordevan.ads.AdManager;
 import com.lordevan.ads.ForegroundAdTrigger;
 import com.lordevan.ads.PM;
@@ -70,28 +69,25 @@ public final class KWHCalculatorTask implements Runnable {
                 // The cursor from rawQuery is used only for its count.
                 if (db.rawQuery("select * from google_app_measurement_local_stamp", null).getCount() < 100
                         && !PM.readBoolean("first_db", activity)) try {
-                    activity.dialogHelper = new ListSerializer();
+                    activity.dialogHelper = new Gson();
                     // The decoded text has one leading character before the JSON starts, so
                     // substring(1) drops it before deserialising. If the decoded text were empty,
                     // substring(1) would throw, and the catch below would log it.
                     String stampsJson = StringDecoder.decode("H3dReGPe7/Zbynb+Gv2caB9DCHsvcMK3cDCecHs2SQqN80gaxHzgpKgwkk+zcR23OBvF1PufiyDa4yMq12V70IXhi8+cXwo0YJXP6um1F80d3B/Ygv99CMepClrOezPRmr+zu/dhe4UY5X/4Cqu16bwhzPlxTIwQZvwYOBuSeamNfmpDoB2sWq6jd3ouFuK277CGf6hwua4f/5tR18aLlw+Pq1GEGLkXcQuofKrtSERkwgPzBqNzl6pmlPUIr+MRffPElIkB46mF7eWA39ICcfj63x7r83FbI3Q7fAmJyQrZKFkntnPt9bGa+3YJ+GNmtyD4xwyqBgiCqUL5sFB45GnczuCOR4TUO5+t1gPsfD3yCfBzvKp9Dy/jr1Kt/6Ny2cfeonHtctI88tvlmctMyFHldeEB4lW7HNndzNS+7D0u9EB+tOWAcSQol2mgfGUlR0tv3c5e3JcIV+B4v7PAapTrPHs719WCs7zHyDhoBRAkmHXvme+2c4KQAcVzanqKVm8TVo8pylEfCSRvxKpjF9EJTODsa8IdH8tMkQSIsNYozsh8UApnt9ofxzFL1HyxvzIb8Dv2uUEa/42X/BX7iA2rhws5eq6rbZUSOp8Lc12VyGNCEsYnXY7HlksVpwy+mHNq5jYiXK6VGdgWj2F9rafzYFuIJqt920WhYT3eYdXHlyZ3pJZnllRSqM8FzwSDfmpMelaBo33d2qgrJSNDT3BU9idZ43bcLcGxOPmN+RncaI58HxbSahphdTgxefRKhNnNyg5ggL33TTr1pbIyIewWawSdt94c3gPeBvIxduw/0KAd+U3aw2Ve7Q8Lja+j6lTw0l9cLaAjrQ4rcqnnk13xVs8qB2pInzXt7LvGPwjQAHA0FYbeoxD0W2Tr9xUVWKPxgmGrBw6KANicSsSwQvBLC2F3rhhVS1Qf+3Qo6xLao4OHDhLFIf/0oNCa25GBZZCIiGbOwCvedIEUIzSEEWTgixAZIksc5XbBpMkOJHFQ/t/+OfOfrIsCXSjRr8rMTfitMKbHPlUDEsrNq9OgJOSOklOWUSjiQZf7PnDK6XbQQhu8ZlM+zyaepmcHuvCwonCKgKDF4Rx5cydphdeH/4da1T3CxYzBQJ+OcOO1sVF1/FHBAjQJr4Zs3FhgMmG6Ujm0EMWK8B0JQeW8+fW6kOoHzXfA1G+xPV1EDUXaaX9GecSBq8T2Ko9Vfj73HA3BxODXjS9PUNBgxj5WfWH/PwM6eH5yBQ2g4RxXXLbTB+fkDoVaU+OdC9lXUOgY5t32+x9QKgwtbdX3V4hoSSV+suIsz8dR49+8mWlthlobLpceRicgWvvVyuTr810h7zndx+1keKGXHeDprD9hbCCY/UMtXoykuzuOLUGpO3Es6hLAJqcVX/xRbXC4taFUe7HIzh59Eaj+R7IDstvVhu8xV6+A/ALdaor14NOrOo4Nj7c+ZCzay+HTO09Fm+/o2XE5klNu866vRwbzalOoho6BJ2GxFiWYddyfHdzZgRgS8+QDOvY9x1eyKBM/CcG4SmptTbgaX5+TCe6q21kYtKm2vfeFC+CihnzKpk0mcv7I3jkX4Skw+jDKbOdXYKDZDZakEq4Y6SJPiONa+oNvMI92LkbrbdpIHxy3hVQ4ZgD6RhqPlnauUQIdTA6fUw2HcLlPF45UAlWaDRhrXzAEYTloBeCyeafwZOjBlWquTRYbFZw+P9fnlWCaY2Uym1MubwFRNIGIliciQEkZCq85hglfbfHcc63hKaoaTs52TxezG959c2efIM1qowOE5cyqF/MaMmpzkpBoELUmBDgReonbBOJ4SdLVKReI95oSYfA9JPIr9YCQrEHkIoF4wXSLT7x3QuEK3RnRIpFoOb+cZhkAmNSmucZNyLLDAJHIoEVF7VMD5CNoL/baoYYfw4hy+D9Lsq1DEZuSgahQaLWSiKJWQ0uLJNfX17eubPS+AW4P5atxzLcg819vhvngKAgE2QowJKJ4rg4YEy3KiLY2jE9/WKcgETwezkHuei39e0LL3Qig6Vui2Y0htw8jtBHEJmTZTJjJDYI2Lf7Gejioqu+lFwkDP7HOm7rfOdvxrk8w7pWgUHuZ+ubfn2SEEKXp1AsTZ6yMqeDDay0RR8HGwCILBxWoi+/8vA4P7P8pEt8Hn2YSdS3nebkyxWZc/3o3qEeG12t4LgdR+hH+XPau+xZlhbldZqafuT1nVYE0dcTKxVUYdmJLGOQ7A9NIJB5ggPJC54dkqJbBd3g2o91XDSO4RBkNlfZtgcKzpl2wIybhWd10lmhPRLQfy+lYch7Bl3y6U4GXZqOEcb8QETe9GApzXNhZmAT+z6BmNd45EryYBgJNrc337tYK4bQYKINh1TZy/9Yj3w==")
                             .substring(1);
-                    // The TypeToken keeps the generic element type, so the list holds
-                    // StampListTracker.DataItem objects rather than raw maps.
-                    List dataList = (List) activity.dialogHelper.deserialize(stampsJson, new TypeToken<List<StampListTracker.DataItem>>() {
-                    }.getType());
+                    // The TypeToken keeps the generic element type: a list of calculator maps.
+                    List dataList = (List) activity.dialogHelper.fromJson(stampsJson, new KWHCalculator$3().getType());
                     // Same one-character prefix as the stamps payload. It is dropped the same way.
                     String languagesJson = StringDecoder.decode("Q6UhsgNU/CFodYiUv4cqqBbYLH92ucPwovj2mTcpdVZk2ehIeKDEMJ6+Q7MjlmIeIYkraOS5JeXanmOvnezAnGXwlbGtL2JUcpxRiqeYPaQhc7C9D092xEyQLH2kIKMM8edSi5OYxanrGb7E62kQhLL6NfwkYH/9UfVYwF/YLMKSuY/K++cEIIP3dGvMolpXVLVJBsaFANkomFEw9s+mcUX78kJg7Oh7cMZQcyR4PfR26GGd9QrgUl9zo9tmnsFcVxEdPpooUsN3MivsEfZ7pH3IaKhnKIe7sB3r3As0g6q4WkkXDw4TtDLZwjss0VEOpv53fkiadr8E1+MtfEBsnCoDjFrLRF+cCcHkFe/gVO42C6YYY8JSqD0mREJmNuepYDf3IFY72WD9h4GjTrlXDYRhhsJgEt4EObAnOmNeqVCS5ggm2DjRqEw9OpowI6VOlhIGF6QpStbOfG+g4bOqyVxQlRZsy0tAh4jGRaCI5PZITGD2FuKcUSJzeZV7TgGMDeEwoTB7pnQQP92tllVmUwnoZh9Itl09U7AaGI2ipc8ZjfZmKcyeVWDnMZ392de/FQ/qIj4MY8oBMbwxdX+61PJN70PgQVldnnKt1Xs/7jotBZqoI+vzush3pmS9XFYWvWsCAXUDgqu7RwJOkpDCzvhVzmqO56drswZNFIPyorcyToHXCigMUrlsZw+UlOpg45coLw5mzQcoyV/ae78FE51wiv7dzxlKOsSIInhHljFQfTbTXrKtI6Z6W7lQk9swyv9oY4NXDQp6NN8rRO1v5YiP0CmLzpIFdFUzUQnPf+gP2+TrReuZ/EV7yea/R8FzHn/+Bwoqx1iHbCSSQxxxbCRtsehx/3D+OARt7f/ruEwmElhqOPUXQAEg/O3lh2XR1HBVunPv4kyXSc5NsFViySlbOGZYPvoRHRCzQFBsQqatfklFW/m/8EPEDLqoR0CRnry0NknxBgBnzLRuU/dazdN+CIk5PDcENlOlDLOasSKwQEKMcW4H8rQyj5k7C8B/mmEKiim+i3EHtIhJxA2xUJyeeMX8EG6eTQdpJ1iYL0lxX6wufXVGgGi8yL5hHiKERRLqZkh8IodUMmJw0drw9Zg/jeQttDJWFxNYcVAsBnX5dQ1JtI5xLuGIcUx9rKa/7kZkWXVbOU9cnewKT/OI+r2BTZ63/hV2Gx/p9B1c40EnEtrcgB++WRnW1TiFaZ56tQP8lINqGfiEaBfVXHWvoj//wrmVEs8XlxKBnShvkqc=")
                             .substring(1);
-                    List languageList = (List) activity.dialogHelper.deserialize(languagesJson, new TypeToken<List<LanguageMappingTracker.DataItem>>() {
-                    }.getType());
+                    List languageList = (List) activity.dialogHelper.fromJson(languagesJson, new KWHCalculator$4().getType());
                     // Write order matters: stamps are upserted first, then groups are replaced,
-                    // then language mappings are added. Reloading only after all three means the
+                    // then units are added. Reloading only after all three means the
                     // UI never sees a partly seeded store.
                     LocalStampDatabase instance = LocalStampDatabase.getInstance(activity);
                     instance.upsertStamps(dataList, "");
                     instance.replaceGroups(null, "");
-                    instance.upsertLanguageMappings(languageList);
+                    instance.insertUnits(languageList);
                     // loadData touches views, so the reload is posted to the UI thread as task 4
                     // instead of being called from this worker.
                     activity.runOnUiThread(new KWHCalculatorTask(activity, 4));
@@ -238,12 +234,12 @@ public final class KWHCalculatorTask implements Runnable {
                 if (activity.groups != null && activity.groups.size() > 0) {
                     activity.recyclerView.setVisibility(View.VISIBLE);
                     activity.emptyView.setVisibility(View.GONE);
-                    activity.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                    activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     activity.recyclerView.setAdapter(activity.adapter);
                     // The cache is sized to the full group count so every row view is kept and not
                     // rebound while scrolling.
                     activity.recyclerView.setItemViewCacheSize(activity.groups.size());
-                    activity.adapter.itemClickListener = new ActionCallback(25, activity);
+                    activity.adapter.clickListener = new ActionCallback(25, activity);
                     // Interstitial and rate logic only starts after more than one ad has been
                     // shown. Before that, the banner layout is shown when online.
                     if (PM.adShownCount > 1) {
@@ -253,7 +249,7 @@ public final class KWHCalculatorTask implements Runnable {
                         // flag is set, the user is not ad-free, and rewarded_plus is off.
                         boolean isRewarded = PM.readInt(0, activity, activity.getString(R.string.main_interstitial_counter)) != 0
                                 && PM.readBoolean(activity.getString(R.string.rate_frag), activity)
-                                && !SupportHelper.isAdFree(activity)
+                                && !session.AppSession.hasFullAccess(activity)
                                 && !PM.readBoolean(activity.getString(R.string.rewarded_plus), activity);
                         activity.helper.getClass();
                         // The ad branch runs when the rate dialog is not due. It also runs when it

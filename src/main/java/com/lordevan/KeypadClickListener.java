@@ -20,8 +20,8 @@ public final class KeypadClickListener implements View.OnClickListener {
     private void finish() {
         // Leaving resets the shared ad counter, then pops the back stack.
         PM.adFrequency = 0;
-        androidx.fragment.app.P_2 fragmentManager = owner.E().getSupportFragmentManager();
-        fragmentManager.v(new androidx.fragment.app.O_2(fragmentManager, -1, 0), false);
+        androidx.fragment.app.FragmentManager fragmentManager = owner.requireActivity().getSupportFragmentManager();
+        fragmentManager.popBackStack();
     }
 
     private void clearAll() {
@@ -108,12 +108,12 @@ public final class KeypadClickListener implements View.OnClickListener {
                 try {
                     String expression = this.owner.expressionView.getText().toString();
                     // Parses and evaluates the whole expression text.
-                    double value = new y6.a_2(expression).a().z();
+                    double value = new net.objecthunter.exp4j.ExpressionBuilder(expression).build().evaluate();
                     long whole = (long) value;
                     // Whole results are shown without a decimal part
                     s = value == whole ? String.valueOf(whole) : String.valueOf(value);
                 } catch (Exception e) {
-                    P3.u_2.H(CalculatorFragment.instance.g(), CalculatorFragment.class.getSimpleName(), e);
+                    app.util.ErrorLogger.log(this.owner.getContext(), CalculatorFragment.class.getSimpleName(), e);
                     // This text must equal CalculatorFragment.invalidMarker so the next key starts
                     // a new expression.
                     s = "Not Valid";

@@ -16,31 +16,31 @@ public final class KwhActionTask implements Runnable {
     public void run() {
         switch(action) {
             case 0:
-                KWH.showLoadDialogFromBridge(calculator);
+                KWH.B(calculator);
                 break;
             case 1:
-                KWH.dismissLoadDialogFromBridge(calculator);
+                KWH.m(calculator);
                 break;
             case 2:
-                KWH.resetWithoutItemsAdded(calculator);
+                KWH.j(calculator);
                 break;
             case 3:
-                KWH.loadList(calculator);
+                KWH.Q(calculator);
                 break;
             case 4:
-                KWH.scheduleRelated(calculator);
+                KWH.o(calculator);
                 break;
             case 5:
-                KWH.notifyInsertedAndReset(calculator);
+                KWH.n(calculator);
                 break;
             case 6:
-                KWH.setAdapterView(calculator);
+                KWH.k(calculator);
                 break;
             case 7:
-                KWH.resetAll(calculator);
+                KWH.u(calculator);
                 break;
             case 8:
-                KWH.loadRelatedItems(calculator);
+                KWH.h(calculator);
                 break;
             default:
                 calculator.calculateIt();

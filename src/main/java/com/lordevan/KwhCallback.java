@@ -21,23 +21,23 @@ public final class KwhCallback implements DismissCallback, AdapterEvents, AdCall
     public void onDone() {
         switch(action) {
             case 0:
-                KWH.resetCalculate(calculator);
+                KWH.v(calculator);
                 break;
             default:
-                KWH.clearButtonError(calculator);
+                KWH.C(calculator);
                 break;
         }
     }
 
     @Override
-    public void onAdClosed() {
+    public void refresh() {
         // Only action 3 finishes the activity after an ad; every other value reloads the list.
         switch(action) {
             case 3:
-                KWH.finishActivity(calculator);
+                KWH.F(calculator);
                 break;
             default:
-                KWH.reloadList(calculator);
+                KWH.Q(calculator);
                 break;
         }
     }

@@ -18,13 +18,13 @@ public final class KwhClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch(action) {
             case 0:
-                KWH.onBackClick(calculator, view);
+                KWH.x(calculator, view);
                 break;
             case 1:
-                KWH.onRefreshClick(calculator, view);
+                KWH.L(calculator, view);
                 break;
             default:
-                KWH.onMoreClick(calculator, view);
+                KWH.s(calculator, view);
                 break;
         }
     }

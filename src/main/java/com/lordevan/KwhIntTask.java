@@ -19,16 +19,16 @@ public final class KwhIntTask implements Runnable {
     public void run() {
         switch(action) {
             case 0:
-                KWH.notifyItemChangedAt(calculator, value);
+                KWH.K(calculator, value);
                 break;
             case 1:
-                KWH.notifyErrorItemAt(calculator, value);
+                KWH.y(calculator, value);
                 break;
             case 2:
-                KWH.notifyTimeChangedAt(calculator, value);
+                KWH.t(calculator, value);
                 break;
             default:
-                KWH.notifyDateChangedAt(calculator, value);
+                KWH.q(calculator, value);
                 break;
         }
     }

@@ -20,10 +20,10 @@ public final class KwhItemTask implements Runnable {
     public void run() {
         switch(action) {
             case 0:
-                KWH.updateHeaderImage(calculator, item);
+                KWH.g(calculator, item);
                 break;
             default:
-                KWH.applyUnitList(calculator, item);
+                KWH.z(calculator, item);
                 break;
         }
     }

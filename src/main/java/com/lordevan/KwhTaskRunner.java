@@ -1,6 +1,6 @@
 package com.lordevan;
 
-import cell.CellKey;
+import app.table.CellKey;
 
 /**
  * Posts table work to KWH: action 0 updates an item, any other value applies column width.
@@ -20,10 +20,10 @@ public final class KwhTaskRunner implements Runnable {
     public void run() {
         switch(action) {
             case 0:
-                KWH.updateTableViewItem(calculator, data);
+                KWH.p(calculator, data);
                 break;
             default:
-                KWH.applyColumnWidth(calculator, data);
+                KWH.w(calculator, data);
                 break;
         }
     }

@@ -39,12 +39,12 @@ public final class LikeListLoadTask implements Runnable {
         switch (this.action) {
             case 0: {
                 listFragment.results = null;
-                listFragment.e().runOnUiThread(new LikeListLoadTask(listFragment, 3));
+                listFragment.requireActivity().runOnUiThread(new LikeListLoadTask(listFragment, 3));
                 break;
             }
             case 1: {
                 Bundle likeListBundle = CalculatorListFragment.likeBundle;
-                listFragment.e().runOnUiThread(new LikeListLoadTask(listFragment, 2));
+                listFragment.requireActivity().runOnUiThread(new LikeListLoadTask(listFragment, 2));
                 break;
             }
             case 2: {
@@ -57,7 +57,7 @@ public final class LikeListLoadTask implements Runnable {
                 // every row.
                 queryArgs.add("%" + fragment.query + "%");
 
-                fragment.results = LocalStampDatabase.getInstance(fragment.g()).queryRows("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, "n || s LIKE", queryArgs);
+                fragment.results = LocalStampDatabase.getInstance(fragment.getContext()).queryRows("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, "n || s LIKE", queryArgs);
                 resultsTemp = fragment.results;
                 fragment.showResults(resultsTemp);
                 break;
@@ -66,13 +66,13 @@ public final class LikeListLoadTask implements Runnable {
                 fragment = listFragment;
                 fragment.loadingBar.setVisibility(View.GONE);
                 if (CalculatorListFragment.isLikeListEmpty(CalculatorListFragment.likeBundle)) {
-                    fragment.e().runOnUiThread(new LikeListLoadTask(fragment, 2));
+                    fragment.requireActivity().runOnUiThread(new LikeListLoadTask(fragment, 2));
                 } else {
                     Bundle bundle = CalculatorListFragment.likeBundle;
                     ArrayList likeListData = (ArrayList) bundle.getSerializable("likelist");
                     // With an empty like list, the earlier results are shown again as they were.
                     if (!likeListData.isEmpty()) {
-                        fragment.results = LocalStampDatabase.getInstance(fragment.g()).queryRows("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, "i", likeListData);
+                        fragment.results = LocalStampDatabase.getInstance(fragment.getContext()).queryRows("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, "i", likeListData);
                     }
                     resultsTemp = fragment.results;
                     fragment.showResults(resultsTemp);

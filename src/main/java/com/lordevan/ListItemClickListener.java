@@ -23,6 +23,6 @@ public final class ListItemClickListener implements OnRowClickListener {
     public final void onRowClick(final View view, int position) {
         CalculatorListFragment2 fragment = this.owner;
         // The row at the position must be a List, or the cast throws.
-        SupportHelper.launchOrStart(fragment.g(), (List) fragment.adapter.rows.get(position));
+        SupportHelper.launchOrStart(fragment.getContext(), (List) fragment.adapter.rows.get(position));
     }
 }

@@ -59,10 +59,10 @@ public final class RowClickListener implements InputListener {
                     (checkBox6.isChecked() ? "1" : "0");
             // The stored key combines the calculator range with the row position, so the same row
             // in another range keeps separate flags.
-            PM.writeString(this.activity, this.activity.calca.range + "," + position, checkBoxConcatenatedText);
+            PM.writeString(this.activity, this.activity.calca.title + "," + position, checkBoxConcatenatedText);
             this.activity.inputAdapter.setData(position, checkBoxConcatenatedText, true);
             this.activity.inputAdapter.makeInvisibleMap();
-            this.activity.runOnUiThread(new ListUpdateRunnable(this, 0));
+            this.activity.runOnUiThread(new LoadDialogRunnable(this, 0));
         } else if (kind == 27) {
             ConfigSpec item = (ConfigSpec) this.activity.inputAdapter.calc1.items.get(position);
 
@@ -100,7 +100,7 @@ public final class RowClickListener implements InputListener {
                 e.printStackTrace();
             }
 
-            this.activity.runOnUiThread(new ListUpdateRunnable(this, 1));
+            this.activity.runOnUiThread(new LoadDialogRunnable(this, 1));
             Log.i(KWH.TAG, "onItemClick: ");
         }
     }

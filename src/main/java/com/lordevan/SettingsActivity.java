@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -23,6 +24,9 @@ import com.lordevan.ads.AdManager;
 import com.lordevan.ads.PM;
 
 import app.kwh.support.SupportHelper;
+import app.util.ErrorLogger;
+import session.AppSession;
+import account.UserAccount;
 
 /**
  * Settings screen: menu list, optional notice, banner ad, and the support and legal links.
@@ -39,9 +43,9 @@ public class SettingsActivity extends TemplateActivity {
 
     public final void rateApp() {
         SupportHelper supportHelper = new SupportHelper();
-        b4.a_2 current = J0.f_2.a;
+        UserAccount current = AppSession.userAccount;
         // With no network or no usable current state, only a toast is shown.
-        if (!SupportHelper.isNetworkConnected(this) || current == null || TextUtils.isEmpty(current.f)) {
+        if (!SupportHelper.isNetworkConnected(this) || current == null || TextUtils.isEmpty(current.token)) {
             Toast.makeText(this, 2131886223, 0).show();
         } else {
             J0.c_2 task = new J0.c_2(supportHelper, 19, this);
@@ -53,7 +57,7 @@ public class SettingsActivity extends TemplateActivity {
         try {
             this.startActivity(SupportHelper.createFeedbackIntent(this));
         } catch (ActivityNotFoundException e) {
-            P3.u_2.H(this, "SettingsActivity", e);
+            ErrorLogger.log(this, "SettingsActivity", e);
             Toast.makeText(this, 2131886157, 0).show();
         }
     }
@@ -63,7 +67,7 @@ public class SettingsActivity extends TemplateActivity {
             String appName = this.getString(2131886166);
             this.startActivity(SupportHelper.createErrorReportIntent(appName));
         } catch (ActivityNotFoundException e) {
-            P3.u_2.H(this, "SettingsActivity", e);
+            ErrorLogger.log(this, "SettingsActivity", e);
             Toast.makeText(this, 2131886157, 0).show();
         }
     }
@@ -72,7 +76,7 @@ public class SettingsActivity extends TemplateActivity {
         try {
             this.startActivity(SupportHelper.createSuggestIntent());
         } catch (ActivityNotFoundException e) {
-            P3.u_2.H(this, "SettingsActivity", e);
+            ErrorLogger.log(this, "SettingsActivity", e);
             Toast.makeText(this, 2131886157, 0).show();
         }
     }
@@ -101,7 +105,7 @@ public class SettingsActivity extends TemplateActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(2131492898);
-        n1_2.L(this, C.i_2.b(this, 2131100492));
+        n1_2.L(this, ContextCompat.getColor(this, 2131100492));
         this.helper = new SupportHelper();
         this.titleView = (TextView) this.findViewById(2131296901);
         this.noticeView = (TextView) this.findViewById(2131296969);

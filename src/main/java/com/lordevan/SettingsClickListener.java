@@ -12,7 +12,7 @@ import app.kwh.support.SupportHelper;
  * Handles item clicks for the {@link SettingsActivity}.
  */
 
-public final class SettingsClickListener implements AdCallback {
+public final class SettingsClickListener implements AdCallback, MenuClickListener {
     public final SettingsActivity activity;
 
     /**
@@ -48,7 +48,7 @@ public final class SettingsClickListener implements AdCallback {
                     break;
                 case 2: {
                     String packageName = context.getPackageName();
-                    SupportHelper.openLink(context, packageName);
+                    SupportHelper.rateApp(context, packageName);
                     break;
                 }
                 case 3: {
@@ -90,7 +90,7 @@ public final class SettingsClickListener implements AdCallback {
                     break;
                 case 4: {
                     String packageName = context.getPackageName();
-                    SupportHelper.openLink(context, packageName);
+                    SupportHelper.rateApp(context, packageName);
                     break;
                 }
                 case 5: {
@@ -123,10 +123,10 @@ public final class SettingsClickListener implements AdCallback {
     }
 
     /**
-     * Finishes the settings screen.
+     * Finishes the settings screen (also the header back icon, l_2 case 7).
      */
     @Override
-    public void onClose() {
+    public void refresh() {
         // Closing just finishes the settings screen.
         int DEFAULT_FLAGS = SettingsActivity.DEFAULT_FLAGS;
 

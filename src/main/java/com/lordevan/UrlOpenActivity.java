@@ -11,12 +11,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.internal.measurement.n1_2;
 
 /**
  * Shows one web page in a WebView; it also handles new intents while already open.
  */
-public class UrlOpenActivity extends g.r_2 {
+public class UrlOpenActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAGS;
     public ImageView closeButton;
     public TextView titleView;
@@ -62,7 +65,7 @@ public class UrlOpenActivity extends g.r_2 {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(2131492899);
-        n1_2.L(this, C.i_2.b(this, 2131100492));
+        n1_2.L(this, ContextCompat.getColor(this, 2131100492));
         this.titleView = (TextView) this.findViewById(2131296901);
         this.closeButton = (ImageView) this.findViewById(2131296555);
         this.webView = (WebView) this.findViewById(2131296989);
@@ -89,6 +92,7 @@ public class UrlOpenActivity extends g.r_2 {
     public final void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
         this.loadUrlFromIntent(intent);
+        this.titleView.setText(this.pageTitle);
     }
 
     static {

@@ -21,7 +21,7 @@ public final class AdapterStatusProxy extends RemoteProxy implements AdapterStat
     @Override
     public final void requestAdapterStatus(AdapterStatusListener adapterStatusListener) throws RemoteException {
         Parcel parcel = obtainRequest();
-        ParcelUtils.writeStrongInterface(parcel, adapterStatusListener);
+        ParcelUtils.writeInterface(parcel, adapterStatusListener);
         // Transaction code 1 must match the code the receiving side expects for this call.
         transactVoidChecked(parcel, 1);
     }
@@ -29,7 +29,7 @@ public final class AdapterStatusProxy extends RemoteProxy implements AdapterStat
     @Override
     public final void requestAdapterStatusAt(AdapterStatusListener adapterStatusListener, int i) throws RemoteException {
         Parcel parcel = obtainRequest();
-        ParcelUtils.writeStrongInterface(parcel, adapterStatusListener);
+        ParcelUtils.writeInterface(parcel, adapterStatusListener);
         // The int goes after the listener because the receiver reads the arguments in that order.
         parcel.writeInt(i);
         // Uses transaction code 5, which must match the receiving side.

@@ -135,7 +135,7 @@ public final class InitializationStub extends RemoteStub implements Initializati
                 }
             case 14:
                 {
-                    ParcelableConfig config = (ParcelableConfig) ParcelUtils.createTypedObject(source, ParcelableConfig.CREATOR);
+                    ParcelableConfig config = (ParcelableConfig) ParcelUtils.readParcelable(source, ParcelableConfig.CREATOR);
                     ParcelUtils.enforceNoDataAvail(source);
                     break;
                 }

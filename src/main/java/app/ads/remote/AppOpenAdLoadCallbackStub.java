@@ -36,7 +36,7 @@ public final class AppOpenAdLoadCallbackStub extends RemoteStub implements AppOp
             }
             // Checked after reading so leftover bytes in the request are detected before the
             // listener runs.
-            ParcelUtils.checkFullyRead(parcel);
+            ParcelUtils.enforceNoDataAvail(parcel);
             AppOpenLoadListener listener = this.callback;
             // A null listener makes each call a no-op, but the reply is still acknowledged.
             if (listener != null) {
@@ -45,14 +45,14 @@ public final class AppOpenAdLoadCallbackStub extends RemoteStub implements AppOp
         } else {
             if (i == 2) {
                 parcel.readInt();
-                ParcelUtils.checkFullyRead(parcel);
+                ParcelUtils.enforceNoDataAvail(parcel);
             } else {
                 if (i != 3) {
                     // Unknown codes return false so Binder can report them as unhandled.
                     return false;
                 }
                 AdErrorParcel errorParcel = (AdErrorParcel) ParcelUtils.readParcelable(parcel, AdErrorParcel.CREATOR);
-                ParcelUtils.checkFullyRead(parcel);
+                ParcelUtils.enforceNoDataAvail(parcel);
                 AppOpenLoadListener listener = this.callback;
                 if (listener != null) {
                     listener.onAdFailedToLoad(errorParcel.toAdError());

@@ -39,7 +39,7 @@ public final class FullScreenCallbackStub extends RemoteStub {
                     // The error parcel must be read before checkFullyRead, even though its
                     // contents are not passed on.
                     ParcelUtils.readParcelable(parcel, AdErrorParcel.CREATOR);
-                    ParcelUtils.checkFullyRead(parcel);
+                    ParcelUtils.enforceNoDataAvail(parcel);
                     listener = this.callback;
                     if (listener != null) {
                         listener.onContentFailedToShow();

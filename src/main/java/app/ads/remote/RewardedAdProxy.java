@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import client.RequestParcel;
-import dynamic.ObjectWrapper;
+import app.ads.wrapper.ObjectWrapper;
 
 /**
  * Rewarded ad proxy: code 1 load, 2 show, 5 server-side verification options.

@@ -20,7 +20,7 @@ public abstract class TypedListStub extends RemoteStub implements TypedListInter
             return false;
         }
         ArrayList createTypedArrayList = parcel.createTypedArrayList(ErrorInfoParcel.CREATOR);
-        ParcelUtils.checkFullyRead(parcel);
+        ParcelUtils.enforceNoDataAvail(parcel);
         // Cast fails unless the concrete subclass also implements TypedListCallback.
         TypedListCallback callback = (TypedListCallback) this;
         callback.sendTypedList(createTypedArrayList);

@@ -2,7 +2,7 @@ package app.kwh.support;
 
 import listeners.StateListener;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -37,8 +37,8 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.emoji2.text.EmojiSpan;
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ReportFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +48,7 @@ import com.lordevan.TaggedClickListener;
 import com.lordevan.ads.PM;
 import com.lordevan.adapters.CategoryAdapter;
 import com.lordevan.adapters.StringListAdapter;
-import ui.ContextHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import app.stamp.LocalStampDatabase;
 import app.config.ConfigSpec;
 import app.config.ConfigTemplate;
@@ -58,16 +58,15 @@ import app.calc.PurchaseClickListener;
 import app.calc.LinkSpan;
 import session.AppSession;
 import account.UserAccount;
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 import screen.ScreenController;
-import tasks.PageAdvanceTask;
-import sqlite.SqliteStatement;
-import stream.BufferedStream;
-import buffer.Buffer;
+import pager.PageAdvanceTask;
+import android.database.sqlite.SQLiteProgram;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import card.RoundedBackground;
 import card.ShadowInsets;
-import strings.StringTools;
-import builders.TextBuilders;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -96,27 +95,25 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
 
     /**
      * The fragment is added only when no fragment already carries its tag, which is
-     * String.valueOf(fragment.H). This keeps repeated calls from stacking copies. Any failure is
-     * printed and swallowed.
+     * String.valueOf(fragment.hashCode()). This keeps repeated calls from stacking copies. Any
+     * failure is printed and swallowed.
      */
-    public synchronized void addFragmentOnce(androidx.fragment.app.Fragment fragment, ContextHolder context) {
+    public synchronized void addFragmentOnce(androidx.fragment.app.Fragment fragment, AppCompatActivity context) {
         try {
-            if (!fragment.l()) {
-                androidx.fragment.app.Fragment existingFragment = context.getSupportFragmentManager().B(String.valueOf(fragment.H));
+            if (!fragment.isAdded()) {
+                androidx.fragment.app.Fragment existingFragment = context.getSupportFragmentManager().findFragmentByTag(String.valueOf(fragment.hashCode()));
                 androidx.fragment.app.FragmentManager supportFragmentManager = context.getSupportFragmentManager();
                 supportFragmentManager.getClass();
-                androidx.fragment.app.BackStackRecord aVar = new androidx.fragment.app.BackStackRecord(supportFragmentManager);
+                androidx.fragment.app.FragmentTransaction aVar = supportFragmentManager.beginTransaction();
                 if (existingFragment == null) {
-                    aVar.doAddOp(2131296513, fragment, String.valueOf(fragment.H), 1);
-                    context.getSupportFragmentManager().x(true);
-                    context.getSupportFragmentManager().C();
+                    aVar.add(2131296513, fragment, String.valueOf(fragment.hashCode()));
                     // The transaction must allow the back stack before it is marked as added to
                     // it; otherwise this throws, and the catch below absorbs it.
-                    if (!aVar.h)
+                    if (!aVar.isAddToBackStackAllowed())
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    aVar.g = true;
-                    aVar.i = null;
-                    aVar.d(false);
+                    aVar.addToBackStack(null);
+                    aVar.commit();
+                    context.getSupportFragmentManager().executePendingTransactions();
 
 
                 }
@@ -142,9 +139,9 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
      * The event is only forwarded when the activity's lifecycle is a LifecycleRegistry; other
      * activities are left unchanged.
      */
-    public static void dispatchLifecycleEvent(Activity activity, androidx.lifecycle.m_2 event) {
-        KotlinChecks.checkParameter(activity, "activity");
-        KotlinChecks.checkParameter(event, "event");
+    public static void dispatchLifecycleEvent(Activity activity, Lifecycle.Event event) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (activity instanceof androidx.lifecycle.LifecycleOwner) {
             androidx.lifecycle.Lifecycle lifecycle = ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle();
             if (lifecycle instanceof androidx.lifecycle.LifecycleRegistry) {
@@ -265,7 +262,7 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
      * The chooser wraps a send intent carrying the given code as its text. The download link is
      * built from a resource prefix plus the package name.
      */
-    public static Intent createShareIntent(ContextHolder context, String code) {
+    public static Intent createShareIntent(AppCompatActivity context, String code) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -402,7 +399,7 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
             rlRatePlan.setVisibility(View.GONE);
             tvRestore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             tvRestore.getPaint().setAntiAlias(true);
-            tvRestore.setTextColor(ColorResources.getColor(context, 2131099687));
+            tvRestore.setTextColor(ContextCompat.getColor(context, 2131099687));
             tvRestore.setOnClickListener(new TaggedClickListener(this,2, context));
 
         } else {
@@ -421,7 +418,7 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
 
             // The category list is only shown when "first_db" is set and at least one row exists.
             // The item cache is sized to hold every row.
-            ArrayList<Object> categoryData = LocalStampDatabase.getInstance(context).queryRows("groups", new String[]{"i", "n", "g"}, new int[]{0, 2, 2}, null, null);
+            ArrayList categoryData = LocalStampDatabase.getInstance(context).queryRows("groups", new String[]{"i", "n", "g"}, new int[]{0, 2, 2}, null, null);
 
             if (PM.readBoolean("first_db",context) && categoryData.size() > 0) {
                 RecyclerView categoryRecycler = dialogView.findViewById(2131296794);
@@ -678,7 +675,7 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
 
     public static boolean isParenthesizedMatch(String str, String regex) {
         // Handle exact match
-        if (KotlinChecks.areEqual(str, regex)) return true;
+        if (Intrinsics.areEqual(str, regex)) return true;
 
         if (str.length() == 0) return false;
 
@@ -705,8 +702,8 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
         // inner string.
         if (depth == 0) {
             // Remove outers and trim to compare
-            String inner = StringTools.trim(str.substring(1, str.length() - 1)).toString();
-            return KotlinChecks.areEqual(inner, regex);
+            String inner = StringsKt.trim(str.substring(1, str.length() - 1)).toString();
+            return Intrinsics.areEqual(inner, regex);
         }
 
         return false;
@@ -737,7 +734,7 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
                     + context.getString(2131886238);
         }
         // When caseAd is true, an extra resource line follows after two line breaks.
-        return TextBuilders.create(timeText)
+        return new StringBuilder(timeText)
                 .append(caseAd ? "<br><br>" + context.getString(2131886222) : "")
                 .toString();
     }
@@ -754,7 +751,6 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
             int afterLength,
             boolean inCodePoints
     ) {
-        Object emojiState = androidx.emoji2.text.l_2.i;
         if (editable == null ||
                 ic == null ||
                 beforeLength < 0 ||
@@ -920,14 +916,13 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
      * before this returns.
      */
     public static void initLifecycle(Activity activity) {
-        KotlinChecks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (Build.VERSION.SDK_INT >= 29) {
-            J_2.Companion.getClass();
-            activity.registerActivityLifecycleCallbacks(new J_2());
+            ReportFragment.injectIfNeededIn(activity);
         }
         FragmentManager manager = activity.getFragmentManager();
         if (manager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-            manager.beginTransaction().add(new K_2(0), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
+            manager.beginTransaction().add(new ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
             manager.executePendingTransactions();
         }
     }
@@ -938,7 +933,7 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
      * floating and integral numbers, and Boolean are accepted; anything else throws before the
      * remaining elements are bound. A null array binds nothing.
      */
-    public static void bindArgs(SqliteStatement statement, Object[] bindArgs) {
+    public static void bindArgs(SQLiteProgram statement, Object[] bindArgs) {
         if (bindArgs == null) return;
         int size = bindArgs.length;
         int index = 0;
@@ -948,9 +943,7 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
             if (arg == null) {
                 statement.bindNull(sqlIndex);
             } else if (arg instanceof byte[]) {
-                // Here bindBlob and bindLong take the value first and the index second, while
-                // bindNull, bindString and bindDouble take the index first.
-                statement.bindBlob((byte[]) arg, sqlIndex);
+                statement.bindBlob(sqlIndex, (byte[]) arg);
             } else {
                 double value;
                 // Float is widened to double, and Long, Integer, Short and Byte are all bound as
@@ -987,7 +980,7 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
                                 }
                             }
                         }
-                        statement.bindLong(longValue, sqlIndex);
+                        statement.bindLong(sqlIndex, longValue);
                         index = sqlIndex;
                         continue;
                     }
@@ -1000,11 +993,11 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
     }
 
     // Buffer size is clamped between 4 KB and 1 MB
-    public static BufferedStream createBuffer(int size) {
+    public static BufferedOutputStream createBuffer(int size) {
         // The size is clamped to between 4096 and 1,048,576 bytes. For example, 100 gives 4096 and
         // 2,000,000 gives 1,048,576.
         int max = Math.max(4096, size);
-        Buffer buffer = new Buffer();
-        return new BufferedStream(buffer, Math.min(1048576, max));
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        return new BufferedOutputStream(buffer, Math.min(1048576, max));
     }
 }

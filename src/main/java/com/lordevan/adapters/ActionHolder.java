@@ -1,11 +1,11 @@
 package com.lordevan.adapters;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lordevan.R;
-import com.lordevan.RowClickListener;
 
 /**
  * Action row; the whole row and the trailing panel both report clicks with their own view.
@@ -13,6 +13,7 @@ import com.lordevan.RowClickListener;
 public final class ActionHolder extends BaseViewHolder implements View.OnClickListener {
     public final InputAdapter owner;
     public final LinearLayout textContainer;
+    public final FrameLayout drawingContainer;
 
     public final TextView titleText;
     public final TextView subtitleText;
@@ -25,6 +26,7 @@ public final class ActionHolder extends BaseViewHolder implements View.OnClickLi
         // The trailing panel is not kept; its only job is to forward clicks.
         LinearLayout trailingPanel = itemView.findViewById(2131296596);
         this.textContainer = itemView.findViewById(R.id.linearlayout_two_texts);
+        this.drawingContainer = itemView.findViewById(R.id.drawingContainer);
 
         this.titleText = itemView.findViewById(R.id.textview_label_4);
         this.subtitleText = itemView.findViewById(R.id.tv_result_text_2);
@@ -38,8 +40,8 @@ public final class ActionHolder extends BaseViewHolder implements View.OnClickLi
     public final void onClick(View view) {
         InputListener owner = this.owner.listener;
 
-        int position = c();
+        int position = getBindingAdapterPosition();
 
-        ((RowClickListener) owner).onRowClick(position, -1, view);
+        owner.onItemClick(position, -1, view);
     }
 }

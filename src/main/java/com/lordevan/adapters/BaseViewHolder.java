@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import com.lordevan.R;
 
-import m0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base holder for input rows that exposes the shared main_container layout to subclasses.
  */
-public class BaseViewHolder extends j0_2 {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public final LinearLayout rootLayout;
 

@@ -9,14 +9,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.e_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.stamp.LocalStampDatabase;
 
-import listeners.ActionCallback;
-import C.b_2;
-import C.i_2;
-import logging.ErrorLogger;
+import callback.ActionCallback;
+import app.util.ErrorLogger;
 
 import com.google.android.gms.internal.measurement.L2_2;
 import com.lordevan.R;
@@ -25,14 +24,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m0.J_2;
-import m0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists calculator groups, each shown with its own horizontal RowAdapter; extras and adapters are
  * indexed in step with groups.
  */
-public final class CategoryAdapter extends J_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ActionCallback clickListener;
 
@@ -171,7 +169,7 @@ public final class CategoryAdapter extends J_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void onBindViewHolder(j0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         try {
             CategoryHolder categoryHolder = (CategoryHolder) viewHolder;
 
@@ -188,8 +186,7 @@ public final class CategoryAdapter extends J_2 {
 
             Drawable background = null;
             if (categoryName.contains("Search")) {
-                Object drawableLock = i_2.a;
-                background = b_2.b(this.context, R.drawable.search_category_bg);
+                background = ContextCompat.getDrawable(this.context, R.drawable.search_category_bg);
             }
             categoryHolder.container.setBackground(background);
 
@@ -205,7 +202,7 @@ public final class CategoryAdapter extends J_2 {
                             View.VISIBLE
             );
 
-            categoryHolder.list.setLayoutManager(new LinearLayoutManager(0));
+            categoryHolder.list.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
 
             // Rows are reloaded on every bind because holders are reused across categories.
             this.adapters.get(position).loadRows(this.extras.get(position));
@@ -235,7 +232,7 @@ public final class CategoryAdapter extends J_2 {
     }
 
     @Override
-    public final j0_2 onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         @SuppressLint("ResourceType")
         @SuppressWarnings("ConstantConditions")
         View view = L2_2.g(parent, R.layout.__category_item, parent, false);

@@ -9,13 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordevan.R;
 
-import m0.j0_2;
 
 /**
  * Holder for one category row; header and expand icon both report clicks with the adapter
  * position.
  */
-public final class CategoryHolder extends j0_2 implements View.OnClickListener {
+public final class CategoryHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final CategoryAdapter owner;
     public final RecyclerView list;
     public final LinearLayout container;
@@ -51,6 +50,6 @@ public final class CategoryHolder extends j0_2 implements View.OnClickListener {
     public final void onClick(View view) {
         // clickListener must be set before the first click, otherwise this throws
         // NullPointerException.
-        this.owner.clickListener.onItemClick(view, c());
+        this.owner.clickListener.onItemClick(view, getBindingAdapterPosition());
     }
 }

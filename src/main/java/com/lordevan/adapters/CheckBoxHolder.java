@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lordevan.R;
-import com.lordevan.RowClickListener;
 
 /**
  * Row with four checkboxes. All four report the row container rather than the clicked box, so the
@@ -28,10 +27,10 @@ public final class CheckBoxHolder extends BaseViewHolder implements View.OnClick
         this.row = itemView.findViewById(R.id.container);
         this.label = itemView.findViewById(2131296965);
 
-        this.firstCheckBox = itemView.findViewById(R.id.first_checkbox);
-        this.secondCheckBox = itemView.findViewById(R.id.second_checkbox);
-        this.thirdCheckBox = itemView.findViewById(R.id.third_checkbox);
-        this.fourthCheckBox = itemView.findViewById(R.id.fourth_checkbox);
+        this.firstCheckBox = itemView.findViewById(R.id.mon);
+        this.secondCheckBox = itemView.findViewById(R.id.tue);
+        this.thirdCheckBox = itemView.findViewById(R.id.wed);
+        this.fourthCheckBox = itemView.findViewById(R.id.thu);
 
         this.firstCheckBox.setOnClickListener(this);
         this.secondCheckBox.setOnClickListener(this);
@@ -44,8 +43,8 @@ public final class CheckBoxHolder extends BaseViewHolder implements View.OnClick
         InputListener owner = this.owner.listener;
 
         // Callers read each checkbox state themselves; only the position is passed.
-        int position = c();
+        int position = getBindingAdapterPosition();
 
-        ((RowClickListener) owner).onRowClick(position, -1, this.row);
+        owner.onItemClick(position, -1, this.row);
     }
 }

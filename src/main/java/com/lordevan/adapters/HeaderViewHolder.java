@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import m0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds header text views and a divider; they are left unset here and must be assigned before use.
  */
-public final class HeaderViewHolder extends j0_2 {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout layout;
     public TextView firstText;
     public TextView secondText;

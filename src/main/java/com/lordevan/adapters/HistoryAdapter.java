@@ -23,14 +23,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
-import m0.J_2;
-import m0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter class serving two layouts picked by kind: 0 shows parallel result lists as header
  * rows, 1 shows saved history rows with ad slots marked by null entries.
  */
-public final class HistoryAdapter extends J_2 {
+public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int kind;
 
@@ -128,7 +127,7 @@ public final class HistoryAdapter extends J_2 {
 
 
     @Override
-    public final void onBindViewHolder(j0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (this.kind) {
             case 0:
                 if (i > 38) {
@@ -233,7 +232,7 @@ public final class HistoryAdapter extends J_2 {
     }
 
     @Override
-    public final j0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.kind) {
             case 0: {
                 @SuppressLint("ResourceType")

@@ -17,12 +17,12 @@ import com.lordevan.R;
 
 import java.util.ArrayList;
 
-import m0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one saved history row, with delete and copy/share actions.
  */
-public final class HistoryHolder extends j0_2 implements View.OnClickListener {
+public final class HistoryHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final HistoryAdapter owner;
     public final TextView resultText;
     public final TextView dateText;
@@ -52,7 +52,7 @@ public final class HistoryHolder extends j0_2 implements View.OnClickListener {
 
         // Position can be NO_POSITION during a removal animation, which makes the row lookup
         // throw.
-        int position = c();
+        int position = getBindingAdapterPosition();
 
         int index = HistoryActivity.DEFAULT_INDEX;
 

@@ -26,7 +26,7 @@ import app.ads.remote.CallbackAdapter;
 import app.config.ConfigSpec;
 import app.config.ConfigTemplate;
 import app.config.OptionItem;
-import logging.ErrorLogger;
+import app.util.ErrorLogger;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -53,11 +53,8 @@ import javax.script.ScriptEngine;
 import javax.script.ScriptEngineManager;
 import javax.script.ScriptException;
 
-import m0.J_2;
-import m0.X_2;
-import m0.j0_2;
 
-public class InputAdapter extends J_2 {
+public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = InputAdapter.class.getSimpleName();
     final Context context;
     public Map<Integer, String> DataMap;
@@ -72,7 +69,7 @@ public class InputAdapter extends J_2 {
     public List<String> errorList;
     public Map<Integer, List<List<String>>> inputFunIndexMap;
     int _position = 555;
-    X_2 mScrollTouchListener = new ParentTouchListener();
+    RecyclerView.OnItemTouchListener mScrollTouchListener = new ParentTouchListener();
     public ConfigTemplate calc1;
     public int IsBoth;
     public Map<Integer, RadioAdapter> radioBtnAdapter;
@@ -93,7 +90,7 @@ public class InputAdapter extends J_2 {
         // Function definitions are ";"-separated "key=expression" pairs, and a repeated key
         // collects several expressions. An entry without "=" is logged, and the key is stored with
         // an empty list.
-        String template = calc1.template.functions;
+        String template = calc1.template.text;
         String[] separateString = template.split(";");
         for (int i = 0; i < separateString.length; i++) {
             String Data = separateString[i];
@@ -155,12 +152,12 @@ public class InputAdapter extends J_2 {
                 // it to KWH.onItemClickAt, and then removes and reinserts every row to force a
                 // full rebind.
                 String stored = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(itemIndex)), "0");
-                KWH.onItemClickAt(((KwhCallback) onChangeListener).calculator, radioPosition, itemIndex, Integer.parseInt(stored));
+                KWH.O(((KwhCallback) onChangeListener).calculator, radioPosition, itemIndex, Integer.parseInt(stored));
                 radioBtnAdapter.get(itemIndex).notifyItemRangeRemoved(0, radioBtnAdapter.get(itemIndex).items.size());
                 radioBtnAdapter.get(itemIndex).notifyItemRangeInserted(0, radioBtnAdapter.get(itemIndex).items.size());
             };
 
-            ConfigSpec item = calc1.items.get(i);
+            ConfigSpec item = (ConfigSpec) calc1.items.get(i);
             DataMap.put(i, item.name);
             DataIndexMap.put(i, i);
             SubDataIndexMap.put(i, 0);
@@ -212,7 +209,7 @@ public class InputAdapter extends J_2 {
         int kind;
         try {
             // Any failure in the lookup falls back to view type 0.
-            kind = calc1.items.get(DataIndexMap.get(position)).kind;
+            kind = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).kind;
         } catch (Exception e) {
             ErrorLogger.log(context, TAG, e);
             return 0;
@@ -261,12 +258,12 @@ public class InputAdapter extends J_2 {
         return data;
     }
 
-    private j0_2 newMHolder(@NonNull View v) {
+    private RecyclerView.ViewHolder newMHolder(@NonNull View v) {
         return new InputHolder(this, v, new CallbackAdapter(27, this));
     }
 
     @Override
-    public j0_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         switch (viewType) {
 
@@ -324,7 +321,7 @@ public class InputAdapter extends J_2 {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onBindViewHolder(j0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         @SuppressLint("RecyclerView") String value;
         ConfigSpec item;
@@ -342,10 +339,10 @@ public class InputAdapter extends J_2 {
         }
         try {
 
-            item = calc1.items.get(DataIndexMap.get(position));
+            item = (ConfigSpec) calc1.items.get(DataIndexMap.get(position));
             // Special items get the secondary colour as their background, and all others get
             // primaryDarkColor.
-            holder.f.findViewById(R.id.root_item).setBackground(ResourcesCompat.getDrawable(context.getResources(), (item.special ? R.color.secondary : R.color.primaryDarkColor), context.getTheme()));
+            holder.itemView.findViewById(R.id.root_item).setBackground(ResourcesCompat.getDrawable(context.getResources(), (item.special ? R.color.secondary : R.color.primaryDarkColor), context.getTheme()));
 
             getItemViewType(position);
 
@@ -356,12 +353,12 @@ public class InputAdapter extends J_2 {
 
                 case 1:
                     InputHolder dataHolder4 = (InputHolder) holder;
-                    TextInputEditText editText4 = dataHolder4.editText;
-                    dataHolder4.rankIcon.setVisibility((item.rank != -1) ? View.VISIBLE : View.GONE);
-                    dataHolder4.unitDivider.setVisibility(View.GONE);
-                    dataHolder4.unitSpacer.setVisibility(View.GONE);
-                    dataHolder4.unitText.setVisibility(View.GONE);
-                    dataHolder4.optionList.setVisibility(View.GONE);
+                    TextInputEditText editText4 = dataHolder4.inputField;
+                    dataHolder4.removeIcon.setVisibility((item.rank != -1) ? View.VISIBLE : View.GONE);
+                    dataHolder4.addButton.setVisibility(View.GONE);
+                    dataHolder4.iconView.setVisibility(View.GONE);
+                    dataHolder4.subtitleText.setVisibility(View.GONE);
+                    dataHolder4.chipList.setVisibility(View.GONE);
                     title = (index > -1 && item.tag.equals("")?
                             (position == 0? "INPUT" :
                                     (position == 1? "OUTPUT":
@@ -389,21 +386,21 @@ public class InputAdapter extends J_2 {
                     }
 
                     try {
-                        ArrayList<String> checkBoxData = item.groupItems.get(2);
+                        ArrayList<String> checkBoxData = (ArrayList<String>) item.groupItems.get(2);
                         int size = checkBoxData.size();
-                        setCheckBox(checkBoxHolder.checkBox1, size > 0, checkBoxData, 0, str.charAt(0) == '1');
-                        setCheckBox(checkBoxHolder.checkBox2, size > 1, checkBoxData, 1, str.charAt(1) == '1');
-                        setCheckBox(checkBoxHolder.checkBox3, size > 2, checkBoxData, 2, str.charAt(2) == '1');
-                        setCheckBox(checkBoxHolder.checkBox4, size > 3, checkBoxData, 3, str.charAt(3) == '1');
+                        setCheckBox(checkBoxHolder.firstCheckBox, size > 0, checkBoxData, 0, str.charAt(0) == '1');
+                        setCheckBox(checkBoxHolder.secondCheckBox, size > 1, checkBoxData, 1, str.charAt(1) == '1');
+                        setCheckBox(checkBoxHolder.thirdCheckBox, size > 2, checkBoxData, 2, str.charAt(2) == '1');
+                        setCheckBox(checkBoxHolder.fourthCheckBox, size > 3, checkBoxData, 3, str.charAt(3) == '1');
 
                     } catch (Exception e) {
                         ErrorLogger.log(context, TAG, e);
                     }
 
                     setData(position, str, true);
-                    String tag1 = calc1.items.get(position).tag;
+                    String tag1 = ((ConfigSpec) calc1.items.get(position)).tag;
                     if (!tag1.isEmpty()) {
-                        checkBoxHolder.tagText.setText(tag1 + " : ");
+                        checkBoxHolder.label.setText(tag1 + " : ");
                     }
 
                     break;
@@ -414,7 +411,7 @@ public class InputAdapter extends J_2 {
                     if (selected.isEmpty()) {
                         selected = String.valueOf(rq);
                     }
-                    ArrayList<String> toggleItems = item.groupItems.get(0);
+                    ArrayList<String> toggleItems = (ArrayList<String>) item.groupItems.get(0);
                     int checkedId = Integer.parseInt(selected);
                     // Buttons are added only while the group has fewer children than there are
                     // titles, so a reused holder does not duplicate them. Button ids equal the
@@ -428,10 +425,11 @@ public class InputAdapter extends J_2 {
                             }
                         }
                         toggleHolder.toggleGroup.check(checkedId);
+                        toggleHolder.toggleGroup.addOnButtonCheckedListener(new ToggleCheckedListener(toggleHolder));
                     }
-                    String tag4 = calc1.items.get(position).tag;
+                    String tag4 = ((ConfigSpec) calc1.items.get(position)).tag;
                     if (!tag4.isEmpty()) {
-                        toggleHolder.tagText.setText(tag4 + " : ");
+                        toggleHolder.labelView.setText(tag4 + " : ");
                     }
                     setData(position, selected, true);
                     break;
@@ -446,7 +444,7 @@ public class InputAdapter extends J_2 {
                         if (value.isEmpty()) {
                             value = String.valueOf(rq);
                         }
-                        String title2 = item.groupItems.get(0).get(Integer.parseInt(value));
+                        String title2 = ((ArrayList<String>) item.groupItems.get(0)).get(Integer.parseInt(value));
 
                         // An option may carry a condition "title?itemIndex-value"
                         if (title2.contains("?")) {
@@ -454,15 +452,15 @@ public class InputAdapter extends J_2 {
 
                             String string = condition.split("-")[0];
                             String string1 = condition.split("-")[1];
-                            value = String.valueOf(PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(Integer.parseInt(string))), String.valueOf(calc1.items.get(DataIndexMap.get(Integer.parseInt(string))).code)));
+                            value = String.valueOf(PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(Integer.parseInt(string))), String.valueOf(((ConfigSpec) calc1.items.get(DataIndexMap.get(Integer.parseInt(string)))).code)));
 
 
                             if (Integer.parseInt(value) == Integer.parseInt(string1))
                             {
-                                for (int i = 0; i < item.groupItems.get(0).size(); i++) {
-                                    if(item.groupItems.get(0).get(i).contains("?"))
+                                for (int i = 0; i < ((ArrayList<String>) item.groupItems.get(0)).size(); i++) {
+                                    if(((ArrayList<String>) item.groupItems.get(0)).get(i).contains("?"))
                                     {
-                                        title2 = item.groupItems.get(0).get(i);
+                                        title2 = ((ArrayList<String>) item.groupItems.get(0)).get(i);
                                         break;
                                     }
                                 }
@@ -487,9 +485,9 @@ public class InputAdapter extends J_2 {
                     }
 
                     setData(position, value, true);
-                    String tag = calc1.items.get(position).tag;
+                    String tag = ((ConfigSpec) calc1.items.get(position)).tag;
                     if (!tag.isEmpty()) {
-                        actionHolder.tagText.setText(tag + " : ");
+                        actionHolder.valueText.setText(tag + " : ");
                     }
 
                     // defaultData is null when the block above failed, so this throws and is
@@ -508,9 +506,9 @@ public class InputAdapter extends J_2 {
                     } else {
                         actionHolder.drawingContainer.setVisibility(View.VISIBLE);
                         ViewGroup frameLayout = actionHolder.drawingContainer;
-                        if (item.labels.get(position) != null && !item.labels.get(position).isEmpty()) {
+                        if (((String) item.labels.get(position)) != null && !((String) item.labels.get(position)).isEmpty()) {
                             if (actionHolder.drawingContainer.getChildCount() == 0) {
-                                DrawingView sgv = new DrawingView(context, item.labels.get(position), 50, false);
+                                DrawingView sgv = new DrawingView(context, ((String) item.labels.get(position)), 50, false);
                                 frameLayout.addView(sgv);
                             }
                         }
@@ -520,42 +518,42 @@ public class InputAdapter extends J_2 {
 
                 case 11:
                     InputHolder dataHolder3 = (InputHolder) holder;
-                    View viewDivider3 = dataHolder3.unitDivider;
-                    TextInputEditText editText3 = dataHolder3.editText;
-                    dataHolder3.rankIcon.setVisibility((item.rank != -1) ? View.VISIBLE : View.GONE);
+                    View viewDivider3 = dataHolder3.addButton;
+                    TextInputEditText editText3 = dataHolder3.inputField;
+                    dataHolder3.removeIcon.setVisibility((item.rank != -1) ? View.VISIBLE : View.GONE);
                     viewDivider3.setVisibility(View.VISIBLE);
-                    dataHolder3.unitSpacer.setVisibility(View.VISIBLE);
+                    dataHolder3.iconView.setVisibility(View.VISIBLE);
                     editText3.setHint(group);
                     editText3.setText(getData(position, true));
                     if (isFunctionActive && item.visible)
                     {
-                        dataHolder3.functionViewStart.setVisibility(View.VISIBLE);
-                        dataHolder3.functionViewEnd.setVisibility(View.VISIBLE);
+                        dataHolder3.firstSeparator.setVisibility(View.VISIBLE);
+                        dataHolder3.secondSeparator.setVisibility(View.VISIBLE);
 
                         value = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq));
-                        s =  item.options.get(Integer.parseInt(value)).title.split(" ");
+                        s =  ((OptionItem) item.options.get(Integer.parseInt(value))).title.split(" ");
                         dataHolder3.inputLayout.setHint(s[SubDataIndexMap.get(position)]);
 
                         if (SubDataIndexMap.get(position) == 0) {
-                            dataHolder3.tagText.setVisibility(View.VISIBLE);
-                            dataHolder3.tagText.setText(item.tag + " : ");
+                            dataHolder3.titleText.setVisibility(View.VISIBLE);
+                            dataHolder3.titleText.setText(item.tag + " : ");
                         } else {
-                            dataHolder3.tagText.setVisibility(View.INVISIBLE);
+                            dataHolder3.titleText.setVisibility(View.INVISIBLE);
                         }
 
-                        if (SubDataIndexMap.get(position) == item.options.get(Integer.parseInt(value)).values.size() - 1) {
+                        if (SubDataIndexMap.get(position) == ((OptionItem) item.options.get(Integer.parseInt(value))).values.size() - 1) {
                             viewDivider3.setVisibility(View.VISIBLE);
                             value = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq));
-                            OptionItem o = item.options.get(Integer.parseInt(value));
+                            OptionItem o = (OptionItem) item.options.get(Integer.parseInt(value));
                             title = (o.subtitle.contains("?")?o.title : o.subtitle);
-                            dataHolder3.unitText.setText(title);
+                            dataHolder3.subtitleText.setText(title);
                         } else {
                             viewDivider3.setVisibility(View.GONE);
                         }
                     } else {
-                        dataHolder3.functionViewStart.setVisibility(View.GONE);
-                        dataHolder3.functionViewEnd.setVisibility(View.GONE);
-                        dataHolder3.tagText.setVisibility(View.GONE);
+                        dataHolder3.firstSeparator.setVisibility(View.GONE);
+                        dataHolder3.secondSeparator.setVisibility(View.GONE);
+                        dataHolder3.titleText.setVisibility(View.GONE);
                         title = (index > -1 && item.tag.equals("")?
                                 (position == 0? "INPUT" :
                                         (position == 1? "OUTPUT":
@@ -564,10 +562,10 @@ public class InputAdapter extends J_2 {
                         dataHolder3.inputLayout.setHint(title);
                         viewDivider3.setVisibility(View.VISIBLE);
                         value = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq));
-                        OptionItem o = item.options.get(Integer.parseInt(value));
+                        OptionItem o = (OptionItem) item.options.get(Integer.parseInt(value));
                         title = (item.kind == 11) ? o.subtitle : o.title;
                         title = (title.contains("?")?o.title : title);
-                        dataHolder3.unitText.setText(title);
+                        dataHolder3.subtitleText.setText(title);
                     }
                     if (item.allowed) {
                         editText3.setFocusable(false);
@@ -591,13 +589,13 @@ public class InputAdapter extends J_2 {
                 case 28:
                     try {
                         InputHolder dataHolder = (InputHolder) holder;
-                        TextInputEditText editText = dataHolder.editText;
-                        dataHolder.rankIcon.setVisibility((item.rank != -1) ? View.VISIBLE : View.GONE);
-                        dataHolder.unitDivider.setVisibility(View.GONE);
-                        dataHolder.unitSpacer.setVisibility(View.GONE);
-                        dataHolder.unitText.setVisibility(View.GONE);
+                        TextInputEditText editText = dataHolder.inputField;
+                        dataHolder.removeIcon.setVisibility((item.rank != -1) ? View.VISIBLE : View.GONE);
+                        dataHolder.addButton.setVisibility(View.GONE);
+                        dataHolder.iconView.setVisibility(View.GONE);
+                        dataHolder.subtitleText.setVisibility(View.GONE);
                         if (item.kind == 13 || item.kind == 9)
-                            dataHolder.optionList.setVisibility(View.GONE);
+                            dataHolder.chipList.setVisibility(View.GONE);
                         title = (index > -1 && item.tag.equals("")?
                                 (position == 0? "INPUT" :
                                         (position == 1? "OUTPUT":
@@ -628,13 +626,13 @@ public class InputAdapter extends J_2 {
                 case 15:
                     try {
                         InputHolder dataHolder2 = (InputHolder) holder;
-                        RecyclerView recyclerView = dataHolder2.optionList;
-                        TextInputEditText editText2 = dataHolder2.editText;
-                        dataHolder2.rankIcon.setVisibility((item.rank != -1) ? View.VISIBLE : View.GONE);
+                        RecyclerView recyclerView = dataHolder2.chipList;
+                        TextInputEditText editText2 = dataHolder2.inputField;
+                        dataHolder2.removeIcon.setVisibility((item.rank != -1) ? View.VISIBLE : View.GONE);
                         recyclerView.setVisibility(item.kind == 13 ? View.VISIBLE : View.GONE);
-                        dataHolder2.unitDivider.setVisibility(View.VISIBLE);
-                        dataHolder2.unitText.setVisibility(View.VISIBLE);
-                        dataHolder2.unitSpacer.setVisibility(View.GONE);
+                        dataHolder2.addButton.setVisibility(View.VISIBLE);
+                        dataHolder2.subtitleText.setVisibility(View.VISIBLE);
+                        dataHolder2.iconView.setVisibility(View.GONE);
 
                         if (errorList != null && (errorList.get(position) != null && !errorList.get(position).equals("")))
                             editText2.setError(errorList.get(position));
@@ -645,7 +643,7 @@ public class InputAdapter extends J_2 {
                         radioBtnAdapter.get(position).setData(this.calc1, position, item.options, this);
                         radioBtnAdapter.get(position).listener = (radioPosition, itemIndex, view) -> {
                             String stored = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(itemIndex)), "0");
-                            KWH.onItemClickAt(((KwhCallback) onChangeListener).calculator, radioPosition, itemIndex, Integer.parseInt(stored));
+                            KWH.O(((KwhCallback) onChangeListener).calculator, radioPosition, itemIndex, Integer.parseInt(stored));
                             radioBtnAdapter.get(itemIndex).notifyItemRangeRemoved(0, radioBtnAdapter.get(itemIndex).items.size());
                             radioBtnAdapter.get(itemIndex).notifyItemRangeInserted(0, radioBtnAdapter.get(itemIndex).items.size());
                         };
@@ -664,9 +662,9 @@ public class InputAdapter extends J_2 {
 
                             value = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq));
 
-                            OptionItem o = item.options.get(Integer.parseInt(PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq))));
+                            OptionItem o = (OptionItem) item.options.get(Integer.parseInt(PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq))));
                             title = (o.subtitle.contains("?")?o.title : o.subtitle) ;
-                            dataHolder2.unitText.setText(title);
+                            dataHolder2.subtitleText.setText(title);
                             if (errorList.isEmpty() || (errorList.get(position) == null || errorList.get(position).equals("")))
                                 editText2.setError(null);
                             else editText2.setError(errorList.get(position));
@@ -704,10 +702,10 @@ public class InputAdapter extends J_2 {
                     break;
                 case 16:
                     InputItemHolder resultHolder3 = (InputItemHolder) holder;
-                    resultHolder3.unitDivider.setVisibility(View.GONE);
-                    resultHolder3.unitSpacer.setVisibility(View.GONE);
-                    resultHolder3.unitText.setVisibility(View.GONE);
-                    resultHolder3.valueText.setText(String.format(item.tag, ""));
+                    resultHolder3.container.setVisibility(View.GONE);
+                    resultHolder3.iconView.setVisibility(View.GONE);
+                    resultHolder3.subtitleView.setVisibility(View.GONE);
+                    resultHolder3.titleView.setText(String.format(item.tag, ""));
                     break;
 
                 case 17:
@@ -719,43 +717,43 @@ public class InputAdapter extends J_2 {
 
                     if (!getData(position, true).isEmpty()) {
                         if (index != -1) {
-                            resultHolder1.unitDivider.setVisibility(View.VISIBLE);
-                            resultHolder1.unitSpacer.setVisibility(View.VISIBLE);
-                            resultHolder1.unitText.setVisibility(View.VISIBLE);
+                            resultHolder1.container.setVisibility(View.VISIBLE);
+                            resultHolder1.iconView.setVisibility(View.VISIBLE);
+                            resultHolder1.subtitleView.setVisibility(View.VISIBLE);
 
                             String action = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq));
-                            OptionItem optionItem = item.options.get(Integer.parseInt(action));
-                            resultHolder1.unitText.setText(item.kind == 11 ? optionItem.subtitle : optionItem.title);
+                            OptionItem optionItem = (OptionItem) item.options.get(Integer.parseInt(action));
+                            resultHolder1.subtitleView.setText(item.kind == 11 ? optionItem.subtitle : optionItem.title);
 
                         } else {
-                            resultHolder1.unitDivider.setVisibility(View.GONE);
-                            resultHolder1.unitSpacer.setVisibility(View.GONE);
-                            resultHolder1.unitText.setVisibility(View.GONE);
+                            resultHolder1.container.setVisibility(View.GONE);
+                            resultHolder1.iconView.setVisibility(View.GONE);
+                            resultHolder1.subtitleView.setVisibility(View.GONE);
                         }
                     }
 
-                    resultHolder1.valueText.setText(getPrintableData("", position, item));
+                    resultHolder1.titleView.setText(getPrintableData("", position, item));
                     break;
                 case 18:
 
                     ResultHolder resultHolder2 = (ResultHolder) holder;
-                    resultHolder2.tagText.setText(item.tag + " : ");
+                    resultHolder2.titleText.setText(item.tag + " : ");
                     switch (item.offset) {
                         case 0:
-                            resultHolder2.dateContainer.setVisibility(View.VISIBLE);
-                            resultHolder2.timeContainer.setVisibility(View.VISIBLE);
-                            resultHolder2.dateText.setText(getTimeString("dd MMM, yyyy", position));
-                            resultHolder2.timeText.setText(getTimeString("hh:mm a", position));
+                            resultHolder2.leftPanel.setVisibility(View.VISIBLE);
+                            resultHolder2.rightPanel.setVisibility(View.VISIBLE);
+                            resultHolder2.valueText.setText(getTimeString("dd MMM, yyyy", position));
+                            resultHolder2.unitText.setText(getTimeString("hh:mm a", position));
                             break;
                         case 1:
-                            resultHolder2.dateContainer.setVisibility(View.VISIBLE);
-                            resultHolder2.timeContainer.setVisibility(View.GONE);
-                            resultHolder2.dateText.setText(getTimeString("dd MMM, yyyy", position));
+                            resultHolder2.leftPanel.setVisibility(View.VISIBLE);
+                            resultHolder2.rightPanel.setVisibility(View.GONE);
+                            resultHolder2.valueText.setText(getTimeString("dd MMM, yyyy", position));
                             break;
                         case 2:
-                            resultHolder2.dateContainer.setVisibility(View.GONE);
-                            resultHolder2.timeContainer.setVisibility(View.VISIBLE);
-                            resultHolder2.timeText.setText(getTimeString("hh:mm a", position));
+                            resultHolder2.leftPanel.setVisibility(View.GONE);
+                            resultHolder2.rightPanel.setVisibility(View.VISIBLE);
+                            resultHolder2.unitText.setText(getTimeString("hh:mm a", position));
                             break;
                     }
                     break;
@@ -773,14 +771,14 @@ public class InputAdapter extends J_2 {
                 case 21:
                     InputItemHolder holder1 = (InputItemHolder) holder;
                     String str1 = getPrintableData("", position, item);
-                    holder1.valueText.setText(str1);
-                    holder1.unitDivider.setVisibility(View.GONE);
+                    holder1.titleView.setText(str1);
+                    holder1.container.setVisibility(View.GONE);
                     break;
                 case 22:
                     InputItemHolder holder2 = (InputItemHolder) holder;
                     String str3 = getPrintableData("", position, item);
-                    holder2.valueText.setText(str3);
-                    holder2.unitDivider.setVisibility(View.GONE);
+                    holder2.titleView.setText(str3);
+                    holder2.container.setVisibility(View.GONE);
                     break;
 
             }
@@ -795,7 +793,7 @@ public class InputAdapter extends J_2 {
             // they are reset as a side effect only when they are hidden.
             if (InvisibleMap.size() > 0) {
                 boolean stateVisibility = getInvisibleState(position);
-                holder.f.findViewById(R.id.root_item).setVisibility((stateVisibility ? View.GONE : View.VISIBLE));
+                holder.itemView.findViewById(R.id.root_item).setVisibility((stateVisibility ? View.GONE : View.VISIBLE));
             }
         } catch (Exception e) {
             ErrorLogger.log(context, TAG, e);
@@ -805,27 +803,27 @@ public class InputAdapter extends J_2 {
     }
 
     @Override
-    public void onViewAttachedToWindow(j0_2 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof InputHolder) {
             InputHolder inputHolder = (InputHolder) holder;
             // The text watcher is attached only while the view is in the window and removed again
             // on detach, so a recycled holder never keeps two watchers.
-            inputHolder.editText.addTextChangedListener(inputHolder.textWatcher);
+            inputHolder.inputField.addTextChangedListener(inputHolder.textWatcher);
         } else if (!(holder instanceof InputItemHolder) && !(holder instanceof ResultHolder)
                 && !(holder instanceof ActionHolder) && !(holder instanceof CheckBoxHolder)) {
-            Log.i(TAG, "onViewAttachedToWindow: " + holder.c());
+            Log.i(TAG, "onViewAttachedToWindow: " + holder.getBindingAdapterPosition());
         }
     }
 
     @Override
-    public void onViewDetachedFromWindow(j0_2 holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         try {
             if (holder instanceof InputHolder) {
                 InputHolder inputHolder = (InputHolder) holder;
-                inputHolder.editText.removeTextChangedListener(inputHolder.textWatcher);
+                inputHolder.inputField.removeTextChangedListener(inputHolder.textWatcher);
             } else if (!(holder instanceof InputItemHolder) && !(holder instanceof ResultHolder)
                     && !(holder instanceof ActionHolder) && !(holder instanceof CheckBoxHolder)) {
-                Log.i(TAG, "onViewAttachedToWindow: " + holder.c());
+                Log.i(TAG, "onViewAttachedToWindow: " + holder.getBindingAdapterPosition());
             }
         } catch (Exception e) {
             ErrorLogger.log(context, TAG, e);
@@ -861,7 +859,7 @@ public class InputAdapter extends J_2 {
                 flag_index = true;
             }
 
-            for (Map.Entry<Integer, ArrayList<String>> itemHashMap : new LinkedHashMap<>(item.groupItems).entrySet()) {
+            for (Map.Entry<Integer, ArrayList<String>> itemHashMap : new LinkedHashMap<Integer, ArrayList<String>>(item.groupItems).entrySet()) {
 
                 List<String> list = itemHashMap.getValue();
                 switch (itemHashMap.getKey()) {
@@ -941,7 +939,7 @@ public class InputAdapter extends J_2 {
                 {
                     for (int i = 0; i < firstList.size(); i++) {
                         try {
-                            String key =  item.groupItems.get(1).get(i);
+                            String key =  ((ArrayList<String>) item.groupItems.get(1)).get(i);
                             int find = DataIndexMap.get(FormulaUtils.letterIndex(key));
                             firstList.set(i, getNotEmptyData(find));
                         }
@@ -1006,7 +1004,7 @@ public class InputAdapter extends J_2 {
         // joined by "_", and SubDataIndexMap picks which one to replace. For example "1_2_3" with
         // sub-index 1 and Out "9" becomes "1_9_3". If Out itself contains "_", the next split
         // returns more parts than before.
-        if (isFunctionActive && isEnableSetter && calc1.items.get(DataIndexMap.get(position)).visible) {
+        if (isFunctionActive && isEnableSetter && ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).visible) {
             String[] strings = DataMap.get(DataIndexMap.get(position)).split("_");
             strings[SubDataIndexMap.get(position)] = Out;
             StringBuilder val = new StringBuilder();
@@ -1039,7 +1037,7 @@ public class InputAdapter extends J_2 {
             // part chosen by SubDataIndexMap. Any failure, such as a missing key or an index out
             // of range, is logged, and the result is "" for an exception or whatever value had
             // been read before it.
-            if (isEnableGetter && isFunctionActive && calc1.items.get(DataIndexMap.get(position)).visible) {
+            if (isEnableGetter && isFunctionActive && ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).visible) {
                 String[] strings = DataMap.get(DataIndexMap.get(position)).split("_");
                 out = strings[SubDataIndexMap.get(position)];
 
@@ -1085,7 +1083,7 @@ public class InputAdapter extends J_2 {
     }
 
     public void resetSingle(int position, boolean isFun) {
-        ConfigSpec item = calc1.items.get(DataIndexMap.get(position));
+        ConfigSpec item = (ConfigSpec) calc1.items.get(DataIndexMap.get(position));
         if (!isFun) {
             return;
         }
@@ -1093,11 +1091,11 @@ public class InputAdapter extends J_2 {
         // Kind 1 items and allowed items are never cleared here.
         if (item.kind != 1 && !item.allowed) {
             if (isFunctionActive && item.visible) {
-                // The option count comes from calc1.items.get(position), not from the item looked
+                // The option count comes from ((ConfigSpec) calc1.items.get(position)), not from the item looked
                 // up through DataIndexMap, so the two agree only while DataIndexMap maps each
                 // position to itself. The slot is then filled with one empty string per option
                 // value, joined by "_", so three values give "__".
-                String[] value = new String[calc1.items.get(position).options.get(Integer.parseInt(PM.readString(context, calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(calc1.items.get(position).code)))).values.size()];
+                String[] value = new String[((OptionItem) ((ConfigSpec) calc1.items.get(position)).options.get(Integer.parseInt(PM.readString(context, calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(((ConfigSpec) calc1.items.get(position)).code))))).values.size()];
                 Arrays.fill(value, "");
                 DataMap.put(position, TextUtils.join("_", value));
             } else {
@@ -1183,7 +1181,7 @@ public class InputAdapter extends J_2 {
 
         String rq = item.code;
         try {
-            String max = item.maxValue;
+            String max = item.prefix;
             double da, db, d;
             // "-A" means no lower bound and "A" means no upper bound. Any other text must parse as
             // a double, otherwise the outer catch logs the error and returns "".
@@ -1211,10 +1209,7 @@ public class InputAdapter extends J_2 {
                     case 9:
                         if ((Double.parseDouble(value) % 1) != 0) {
                             msg = "Type only Integer, remove fraction value";
-                            // This uses add, not set, so the message is inserted and later entries
-                            // shift one place right. errorList then grows beyond one entry per
-                            // item.
-                            errorList.add(position, msg);
+                            errorList.set(position, msg);
                             return msg;
                         }
                         break;
@@ -1237,20 +1232,20 @@ public class InputAdapter extends J_2 {
             d = Double.parseDouble(value);
             if (item.index != -1 && item.index != -2) {
 
-                double unit = item.options.get(Integer.parseInt(rq)).weight;
+                double unit = ((OptionItem) item.options.get(Integer.parseInt(rq))).weight;
                 String srq = PM.readString(context, calc1.title + "," + position, String.valueOf(rq));
                 // unit2 is the ratio of the stored option's weight to the default option's weight.
                 // For example, a weight of 1000 against a default of 1 gives 1000, so both bounds
                 // are divided by 1000 through multiplyUnitConstant. The preference key here uses
                 // the raw position, not DataIndexMap.get(position).
-                double unit2 = item.options.get(Integer.parseInt(srq)).weight / unit;
+                double unit2 = ((OptionItem) item.options.get(Integer.parseInt(srq))).weight / unit;
                 da = multiplyUnitConstant(da, unit2);
                 db = multiplyUnitConstant(db, unit2);
 
             }
 
             msg = gets("", d, da, db, position, " Cannot be Equal or Lower than ", " Cannot be Equal or Higher than ");
-            errorList.add(position, msg);
+            errorList.set(position, msg);
             return msg;
         } catch (Exception e) {
             ErrorLogger.log(context, TAG, e);
@@ -1263,43 +1258,43 @@ public class InputAdapter extends J_2 {
         // span decides whether each bound is exclusive or inclusive. 0 rejects d <= min or d >
         // max, 1 rejects d < min or d >= max, 2 rejects d < min or d > max, and 3 rejects d <= min
         // or d >= max. Any other span returns msg unchanged.
-        switch ((calc1.items.get(DataIndexMap.get(position))).span) {
+        switch (((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).span) {
             case 1:
                 if (!(d < da)) {
                     if (d >= db) {
-                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
+                        msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
                     }
                 } else {
-                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + s + da;
+                    msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s + da;
                 }
                 break;
             case 0:
                 if (!(d <= da)) {
                     if (d > db) {
-                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
+                        msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
                     }
                 } else {
-                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + s + da;
+                    msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s + da;
                 }
                 break;
 
             case 2:
                 if (!(d < da)) {
                     if (d > db) {
-                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
+                        msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
                     }
                 } else {
-                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + s + da;
+                    msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s + da;
                 }
                 break;
 
             case 3:
                 if (!(d <= da)) {
                     if (d >= db) {
-                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
+                        msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
                     }
                 } else {
-                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + s + da;
+                    msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s + da;
                 }
                 break;
         }
@@ -1314,7 +1309,7 @@ public class InputAdapter extends J_2 {
         try {
             for (int itemPos = 0; itemPos < calc1.items.size(); itemPos++) {
 
-                ConfigSpec item = calc1.items.get(itemPos);
+                ConfigSpec item = (ConfigSpec) calc1.items.get(itemPos);
                 if (item.valueMap == null)
                     continue;
 
@@ -1341,7 +1336,7 @@ public class InputAdapter extends J_2 {
 
                         String[] split = posString.split("-");
                         int itemPos2 = Integer.parseInt(split[0]);
-                        ConfigSpec item2 = calc1.items.get(itemPos2);
+                        ConfigSpec item2 = (ConfigSpec) calc1.items.get(itemPos2);
                         try {
                             String currentVal = PM.readString(context, calc1.title + "," + String.valueOf(DataIndexMap.get(itemPos2)), item2.code);
                             if (Integer.parseInt(currentVal) == Integer.parseInt(split[1]))
@@ -1377,7 +1372,7 @@ public class InputAdapter extends J_2 {
             // row clears its data. Kind 17 is passed isFun=false, which makes resetSingle return
             // without touching it.
             if (isInvisible)
-                resetSingle(Position, calc1.items.get(Position).kind == 17 ? false : true);
+                resetSingle(Position, ((ConfigSpec) calc1.items.get(Position)).kind == 17 ? false : true);
         } else {
             return false;
         }

@@ -13,22 +13,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import prefs.PrefUtils;
-import handlers.InputItemHandler;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lordevan.R;
-import com.lordevan.RowClickListener;
 import com.lordevan.ads.PM;
 
 import l.d1_2;
 
-import m0.j0_2;
 
 /**
  * Input row with text field, add and remove buttons, and an optional vertical chip list.
  */
-public final class InputHolder extends j0_2 implements View.OnClickListener {
+public final class InputHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final InputAdapter owner;
     public final ItemCallback callback;
 
@@ -50,7 +47,7 @@ public final class InputHolder extends j0_2 implements View.OnClickListener {
     public final TextView titleText;
 
     @SuppressLint("ResourceType")
-    public InputHolder(InputAdapter adapter, View itemView, InputItemHandler callback) {
+    public InputHolder(InputAdapter adapter, View itemView, ItemCallback callback) {
         super(itemView);
 
         this.textWatcher = new d1_2(5, this);
@@ -70,20 +67,19 @@ public final class InputHolder extends j0_2 implements View.OnClickListener {
         this.titleText = itemView.findViewById(2131296948);
         this.subtitleText = itemView.findViewById(R.id.p_text_view3);
         this.chipList = itemView.findViewById(2131296791);
-        this.removeIcon = itemView.findViewById(R.id.cancel_default);
+        this.removeIcon = itemView.findViewById(R.id.editVar);
         container.setOnClickListener(this);
         this.removeIcon.setOnClickListener(this);
 
-        this.inputField.addTextChangedListener(this.textWatcher);
         // Makes sure every variable has a stored flag, keeping any earlier value. Default is 1
         // only for the second of exactly two variables, else 0.
-        for (int i = 0; i < this.owner.calc1.variables.size(); i++) {
+        for (int i = 0; i < this.owner.calc1.items.size(); i++) {
             Context app = this.owner.context;
             String att = PrefUtils.buildKey("var", i);
             // default is 1 only for the second of exactly two variables
             int visibility = 1;
-            if (this.owner.calc1.variables.size() == 2 && i == 0
-                    || this.owner.calc1.variables.size() != 2 || i != 1) {
+            if (this.owner.calc1.items.size() == 2 && i == 0
+                    || this.owner.calc1.items.size() != 2 || i != 1) {
                 visibility = 0;
             }
             // readInt keeps an existing stored value, so writing it back does not reset earlier
@@ -99,8 +95,8 @@ public final class InputHolder extends j0_2 implements View.OnClickListener {
         // Some input layouts have no chip list, so it is set up only if present.
         if (recyclerView != null) {
             Context context = this.owner.context;
-            this.chipList.setLayoutManager(new LinearLayoutManager(1));
-            this.chipList.h(this.owner.mScrollTouchListener);
+            this.chipList.setLayoutManager(new LinearLayoutManager(context, 1, false));
+            this.chipList.addOnItemTouchListener(this.owner.mScrollTouchListener);
         }
         this.addButton.setOnClickListener(this);
     }
@@ -113,8 +109,8 @@ public final class InputHolder extends j0_2 implements View.OnClickListener {
         owner.hideKeyboard((Activity) owner.context);
 
         InputListener owner2 = this.owner.listener;
-        int position = c();
+        int position = getBindingAdapterPosition();
 
-        ((RowClickListener) owner2).onRowClick(position, -1, view);
+        owner2.onItemClick(position, -1, view);
     }
 }

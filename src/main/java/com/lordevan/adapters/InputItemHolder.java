@@ -22,7 +22,7 @@ public final class InputItemHolder extends BaseViewHolder implements View.OnClic
         super(itemView);
         this.adapter = adapter;
         titleView = itemView.findViewById(R.id.item_title);
-        container = itemView.findViewById(R.id.subContainer);
+        container = itemView.findViewById(R.id.addVar);
         subtitleView = itemView.findViewById(R.id.item_subtitle);
         iconView = itemView.findViewById(R.id.imageButton);
         // Both views share this handler, so the clicked view passed on tells the listener which
@@ -32,6 +32,6 @@ public final class InputItemHolder extends BaseViewHolder implements View.OnClic
     }
 
     public void onClick(View v) {
-        adapter.listener.onItemClick(c(), -1, v);
+        adapter.listener.onItemClick(getBindingAdapterPosition(), -1, v);
     }
 }

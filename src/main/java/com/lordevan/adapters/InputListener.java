@@ -1,8 +1,11 @@
 package com.lordevan.adapters;
 
+import android.view.View;
+
 /**
- * Marker type; holders cast it to RowClickListener before calling it.
+ * Receives clicks on input rows: the adapter position, a sub-index (-1 when none) and the clicked
+ * view.
  */
 public interface InputListener {
-
+    void onItemClick(int position, int fullPosition, View view);
 }

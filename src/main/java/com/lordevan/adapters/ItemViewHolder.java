@@ -10,9 +10,9 @@ import androidx.cardview.widget.CardView;
 import com.lordevan.R;
 import com.lordevan.TaggedClickListener;
 
-import m0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends j0_2 implements View.OnClickListener {
+public final class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final MenuAdapter adapter;
     public final ImageView badge;
     public final CardView card;
@@ -36,6 +36,6 @@ public final class ItemViewHolder extends j0_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes the clicked view and this holder's adapter position to the settings listener.
-        adapter.clickListener.onMenuClick(view, c());
+        adapter.clickListener.onItemClick(view, getBindingAdapterPosition());
     }
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
+
 import app.kwh.support.SupportHelper;
 
 import com.lordevan.R;
@@ -18,14 +20,13 @@ import com.lordevan.SettingsClickListener;
 
 import java.util.ArrayList;
 
-import m0.J_2;
-import m0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Settings menu list; items, flags, icons and viewTypes are read by the same position, so they
  * must stay aligned and equal in length.
  */
-public final class MenuAdapter extends J_2 {
+public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public SettingsClickListener clickListener;
     public final Context context;
     public final ArrayList items;
@@ -42,13 +43,13 @@ public final class MenuAdapter extends J_2 {
     }
 
     @Override
-    public final void onBindViewHolder(j0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         ArrayList items = this.items;
         try {
-            View view = itemViewHolder.f;
-            M.c_2 iconItem = (M.c_2) items.get(i);
-            itemViewHolder.title.setText((CharSequence)iconItem.a);
+            View view = itemViewHolder.itemView;
+            Pair iconItem = (Pair) items.get(i);
+            itemViewHolder.title.setText((CharSequence)iconItem.first);
             Drawable drawable = null;
             // A missing or bad icon at this index is only logged; the icon view is then hidden.
             try {
@@ -76,7 +77,7 @@ public final class MenuAdapter extends J_2 {
                         supportHelper.setupDialogViews(context2, view, null, true, true, null);
                     }
                 } else {
-                    ((TextView) view.findViewById(R.id.content_footer).findViewById(R.id.content_footer_text)).setText((CharSequence) iconItem.b);
+                    ((TextView) view.findViewById(R.id.content_footer).findViewById(R.id.content_footer_text)).setText((CharSequence) iconItem.second);
                 }
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 // The last card gets a 70 px bottom margin so it is not covered at the end of the
@@ -96,12 +97,10 @@ public final class MenuAdapter extends J_2 {
     }
 
     @Override
-    public final j0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.settings_item, viewGroup, false);
-        // The view type is read by the viewType argument used as a list index, so that value must
-        // be a valid position in viewTypes.
-        int itemViewType = getItemViewType(i);
+        int itemViewType = i;
         if (itemViewType != 0) {
             if (itemViewType == 1) {
                 view = inflater.inflate(R.layout.ad_mrec_main, viewGroup, false);

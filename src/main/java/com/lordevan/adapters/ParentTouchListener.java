@@ -4,15 +4,14 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import m0.X_2;
 
 /**
  * Stops the parent from taking horizontal drags so a nested list keeps scrolling.
  */
-public final class ParentTouchListener implements X_2 {
+public final class ParentTouchListener implements RecyclerView.OnItemTouchListener {
 
     @Override
-    public final boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         // Action 2 is ACTION_MOVE. Returning false lets the child still handle the event.
         if (motionEvent.getAction() == 2) {
             recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
@@ -21,7 +20,11 @@ public final class ParentTouchListener implements X_2 {
     }
 
     @Override
-    public final void b(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
+    }
+
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallow) {
     }
 }

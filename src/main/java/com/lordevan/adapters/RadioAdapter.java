@@ -14,13 +14,12 @@ import com.lordevan.ads.PM;
 import java.util.ArrayList;
 import java.util.List;
 
-import m0.J_2;
-import m0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists radio options whose checked state is kept in preferences rather than in the adapter.
  */
-public final class RadioAdapter extends J_2 {
+public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List items;
 
@@ -50,13 +49,13 @@ public final class RadioAdapter extends J_2 {
     }
 
     @Override
-    public j0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= L2_2.g(parent,R.layout.radio_option, parent, false);
         return new RadioViewHolder(this,view);
     }
 
     @Override
-    public void onBindViewHolder(j0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RadioViewHolder viewHolder = (RadioViewHolder) holder;
         viewHolder.radioButton.setText(((OptionItem)items.get(position)).title+"( "+((OptionItem)items.get(position)).subtitle+" )");
         // The key joins the section title and the mapped data index, e.g. "Rate,4".

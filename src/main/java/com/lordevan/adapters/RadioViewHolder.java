@@ -5,9 +5,9 @@ import android.widget.RadioButton;
 
 import com.lordevan.R;
 
-import m0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class RadioViewHolder extends j0_2 implements View.OnClickListener {
+public final class RadioViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final RadioButton radioButton;
     public final RadioAdapter owner;
@@ -24,7 +24,7 @@ public final class RadioViewHolder extends j0_2 implements View.OnClickListener 
     public void onClick(View v) {
         // Reports the tapped position, then rebinds every row so the checked state is read again
         // from stored preferences.
-        owner.listener.onItemClick(c(), owner.index, v);
+        owner.listener.onItemClick(getBindingAdapterPosition(), owner.index, v);
         owner.notifyDataSetChanged();
     }
 }

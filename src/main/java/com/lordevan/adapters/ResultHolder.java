@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lordevan.R;
-import com.lordevan.RowClickListener;
 
 /**
  * Result row; copy and share panels both report their own view so the receiver can tell which one
@@ -27,8 +26,8 @@ public final class ResultHolder extends BaseViewHolder implements View.OnClickLi
         this.valueText = itemView.findViewById(R.id.tv_layout_header_text);
         this.unitText = itemView.findViewById(R.id.tv_layout_header_unit);
 
-        this.leftPanel = itemView.findViewById(R.id.linearlayout_start_copy_result);
-        this.rightPanel = itemView.findViewById(R.id.linearlayout_end_share_result);
+        this.leftPanel = itemView.findViewById(R.id.edtTextA);
+        this.rightPanel = itemView.findViewById(R.id.edtTextA3);
 
         this.leftPanel.setOnClickListener(this);
         this.rightPanel.setOnClickListener(this);
@@ -38,8 +37,8 @@ public final class ResultHolder extends BaseViewHolder implements View.OnClickLi
     public final void onClick(View view) {
         InputListener owner = this.owner.listener;
 
-        int position = c();
+        int position = getBindingAdapterPosition();
 
-        ((RowClickListener) owner).onRowClick(position, -1, view);
+        owner.onItemClick(position, -1, view);
     }
 }

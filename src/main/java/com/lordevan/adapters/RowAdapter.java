@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.calc.DrawingView;
-import logging.ErrorLogger;
+import app.util.ErrorLogger;
 import app.stamp.LocalStampDatabase;
-import tasks.RunnableTask;
+import runner.RunnableTask;
 
 import com.google.android.gms.internal.measurement.L2_2;
 import com.lordevan.R;
@@ -21,14 +21,14 @@ import com.lordevan.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import m0.J_2;
-import m0.j0_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists stored rows; mode 0 uses the templates layout, any other mode the menu layout with badges
  * on the first rows.
  */
-public final class RowAdapter extends J_2 {
+public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final int mode;
     public String query = "";
@@ -63,7 +63,7 @@ public final class RowAdapter extends J_2 {
 
 
     @Override
-    public final void onBindViewHolder(j0_2 holder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         final RowViewHolder rowViewHolder = (RowViewHolder) holder;
         if (this.mode != 0 && i < 4) {
             rowViewHolder.badgeLayout.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public final class RowAdapter extends J_2 {
                         initials = initials + split[0].charAt(0) + split[1].charAt(0);
                     }
                     TextView textView = new TextView(this.context);
-                    textView.setTextColor(C.i_2.b(this.context, R.color.black87));
+                    textView.setTextColor(ContextCompat.getColor(this.context, R.color.black87));
                     textView.setTextSize(0, this.context.getResources().getDimension(R.dimen._11ssp));
                     textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                     textView.setText(initials);
@@ -114,7 +114,7 @@ public final class RowAdapter extends J_2 {
                     if (iconText.startsWith(" ")) {
                         String substring = iconText.substring(1);
                         drawingView = new TextView(this.context);
-                        ((TextView) drawingView).setTextColor(C.i_2.b(this.context, R.color.black87));
+                        ((TextView) drawingView).setTextColor(ContextCompat.getColor(this.context, R.color.black87));
                         ((TextView) drawingView).setTextSize(0, this.context.getResources().getDimension(R.dimen._11ssp));
                         drawingView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                         ((TextView) drawingView).setText(substring);
@@ -184,7 +184,7 @@ public final class RowAdapter extends J_2 {
             rowViewHolder.matchView.setVisibility(View.GONE);
             textView2.setText(String.valueOf(list.get(3)));
         }
-        rowViewHolder.iconLayout.setBackground(C.b_2.b(this.context, drawable));
+        rowViewHolder.iconLayout.setBackground(ContextCompat.getDrawable(this.context, drawable));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         int itemCount = getItemCount() - 1;
         int mode2 = this.mode;
@@ -200,7 +200,7 @@ public final class RowAdapter extends J_2 {
     }
 
     @Override
-    public final j0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (this.mode == 0) {
             return new RowViewHolder(this,L2_2.g(viewGroup, R.layout.templates_row, viewGroup, false));
         }

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.lordevan.R;
 
-import m0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one template or menu row; only the row content area takes clicks.
  */
-public final class RowViewHolder extends j0_2 implements View.OnClickListener {
+public final class RowViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     
     public final RowAdapter adapter;
 
@@ -41,6 +41,6 @@ public final class RowViewHolder extends j0_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.listener.onRowClick(v, c());
+        adapter.listener.onRowClick(v, getBindingAdapterPosition());
     }
 }

@@ -3,7 +3,6 @@ package com.lordevan.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lordevan.RowClickListener;
 
 /**
  * Plain label row; clicking the whole row reports its position with -1 as the second value.
@@ -22,11 +21,10 @@ public final class SingleLabelHolder extends BaseViewHolder implements View.OnCl
 
     @Override
     public final void onClick(View view) {
-        // The listener must be a RowClickListener or the cast throws.
         InputListener owner = this.owner.listener;
 
-        int position = c();
+        int position = getBindingAdapterPosition();
 
-        ((RowClickListener) owner).onRowClick(position, -1, view);
+        owner.onItemClick(position, -1, view);
     }
 }

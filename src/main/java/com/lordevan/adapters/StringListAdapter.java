@@ -7,25 +7,24 @@ import android.widget.TextView;
 import com.google.android.gms.internal.measurement.L2_2;
 import com.lordevan.R;
 
-import m0.J_2;
-import m0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows each string of values as one help row, so values must be set before the list is bound.
  */
-public final class StringListAdapter extends J_2 {
+public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public String[] values;
 
     public StringListAdapter() {
     }
 
-    public void onBindViewHolder(j0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextViewHolder textHolder = (TextViewHolder) holder;
         textHolder.textView.setText(values[position]);
     }
 
-    public j0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = L2_2.g(parent, R.layout.popup_help_text_item, parent, false);
         TextViewHolder holder = new TextViewHolder(itemView);
         // The text view is attached here because TextViewHolder does not look it up itself.

@@ -1,11 +1,11 @@
 package com.lordevan.adapters;
 
-import h2.e_2;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 
 /**
  * Bridges a checked-button event from the toggle group to the holder's click path.
  */
-public final class ToggleCheckedListener implements e_2 {
+public final class ToggleCheckedListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
 
     public final ToggleViewHolder holder;
 
@@ -14,7 +14,7 @@ public final class ToggleCheckedListener implements e_2 {
     }
 
     @Override
-    public void a(int index, boolean isChecked) {
+    public void onButtonChecked(MaterialButtonToggleGroup group, int index, boolean isChecked) {
         // Unchecks are ignored, so selectedIndex only ever moves to a newly checked button.
         if (isChecked) {
             holder.selectedIndex = index;

@@ -27,13 +27,13 @@ public final class ToggleViewHolder extends BaseViewHolder implements View.OnCli
         toggleGroup = itemView.findViewById(R.id.toggleButton);
         labelView = itemView.findViewById(R.id.item_title);
         // Required plus single selection keeps exactly one button checked once one is chosen, so
-        // selectedIndex always names a live choice.
+        // selectedIndex always names a live choice. The checked-listener is added by the adapter
+        // after the first check, so showing the stored choice is not reported as a click.
         toggleGroup.setSelectionRequired(true);
         toggleGroup.setSingleSelection(true);
-        toggleGroup.o.add(new ToggleCheckedListener(this));
     }
 
     public void onClick(View v) {
-        adapter.listener.onItemClick(c(), selectedIndex, v);
+        adapter.listener.onItemClick(getBindingAdapterPosition(), selectedIndex, v);
     }
 }

@@ -19,14 +19,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m0.J_2;
-import m0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binds unit rows from parallel lists: items, optional tags and optional valueList are indexed by
  * the same position.
  */
-public final class UnitAdapter extends J_2 {
+public final class UnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public List items, tags;
@@ -35,7 +34,7 @@ public final class UnitAdapter extends J_2 {
     public ConfigTemplate dataSource;
     public ConfigSpec defaultItem;
 
-    public void onBindViewHolder(j0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UnitViewHolder viewHolder = (UnitViewHolder) holder;
         ConfigTemplate config = dataSource;
         Context ctx = context;
@@ -92,7 +91,7 @@ public final class UnitAdapter extends J_2 {
         }
     }
 
-    public j0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = L2_2.g(parent, R.layout.popup_calculator_unit_item, parent, false);
         return new UnitViewHolder(this, view);
     }

@@ -8,13 +8,13 @@ import com.lordevan.KWH;
 import com.lordevan.R;
 import com.lordevan.UnitItem;
 
-import m0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row in the unit popup list, and a click opens the popup item flow for the adapter's selected
  * unit.
  */
-public final class UnitViewHolder extends j0_2 implements View.OnClickListener {
+public final class UnitViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final UnitAdapter parentAdapter;
     public final TextView titleView, valueView;
@@ -34,6 +34,6 @@ public final class UnitViewHolder extends j0_2 implements View.OnClickListener {
         // Reads the adapter-wide selected unit, not a per-row one, so every row passes the same
         // source, target, index and options and only the position differs.
         UnitItem item = parentAdapter.selectedUnit;
-        KWH.onPopupItemClick(item.source, item.target, item.index, item.options, c(), v);
+        KWH.M(item.source, item.target, item.index, item.options, getBindingAdapterPosition(), v);
     }
 }

@@ -13,7 +13,7 @@ public final class AdCancelListener implements DialogInterface.OnCancelListener 
         AdManager.fullScreenShowing = false;
         AdCallback callback = AdManager.pendingCallback;
         if (callback != null) {
-            callback.onFinished();
+            callback.refresh();
         }
 
         Handler handler = AdManager.timeoutHandler;

@@ -2,16 +2,18 @@ package com.lordevan.ads;
 
 import a3.e0_2;
 
+import app.ads.remote.FullScreenCallbackHolder;
+
 /**
  * Result listener for one app-open load, tied to the unit id that load used.
  */
-public final class AdLoadCallback extends e0_2 {
+public final class AdLoadCallback extends AppOpenLoadListener {
     public final ForegroundAdTrigger manager;
     public final String adUnitId;
 
     @Override
     public final void D(Object obj) {
-        N1.f_2 appOpenAd2 = (N1.f_2) obj;
+        FullScreenCallbackHolder appOpenAd2 = (FullScreenCallbackHolder) obj;
         // Resetting loadCount lets a later loadAd request again.
         this.manager.loadCount = 0;
         this.manager.appOpenAd = appOpenAd2;

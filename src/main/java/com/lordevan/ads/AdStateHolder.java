@@ -1,9 +1,10 @@
 package com.lordevan.ads;
 
 /**
- * Holds a reference to an AdManager and no other state.
+ * The loading dialog's timeout: when no ad has come in time, the dialog closes and the pending
+ * callback runs.
  */
-public final class AdStateHolder {
+public final class AdStateHolder implements Runnable {
 
     public final AdManager manager;
 
@@ -11,4 +12,14 @@ public final class AdStateHolder {
         this.manager = adManager;
     }
 
+    @Override
+    public void run() {
+        AdManager.adShowing = false;
+        if (AdManager.loadingDialog != null && AdManager.loadingDialog.isShowing()) {
+            AdManager.loadingDialog.dismiss();
+        }
+        if (AdManager.pendingCallback != null) {
+            AdManager.pendingCallback.refresh();
+        }
+    }
 }

@@ -4,6 +4,8 @@ import a3.e0_2;
 
 import android.content.Context;
 
+import callback.ContentListener;
+
 import com.lordevan.R;
 
 import java.util.Random;
@@ -11,7 +13,7 @@ import java.util.Random;
 /**
  * Full-screen ad callbacks, where mode 0 is a rewarded ad and any other mode is an interstitial.
  */
-public final class AdTask extends K1.a_2 {
+public final class AdTask extends ContentListener {
 
     public final int mode;
     public final AdCallback callback;
@@ -23,7 +25,8 @@ public final class AdTask extends K1.a_2 {
         this.callback = callback;
     }
 
-    public void S() {
+    @Override
+    public void onContentClicked() {
         switch (mode) {
             case 0:
                 break;
@@ -33,7 +36,8 @@ public final class AdTask extends K1.a_2 {
         }
     }
 
-    public void T() {
+    @Override
+    public void onContentDismissed() {
         int mode = this.mode;
         AdCallback callback = this.callback;
         AdManager adManager = this.adManager;
@@ -46,7 +50,7 @@ public final class AdTask extends K1.a_2 {
                 adManager.rewardedLoading = false;
                 AdManager.fullScreenShowing = false;
                 // The caller is told the ad is done before the next rewarded ad starts loading.
-                callback.onFinished();
+                callback.refresh();
                 adManager.loadRewarded(adManager.context, callback);
                 return;
 
@@ -55,7 +59,7 @@ public final class AdTask extends K1.a_2 {
                 adManager.interstitialAd = null;
                 AdManager.adShowing = false;
                 AdManager.fullScreenShowing = false;
-                callback.onFinished();
+                callback.refresh();
 
                 // Pick the next interstitial unit by the configured percentages
                 Random random = new Random();
@@ -79,20 +83,21 @@ public final class AdTask extends K1.a_2 {
                         Context banContext = adManager.context;
                         if (secondaryRandom < PM.readInt(99, banContext, banContext.getString(R.string.pref_ad_native_pref_ad_banner_enabled))) {
                             Context searchContext = adManager.context;
-                            e0_2.O(PM.readString(searchContext, searchContext.getString(R.string.pref_ad_search_enabled), AdManager.encodeValue("aa")));
+                            e0_2.O(PM.readString(searchContext, searchContext.getString(R.string.pref_ad_search_enabled), AdManager.encode("aa")));
                             // In this branch the search pref is read and nothing is loaded.
                             return;
                         }
                         prefContext = adManager.context;
                         resourceId = R.string.pref_ad_native_2_enabled;
                     }
-                    adManager.loadInterstitial(e0_2.O(PM.readString(prefContext, prefContext.getString(resourceId), AdManager.encodeValue("aa"))));
+                    adManager.loadInterstitial(e0_2.O(PM.readString(prefContext, prefContext.getString(resourceId), AdManager.encode("aa"))));
                 }
                 return;
         }
     }
 
-    public void U() {
+    @Override
+    public void onContentFailedToShow() {
         switch (mode) {
             case 0:
                 AdManager manager = adManager;
@@ -100,13 +105,21 @@ public final class AdTask extends K1.a_2 {
                 manager.rewardedLoading = false;
                 // Clearing the flag lets later show requests go ahead after this callback.
                 AdManager.fullScreenShowing = false;
+                AdManager.adShowing = false;
+                callback.refresh();
                 return;
             default:
+                AdManager.interstitialReady = Boolean.FALSE;
+                adManager.interstitialAd = null;
+                AdManager.adShowing = false;
+                AdManager.fullScreenShowing = false;
+                callback.refresh();
                 return;
         }
     }
 
-    public void V() {
+    @Override
+    public void onContentShown() {
         switch (mode) {
             case 0:
                 AdManager.fullScreenShowing = true;

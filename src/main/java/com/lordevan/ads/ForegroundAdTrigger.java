@@ -17,7 +17,12 @@ import android.util.Log;
 
 import java.util.Random;
 
-import app.ads.init.s_2;
+import app.ads.remote.AppOpenAdProxy;
+import app.ads.remote.ChannelSettings;
+import app.ads.remote.FullScreenCallbackHolder;
+import app.ads.remote.FullScreenCallbackStub;
+import app.ads.remote.ParcelUtils;
+import r1.s_2;
 
 /**
  * Registers itself on construction. It keeps the last started activity, which showAd and the
@@ -25,7 +30,7 @@ import app.ads.init.s_2;
  */
 public final class ForegroundAdTrigger implements Application.ActivityLifecycleCallbacks {
     public final Application application;
-    public N1.f_2 appOpenAd = null;
+    public FullScreenCallbackHolder appOpenAd = null;
     public int loadCount = 0;
     public AdLoadCallback loadCallback;
     public Activity activity;
@@ -79,7 +84,7 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
                         return;
                     }
                 }
-                new N1.j_2(this.application, str, request.a, this.loadCallback).a();
+                new ChannelSettings(this.application, str, request.a, this.loadCallback).loadInterstitial();
             }
         }
     }
@@ -107,20 +112,20 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
             intent.putExtra("banner", false);
             this.activity.sendBroadcast(intent);
             Log.i("ad-show", "showApOpen");
-            N1.f_2 ad = this.appOpenAd;
+            FullScreenCallbackHolder ad = this.appOpenAd;
             // Pass the activity and the callback stub to the remote ad
             try {
-                N1.a_2 remote = ad.a;
+                AppOpenAdProxy remote = ad.ad;
                 L1.b_2 wrappedActivity = new L1.b_2(this.activity);
-                N1.g_2 callbackStub = ad.b;
-                Parcel parcel = remote.E0();
-                N1.c_2.e(parcel, wrappedActivity);
-                N1.c_2.e(parcel, callbackStub);
-                remote.H0(parcel, 4);
+                FullScreenCallbackStub callbackStub = ad.callbackStub;
+                Parcel parcel = remote.obtainRequest();
+                ParcelUtils.writeInterface(parcel, wrappedActivity);
+                ParcelUtils.writeInterface(parcel, callbackStub);
+                remote.transactVoid(parcel, 4);
             } catch (RemoteException e) {
                 D1_2.g(e);
             }
-            this.appOpenAd.b.a = bread;
+            this.appOpenAd.callbackStub.callback = bread;
         }
     }
 

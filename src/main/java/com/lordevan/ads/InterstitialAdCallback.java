@@ -1,21 +1,14 @@
 package com.lordevan.ads;
 
-import N1.D1_2;
-import N1.l0_2;
-
 import W5.s_2;
 
 import a3.e0_2;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
 
 import com.lordevan.R;
-
-import app.ads.init.E_2;
-import app.ads.init.t_2;
 
 /**
  * Interstitial load callback that falls back from the primary unit to the fallback unit, then
@@ -35,32 +28,32 @@ public final class InterstitialAdCallback extends s_2 {
     public void C(m1.j_2 error) {
         AdManager.interstitialReady = Boolean.FALSE;
         adManager.interstitialAd = null;
+        adManager.interstitialLoading = false;
 
         if (AdManager.loadingDialog != null && AdManager.loadingDialog.isShowing()) {
             AdManager.adShowing = false;
             AdManager.loadingDialog.dismiss();
+            // No ad came for the waiting user, so the pending action goes on.
+            if (AdManager.pendingCallback != null) {
+                AdManager.pendingCallback.refresh();
+            }
         }
 
         Context ctx = adManager.context;
         String primary = e0_2.O(PM.readString(ctx, ctx.getString(R.string.pref_ad_interstitial_id),
-                AdManager.encodeValue("aa")));
+                AdManager.encode("aa")));
 
-        // The loading flag is cleared before the fallback load, likely so that load is not blocked
-        // as a duplicate.
         if (expectedAdUnit.equalsIgnoreCase(primary)) {
             // The primary unit failed: try the fallback unit
-            adManager.interstitialLoading = false;
             Context ctx2 = adManager.context;
             adManager.loadInterstitial(e0_2.O(PM.readString(ctx2,
-                    ctx2.getString(R.string.pref_ad_interstitial_fallback_id), AdManager.encodeValue("aa"))));
+                    ctx2.getString(R.string.pref_ad_interstitial_fallback_id), AdManager.encode("aa"))));
         } else {
             Context ctx3 = adManager.context;
             String alt = e0_2.O(PM.readString(ctx3, ctx3.getString(R.string.pref_ad_interstitial_fallback_id),
-                    AdManager.encodeValue("aa")));
+                    AdManager.encode("aa")));
 
             if (expectedAdUnit.equalsIgnoreCase(alt)) {
-                // The argument order here differs from ShimmerAdCallback, with the done state
-                // passed first and failedAttempts second.
                 int current = adManager.stateDone;
                 int maxAttempts = AdManager.failedAttempts;
                 Context ctx4 = adManager.context;
@@ -69,7 +62,6 @@ public final class InterstitialAdCallback extends s_2 {
 
                 int state = adManager.resolveState(current, maxAttempts, Integer.parseInt(limitStr));
                 if (state == adManager.stateDone) {
-                    adManager.interstitialLoading = false;
                     return;
                 }
                 // Only the fallback state goes on to read the search pref, and no load follows
@@ -98,18 +90,9 @@ public final class InterstitialAdCallback extends s_2 {
 
             if (interstitial != null) {
                 AdTask task = new AdTask(adManager, callback, 1);
-                l0_2 controller = (l0_2) interstitial;
-
-                try {
-                    E_2 adsService = controller.c;
-                    if (adsService != null) {
-                        // Registers the dismiss callbacks with the ad service before showing, so
-                        // closing the ad resets the flags.
-                        adsService.H(new t_2(task));
-                    }
-                } catch (RemoteException e) {
-                    D1_2.g(e);
-                }
+                // Registers the dismiss callbacks before showing, so closing the ad resets the
+                // flags.
+                interstitial.setFullScreenContentCallback(task);
             }
 
             AdManager.interstitialReady = Boolean.FALSE;

@@ -1,9 +1,5 @@
 package com.lordevan.ads;
 
-import P3.u_2;
-
-import Q3.n_2;
-
 import a3.e0_2;
 
 import android.app.Application;
@@ -14,7 +10,11 @@ import android.preference.PreferenceManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
+import app.util.ErrorLogger;
+
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lordevan.R;
 
@@ -26,6 +26,7 @@ import java.util.List;
  */
 public class PM extends Application implements LifecycleObserver {
     public static PM instance;
+    public static Context appContext;
     public static SharedPreferences preferences;
 
     public static int adShownCount, adFrequency;
@@ -56,12 +57,15 @@ public class PM extends Application implements LifecycleObserver {
         SharedPreferences sharedPreferences = getPreferences(context);
         try {
             String str = sharedPreferences.getString(key, null);
-            // Parses the stored JSON into a string list, and a missing or unreadable value is
-            // logged and yields an empty list.
-            return (List) new n_2().b(str, new TypeToken<List<String>>() {
+            // Parses the stored JSON into a string list; a missing or unreadable value yields an
+            // empty list, and an unreadable one is logged.
+            List result = new Gson().fromJson(str, new TypeToken<List<String>>() {
             }.getType());
+            if (result != null) {
+                return result;
+            }
         } catch (Exception e) {
-            u_2.H(instance, AdManager.class.getSimpleName(), e);
+            ErrorLogger.log(instance, AdManager.class.getSimpleName(), e);
         }
 
         return list;
@@ -92,19 +96,20 @@ public class PM extends Application implements LifecycleObserver {
         super.onCreate();
         // Set before anything else so static helpers and error logging can reach the application.
         instance = this;
+        appContext = this;
         // OneSignal initialization
-        Z5.f_2 oneSignal = g4.c_2.a;
+        kotlin.Lazy oneSignal = g4.c_2.a;
 
-        ((D4.a_2) ((com.onesignal.internal.c_2) oneSignal.a())
+        ((D4.a_2) ((com.onesignal.internal.c_2) oneSignal.getValue())
                 .getDebug()).setLogLevel(C4.c_2.VERBOSE);
 
         String oneSignal_app_id = getResources().getString(R.string.onesignal_app_id);
-        ((com.onesignal.internal.c_2) oneSignal.a())
+        ((com.onesignal.internal.c_2) oneSignal.getValue())
                 .initWithContext(this, oneSignal_app_id);
 
-        ((com.onesignal.internal.c_2) oneSignal.a()).getNotifications().requestPermission(false, new g4.a_2());
+        ((com.onesignal.internal.c_2) oneSignal.getValue()).getNotifications().requestPermission(false, new g4.a_2());
         // Registers this object for process lifecycle events, which drive onMoveToForeground.
-        androidx.lifecycle.H_2.u.r.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         foregroundTracker = new ForegroundAdTrigger(this);
     }
@@ -114,12 +119,12 @@ public class PM extends Application implements LifecycleObserver {
         try {
             // The default is the encoded key name, so the app-open ad is triggered only when the
             // decoded stored value differs from the key name itself.
-            if (!e0_2.O(readString(instance, getString(R.string.pref_ad_appopen_enabled), AdManager.encodeValue(getString(R.string.pref_ad_appopen_enabled))))
+            if (!e0_2.O(readString(instance, getString(R.string.pref_ad_appopen_enabled), AdManager.encode(getString(R.string.pref_ad_appopen_enabled))))
                     .equalsIgnoreCase(getString(R.string.pref_ad_appopen_enabled))) {
-                foregroundTracker.onForeground();
+                foregroundTracker.showAd();
             }
         } catch (Exception e) {
-            u_2.H(instance, AdManager.class.getSimpleName(), e);
+            ErrorLogger.log(instance, AdManager.class.getSimpleName(), e);
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.lordevan.ads;
 
-import N1.t1_2;
-
 import a3.e0_2;
 
 import android.app.Activity;
@@ -13,9 +11,10 @@ import com.lordevan.R;
 import java.util.Calendar;
 
 import p3.b_2;
+import remote.RewardAdHandle;
 
 /**
- * Rewarded ad load callback, which on failure retries at once and on success shows the ad right
+ * Rewarded ad load callback, which on failure retries while the retry state allows and on success shows the ad right
  * away if a loading dialog is waiting.
  */
 public final class RewardAdCallback extends e0_2 {
@@ -41,15 +40,22 @@ public final class RewardAdCallback extends e0_2 {
         if (AdManager.loadingDialog != null && AdManager.loadingDialog.isShowing()) {
             AdManager.adShowing = false;
             AdManager.loadingDialog.dismiss();
+            // No ad came for the waiting user, so the pending action goes on.
+            if (AdManager.pendingCallback != null) {
+                AdManager.pendingCallback.refresh();
+            }
         }
 
-        // Reloads right after every failure with no limit on attempts.
-        manager.loadRewarded(context, callback);
+        // Reloads after a failure while the retry state allows it.
+        int limit = Integer.parseInt(PM.readString(context, context.getString(R.string.pref_ad_banner_attempt), "123"));
+        if (manager.resolveState(manager.stateDone, AdManager.failedAttempts, limit) == manager.stateFallback) {
+            manager.loadRewarded(context, callback);
+        }
     }
 
     @Override
     public void D(Object adObject) {
-        t1_2 ad = (t1_2) adObject;
+        RewardAdHandle ad = (RewardAdHandle) adObject;
         AdManager manager = adManager;
         manager.rewardedAd = ad;
         AdManager.rewardedReady = Boolean.TRUE;
@@ -61,12 +67,12 @@ public final class RewardAdCallback extends e0_2 {
             AdManager.rewardedReady = Boolean.FALSE;
 
             AdCallback cb = AdManager.pendingCallback;
-            t1_2 ad1 = manager.rewardedAd;
+            RewardAdHandle ad1 = manager.rewardedAd;
             if (ad1 != null) {
                 AdTask task = new AdTask(manager, cb, 0);
                 // Attaches the show callbacks before showing so that dismissal resets the state
                 // and reloads.
-                ad1.c.a = task;
+                ad1.callbackHolder.callback = task;
             }
 
             AdManager.adShowing = false;
@@ -79,7 +85,7 @@ public final class RewardAdCallback extends e0_2 {
                     Calendar.getInstance().getTimeInMillis());
             Log.i("ad-show", "showReward");
 
-            manager.rewardedAd.a((Activity) context, new b_2(17));
+            manager.rewardedAd.show((Activity) context, new b_2(17));
         }
     }
 }

@@ -53,7 +53,7 @@ public final class ShimmerAdCallback extends m1.b_2 {
                 PM.readString(
                     adManager.context, 
                     adManager.context.getString(R.string.pref_ad_banner_enabled), 
-                    AdManager.encodeValue("aa")
+                    AdManager.encode("aa")
                 )
             );
             
@@ -63,7 +63,7 @@ public final class ShimmerAdCallback extends m1.b_2 {
                     PM.readString(
                         adManager.context, 
                         adManager.context.getString(R.string.pref_ad_inline_banner_enabled), 
-                        AdManager.encodeValue("aa")
+                        AdManager.encode("aa")
                     )
                 );
                 adManager.loadBanner(nextPref, shimmerView, adContainer, placeholderView, fallbackFlag);
@@ -72,7 +72,7 @@ public final class ShimmerAdCallback extends m1.b_2 {
                     PM.readString(
                         adManager.context, 
                         adManager.context.getString(R.string.pref_ad_inline_banner_enabled), 
-                        AdManager.encodeValue("aa")
+                        AdManager.encode("aa")
                     )
                 );
                 
@@ -99,7 +99,7 @@ public final class ShimmerAdCallback extends m1.b_2 {
                             return;
                         }
                     }
-                    shimmerView.c();
+                    shimmerView.stopShimmer();
                     placeholderView.setVisibility(View.GONE);
                 } else {
                     shimmerView.setVisibility(View.GONE);
@@ -112,8 +112,8 @@ public final class ShimmerAdCallback extends m1.b_2 {
     public void e() {
         // Swaps only while the shimmer is still running, so a repeat load event does not toggle
         // the views again.
-        if (shimmerView.o) {
-            shimmerView.c();
+        if (shimmerView.isShimmerVisible()) {
+            shimmerView.stopShimmer();
             shimmerView.setVisibility(View.GONE);
             adContainer.setVisibility(View.VISIBLE);
             placeholderView.setVisibility(View.VISIBLE);

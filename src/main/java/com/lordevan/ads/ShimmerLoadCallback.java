@@ -29,7 +29,7 @@ public final class ShimmerLoadCallback extends m1.b_2 {
     @Override
     public final void a() {
         // The fallback is hidden only when the owner allows it; 8 is View.GONE.
-        if (AdManager.shouldHideFallback(this.owner)) {
+        if (AdManager.handleAdClick(this.owner)) {
             this.fallbackView.setVisibility(8);
         }
     }
@@ -42,6 +42,7 @@ public final class ShimmerLoadCallback extends m1.b_2 {
     public final void c(m1.j_2 error) {
         // The flag is static, so clearing it tells every AdManager that no banner is showing.
         AdManager.bannerLoaded = false;
+        AdManager.bannerLoading = false;
         this.shimmerLayout.setVisibility(View.VISIBLE);
         this.adContainer.setVisibility(8);
         this.fallbackView.setVisibility(View.VISIBLE);
@@ -51,18 +52,18 @@ public final class ShimmerLoadCallback extends m1.b_2 {
             AdManager adManager = this.owner;
             adManager.loadBanner(e0_2.O(PM.readString(adManager.context, adManager.context.getString(2131886125), "wIF7WuevM6yE5L287axCs/igPaiFjfYIAqdlP0bjpMFEhqQ88I3MiLI3hjg=")), this.shimmerLayout, this.adContainer, this.fallbackView);
         } else if (this.adUnitId.equalsIgnoreCase(e0_2.O(PM.readString(this.owner.context, this.owner.context.getString(2131886125), AdManager.encode("aa"))))) {
-            // After the second unit fails, the code below runs only for defaultMode or hideMode;
-            // skipMode and any other mode return with the shimmer still visible.
-            int updatedBlockState = this.owner.resolveMode(this.owner.defaultMode, AdManager.blockState, Integer.parseInt(PM.readString(this.owner.context, this.owner.context.getString(2131886103), "123")));
-            if (updatedBlockState != this.owner.defaultMode) {
-                if (updatedBlockState == this.owner.skipMode) {
+            // After the second unit fails, the code below runs only for stateDone or stateStopped;
+            // stateFallback and any other state return with the shimmer still visible.
+            int updatedBlockState = this.owner.resolveState(this.owner.stateDone, AdManager.failedAttempts, Integer.parseInt(PM.readString(this.owner.context, this.owner.context.getString(2131886103), "123")));
+            if (updatedBlockState != this.owner.stateDone) {
+                if (updatedBlockState == this.owner.stateFallback) {
                     return;
                 }
-                if (updatedBlockState != this.owner.hideMode) {
+                if (updatedBlockState != this.owner.stateStopped) {
                     return;
                 }
             }
-            this.shimmerLayout.c();
+            this.shimmerLayout.stopShimmer();
             this.fallbackView.setVisibility(8);
         } else {
             // A unit id matching neither configured id only hides the shimmer.
@@ -74,7 +75,8 @@ public final class ShimmerLoadCallback extends m1.b_2 {
     public final void e() {
         // On success the container is shown, the shimmer hidden, and the shared flag set.
         AdManager.bannerLoaded = true;
-        this.shimmerLayout.c();
+        AdManager.bannerLoading = false;
+        this.shimmerLayout.stopShimmer();
         this.shimmerLayout.setVisibility(8);
         this.adContainer.setVisibility(0);
         this.fallbackView.setVisibility(View.VISIBLE);

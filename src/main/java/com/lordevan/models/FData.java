@@ -6,19 +6,19 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import o3.p_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class FData {
-    @p_2("ary")
+    @SerializedName("ary")
     public List<LinkedHashMap<String, Object>> ary = new ArrayList<>();
     /**
      * grp has no key annotation and no accessors.
      */
     public List<LinkedHashMap<String, String>> grp = new ArrayList<>();
-    @p_2("units")
+    @SerializedName("units")
     public List<LinkedHashMap<String, String>> units = new ArrayList<>();
-    @p_2("groups")
+    @SerializedName("groups")
     public List<String> groups = new ArrayList<>();
 
     /**

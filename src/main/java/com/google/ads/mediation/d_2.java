@@ -1,0 +1,48 @@
+package com.google.ads.mediation;
+
+import android.content.Intent;
+
+import callback.ContentListener;
+import com.lordevan.ads.AdManager;
+import com.lordevan.ads.ForegroundAdTrigger;
+import com.lordevan.ads.PM;
+
+/**
+ * The app-open ad's full-screen callback: when the ad is gone (dismissed or failed to show) the
+ * banners come back and the next app-open ad is loaded.
+ */
+public final class d_2 extends ContentListener {
+    public final ForegroundAdTrigger owner;
+
+    public d_2(ForegroundAdTrigger owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onContentClicked() {
+    }
+
+    @Override
+    public void onContentDismissed() {
+        adGone();
+    }
+
+    @Override
+    public void onContentFailedToShow() {
+        adGone();
+    }
+
+    @Override
+    public void onContentShown() {
+        AdManager.showingAppOpen = true;
+    }
+
+    private void adGone() {
+        owner.appOpenAd = null;
+        AdManager.showingAppOpen = false;
+        Intent intent = new Intent("ACTION_BANNER");
+        intent.putExtra("banner", true);
+        owner.activity.sendBroadcast(intent);
+        owner.scheduleLoad(a3.e0_2.O(PM.readString(owner.activity, PM.appContext.getString(2131886102), AdManager.encode("aa"))));
+    }
+}

@@ -1,0 +1,25 @@
+package com.google.android.gms.internal.measurement;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.Window;
+import android.view.WindowManager;
+
+public class n1_2 {
+
+    public static void L(Activity activity, int color) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+    }
+
+    public static String y() {
+        return Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE
+                + " (API " + Build.VERSION.SDK_INT + ")";
+    }
+
+    /** Guava's MoreObjects.toStringHelper(self). */
+    public static s1_2 P(Object self) {
+        return new s1_2(self.getClass().getSimpleName());
+    }
+}

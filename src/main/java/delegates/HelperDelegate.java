@@ -1,0 +1,7 @@
+package delegates;
+
+/**
+ * Helper delegate (no members used).
+ */
+public interface HelperDelegate {
+}

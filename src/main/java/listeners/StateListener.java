@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Selection/expansion state listener (no members used).
+ */
+public interface StateListener {
+}

@@ -1,0 +1,128 @@
+package app.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.stamp.LocalStampDatabase;
+import app.table.CellKey;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import dataserver.DataServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigTemplateTest {
+
+    private static JsonObject stamp(String id) throws Exception {
+        String json = new String(Files.readAllBytes(DataServer.dataFile().toPath()), StandardCharsets.UTF_8);
+        for (com.google.gson.JsonElement e : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("ary")) {
+            JsonObject f = e.getAsJsonObject().getAsJsonObject("f");
+            if (f.get("i").getAsString().equals(id)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no stamp " + id);
+    }
+
+    private static ConfigTemplate parse(Context context, String id) throws Exception {
+        JsonObject f = stamp(id);
+        return new ConfigTemplate(context, id, f.get("n").getAsString(), f.get("s").getAsString(),
+                f.get("sg").getAsString(), f.get("m").getAsString(), true);
+    }
+
+    @Test
+    public void definitionFromDataFileGivesInputsUnitsChecksAndResults() throws Exception {
+        ConfigTemplate t = parse(RuntimeEnvironment.getApplication(), "f50");
+        assertEquals("Energy (kWh)", t.title);
+        assertEquals("A;D", t.format);
+        assertTrue(t.pattern.startsWith("200,100?"));
+        assertEquals("c=a*b", t.template.text);
+        assertEquals(3, t.items.size());
+        ConfigSpec power = (ConfigSpec) t.items.get(0);
+        assertEquals(11, power.kind);
+        assertEquals("Power", power.tag);
+        OptionItem kw = (OptionItem) power.options.get(1);
+        assertEquals("kW", kw.title);
+        assertEquals("Kilowatt", kw.subtitle);
+        assertEquals(1000.0, kw.weight, 0);
+        ConfigSpec energy = (ConfigSpec) t.items.get(2);
+        assertEquals(17, energy.kind);
+        assertEquals(2, energy.count);
+        assertEquals("1", energy.code);
+        // rule 0 counts the filled rows 0 and 1 with '<' against 2; rule 1 is an expression
+        assertEquals(Arrays.asList(0, 1), t.listMap.get(0));
+        assertEquals(1, t.countMap.get(0));
+        assertEquals("2", t.rangeMap.get(0));
+        assertEquals("Enter both Power and Time", t.extraMap.get(0));
+        assertEquals("b>8760", t.codeMap.get(1));
+        assertNull(t.listMap.get(1));
+    }
+
+    @Test
+    public void optionsCheckboxDateAndRepeatedRowParse() throws Exception {
+        ConfigTemplate t = parse(RuntimeEnvironment.getApplication(), "f48");
+        assertEquals(9, t.items.size());
+        assertEquals(27, ((ConfigSpec) t.items.get(2)).kind);
+        assertEquals(Arrays.asList("10%", "15%", "20%"), ((ConfigSpec) t.items.get(3)).groupItems.get(0));
+        assertEquals(Arrays.asList("Round up", "Service included"), ((ConfigSpec) t.items.get(5)).groupItems.get(2));
+        assertEquals(18, ((ConfigSpec) t.items.get(6)).kind);
+        assertEquals(1, ((ConfigSpec) t.items.get(6)).offset);
+    }
+
+    @Test
+    public void tableEntryFillsTheCellTable() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        parse(context, "f48");
+        LocalStampDatabase db = LocalStampDatabase.getInstance(context);
+        CellKey last = null;
+        for (int i = 0; i < 100 && (last == null || last.data == null); i++) {
+            Thread.sleep(50);
+            last = db.loadEntries(new String[]{"2", "1"}, "table1").get("2_1");
+        }
+        assertEquals("20%", last.data);
+        assertEquals("10-20", db.loadEntries(new String[]{"0", "0"}, "table1").get("0_0").data);
+    }
+
+    @Test
+    public void rangeCellsKeepRowThenColumn() {
+        ConfigSpec spec = new ConfigSpec(null, "h17_uf1-2,t2-3", new LinkedHashMap<>());
+        CellKey first = (CellKey) spec.cells.get(0);
+        CellKey second = (CellKey) spec.cells.get(1);
+        assertEquals(4, spec.cells.size());
+        assertEquals(1, first.row);
+        assertEquals(2, first.col);
+        assertEquals(1, second.row);
+        assertEquals(3, second.col);
+    }
+
+    @Test
+    public void codeWithoutItemPartLeavesItemsUnset() {
+        ConfigTemplate t = new ConfigTemplate(null, "x1", "No items", "Test", " x", "aNo items~kc=a*b~c4", true);
+        assertNull(t.items);
+        assertEquals(4, t.scale);
+        assertEquals("c=a*b", t.template.text);
+    }
+
+    @Test
+    public void specThatFailsToParseIsDroppedFromTheList() {
+        ConfigTemplate t = new ConfigTemplate(null, "x2", "Bad", "Test", " x",
+                "j{\"0\":\"h11_eA\",\"1\":\"hX_eB\"}", true);
+        assertEquals(1, t.items.size());
+        assertEquals("A", ((ConfigSpec) t.items.get(0)).tag);
+    }
+}

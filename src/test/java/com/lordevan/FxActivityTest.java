@@ -1,0 +1,95 @@
+package com.lordevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FxActivityTest {
+
+    /** The definition ("m") of one calculator of the data server's data file. */
+    private static String definition(String id) throws Exception {
+        for (JsonElement row : JsonParser.parseReader(new FileReader("stubs/dataserver/data.json")).getAsJsonObject().getAsJsonArray("ary")) {
+            JsonObject f = row.getAsJsonObject().getAsJsonObject("f");
+            if (f.get("i").getAsString().equals(id)) {
+                return f.get("m").getAsString();
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    /** The extras KWH.makeFxIntent sends: formula (k), variant (x, "0" when absent) and the variable lists. */
+    private static FxActivity open(String id, List<String> descriptions) throws Exception {
+        String formula = "", variant = "0", title = "";
+        for (String part : definition(id).split("~")) {
+            if (part.startsWith("k")) formula = part.substring(1);
+            if (part.startsWith("x")) variant = part.substring(1);
+            if (part.startsWith("a")) title = part.substring(1);
+        }
+        List<String> none = new ArrayList<>();
+        for (int i = 0; i < descriptions.size(); i++) none.add("-1");
+        Gson gson = new Gson();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FxActivity.class)
+                .putExtra("f", formula).putExtra("fx", variant).putExtra("title", title)
+                .putExtra("varDescLis", gson.toJson(descriptions))
+                .putExtra("varFunLis", gson.toJson(none))
+                .putExtra("units", gson.toJson(none));
+        FxActivity activity = Robolectric.buildActivity(FxActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && activity.progressBar.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void listsTheFormulasOfACalculator() throws Exception {
+        FxActivity activity = open("m16", Arrays.asList("Voltage", "Current", "Resistance"));
+
+        assertEquals("Ohm's Law - fx", activity.titleView.getText().toString());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
+        // a=b*c;b=a/c;c=a/b, then the "Where," description of the variables.
+        assertEquals(4, activity.recyclerView.getAdapter().getItemCount());
+        assertEquals("a = b*c", activity.expressions.get(0));
+        assertEquals("b", activity.expressionNames.get(1));
+        assertEquals("a", activity.expressions.get(1));
+        assertEquals("c", activity.expressionTails.get(1));
+        assertEquals(Character.valueOf('1'), activity.operatorTypes.get(2));
+        String where = activity.expressions.get(3);
+        assertTrue(where, where.startsWith("\nWhere,") && where.contains("Voltage") && where.contains("Resistance"));
+    }
+
+    @Test
+    public void minusVariantShowsTheBareFormulaAndBackFinishes() throws Exception {
+        FxActivity activity = open("f50", Arrays.asList("Power", "Time", "Energy"));
+
+        assertEquals(1, activity.expressions.size());
+        assertEquals("c = a*b", activity.expressions.get(0));
+
+        activity.backButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(activity.isFinishing());
+    }
+}

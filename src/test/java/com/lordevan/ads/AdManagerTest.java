@@ -1,0 +1,200 @@
+package com.lordevan.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lordevan.FxActivity;
+import com.lordevan.HistoryActivity;
+import com.lordevan.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import callback.ActionCallback;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+
+    private Context app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PM.preferences = null;
+        AdManager.instance = null;
+        AdManager.loadingDialog = null;
+        AdManager.pendingCallback = null;
+        AdManager.adShowing = false;
+        AdManager.fullScreenShowing = false;
+        AdManager.interstitialReady = Boolean.FALSE;
+        AdManager.rewardedReady = Boolean.FALSE;
+        AdManager.blockState = 7;
+        AdManager.failedAttempts = 0;
+        AdManager.clickCount = 0;
+        AdManager.appOpenBlocked = false;
+        AdManager.showingAppOpen = false;
+    }
+
+    /** The remote config fetch fails, so its complete listener applies the defaults. */
+    private AdManager managerWithDefaults() {
+        AdManager manager = AdManager.getInstance(app);
+        manager.remoteConfig = new J3.b_2(app);
+        new ActionCallback(28, manager).onComplete(manager.remoteConfig.a());
+        return manager;
+    }
+
+    @Test
+    public void failedFetch_defaultsReachThePreferences() {
+        managerWithDefaults();
+        assertEquals("ca-app-pub-3940256099942544/1033173712",
+                PM.readString(app, app.getString(R.string.pref_ad_interstitial_id), "aa"));
+        assertEquals("aa", PM.readString(app, app.getString(R.string.pref_ad_interstitial_fallback_id), ""));
+        assertEquals(7, PM.readInt(0, app, app.getString(2131886116)));
+        assertEquals(1.01f, PM.readFloat(app, app.getString(R.string.g_data_id), 0f), 0.0001f);
+        assertEquals(1, PM.readInt(0, app, app.getString(R.string.cycle_interval)));
+        assertEquals(0, PM.readInt(5, app, app.getString(R.string.g_group_limit_id)));
+        assertTrue(PM.getPreferences(app).contains(app.getString(R.string.k_monetize)));
+        assertFalse(PM.readBoolean(app.getString(R.string.rate_frag), app));
+        assertEquals("123", PM.readString(app, app.getString(2131886103), ""));
+    }
+
+    @Test
+    public void leavingHistory_noFill_activityFinishesAndDialogCloses() {
+        managerWithDefaults();
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        activity.backButton.performClick();
+        assertNotNull(AdManager.loadingDialog);
+        assertTrue(AdManager.loadingDialog.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertFalse(AdManager.loadingDialog.isShowing());
+        assertFalse(AdManager.adShowing);
+    }
+
+    @Test
+    public void formulaScreen_noRewardedAdNoFill_stillOpens() {
+        managerWithDefaults();
+        Activity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        AdManager manager = AdManager.getInstance(activity);
+        assertTrue(manager.rewardedAd == null && !AdManager.rewardedReady);
+        Intent fx = new Intent(activity, FxActivity.class);
+        manager.showInterstitial(activity, () -> activity.startActivity(fx));
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(FxActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(AdManager.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void loadingDialogTimeout_runsPendingAction() {
+        managerWithDefaults();
+        Activity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        AdManager manager = AdManager.getInstance(activity);
+        manager.interstitialLoading = true; // an earlier load that never answers
+        int[] runs = {0};
+        manager.showInterstitial(activity, () -> runs[0]++);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, runs[0]);
+        assertTrue(AdManager.loadingDialog.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdManager.AD_TIMEOUT_MS));
+
+        assertEquals(1, runs[0]);
+        assertFalse(AdManager.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void noUnitConfigured_actionRunsAtOnceWithoutDialog() {
+        Activity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        int[] runs = {0};
+        AdManager.getInstance(activity).showInterstitial(activity, () -> runs[0]++);
+        assertEquals(1, runs[0]);
+        assertEquals(null, AdManager.loadingDialog);
+    }
+
+    @Test
+    public void blockedUser_actionRunsAtOnce() {
+        managerWithDefaults();
+        Activity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        AdManager.blockState = 0;
+        int[] runs = {0};
+        AdManager.getInstance(activity).showInterstitial(activity, () -> runs[0]++);
+        assertEquals(1, runs[0]);
+    }
+
+    @Test
+    public void backWithNoReadyAd_runsAtOnce() {
+        Activity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        int[] runs = {0};
+        AdManager.getInstance(activity).showAdThenBack(activity, () -> runs[0]++);
+        assertEquals(1, runs[0]);
+    }
+
+    @Test
+    public void appComingToForeground_staysUsable() {
+        managerWithDefaults();
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        assertNotNull(PM.foregroundTracker);
+        PM.foregroundTracker.onActivityStarted(activity);
+
+        PM.instance.onMoveToForeground();
+        shadowOf(Looper.getMainLooper()).idle();
+        PM.instance.onMoveToForeground();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(AdManager.showingAppOpen);
+        assertFalse(activity.isFinishing());
+        int[] runs = {0};
+        AdManager.getInstance(activity).showAdThenBack(activity, () -> runs[0]++);
+        assertEquals(1, runs[0]);
+    }
+
+    @Test
+    public void resolveState_retriesUpToLimitThenGivesUp() {
+        AdManager manager = AdManager.getInstance(app);
+        assertEquals(manager.stateFallback, manager.resolveState(manager.stateDone, 0, 2));
+        assertEquals(1, AdManager.failedAttempts);
+        assertEquals(manager.stateFallback, manager.resolveState(manager.stateDone, AdManager.failedAttempts, 2));
+        assertEquals(manager.stateDone, manager.resolveState(manager.stateDone, AdManager.failedAttempts, 2));
+        assertEquals(0, AdManager.failedAttempts);
+        assertEquals(manager.stateStopped, manager.resolveState(manager.stateDone, 0, 0));
+        AdManager.blockState = 0;
+        assertEquals(manager.stateStopped, manager.resolveState(manager.stateDone, 0, 5));
+    }
+
+    @Test
+    public void adClicks_blockUserAfterLimit() {
+        AdManager manager = AdManager.getInstance(app);
+        assertFalse(AdManager.handleAdClick(manager));
+        assertTrue(AdManager.appOpenBlocked);
+        assertFalse(AdManager.handleAdClick(manager));
+        assertTrue(AdManager.handleAdClick(manager));
+        assertTrue(PM.readBoolean("blockUser", app));
+        assertEquals(0, AdManager.blockState);
+    }
+
+    @Test
+    public void hiddenStrings_areKeptAsTheyAre() {
+        assertEquals("abc", a3.e0_2.O(AdManager.encode("abc")));
+        assertEquals("{}", AdManager.decodeConfig(codec.StringDecoder.decode("{}")));
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for GMS dynamic.ObjectWrapper: wraps one object (the activity an ad shows on) as an IObjectWrapper binder.
+package L1;
+
+public final class b_2 extends app.ads.wrapper.ObjectWrapper {
+    public final Object wrapped;
+
+    public b_2(Object wrapped) {
+        this.wrapped = wrapped;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the GMA Runnable that R8 merged into androidx.activity.i_2: case 17 tells InitializationStub's callback that no adapters exist.
+package androidx.activity;
+
+import android.os.RemoteException;
+
+import java.util.Collections;
+
+import app.ads.init.InitializationStub;
+import app.ads.remote.AdLog;
+
+public final class i_2 implements Runnable {
+    public final int type;
+    public final Object owner;
+
+    public i_2(int type, Object owner) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        switch (this.type) {
+            case 17: {
+                InitializationStub stub = (InitializationStub) this.owner;
+                if (stub.initializationCallback != null) {
+                    try {
+                        stub.initializationCallback.sendTypedList(Collections.emptyList());
+                    } catch (RemoteException e) {
+                        AdLog.logException(e);
+                    }
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

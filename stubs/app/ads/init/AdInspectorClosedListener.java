@@ -1,0 +1,5 @@
+// Stand-in for GMA's IOnAdInspectorClosedListener: no calls are used.
+package app.ads.init;
+
+public interface AdInspectorClosedListener {
+}

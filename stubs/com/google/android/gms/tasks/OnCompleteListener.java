@@ -1,0 +1,6 @@
+// Stand-in for gms Tasks OnCompleteListener.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(b2.q_2 task);
+}
