@@ -28,14 +28,6 @@ public final class q_2 {
         return exception == null;
     }
 
-    public Exception getException() {
-        return exception;
-    }
-
-    public Object getResult() {
-        return result;
-    }
-
     public q_2 l(Executor executor, OnSuccessListener listener) {
         if (isSuccessful()) {
             executor.execute(() -> listener.onSuccess(result));

@@ -5,7 +5,7 @@ package callback;
  * Cases: 3 and 28 AdManager remote-config fetch listeners (KWHCalculatorTask), 24 HistoryMenuListener clear-all,
  * 25 KWHCalculator group click, 29 DialogActionListener rate dialog.
  */
-public final class ActionCallback implements app.calc.DismissCallback, CategoryClickListener,
+public final class ActionCallback implements app.calc.DismissCallback,
         com.google.android.gms.tasks.OnSuccessListener, com.google.android.gms.tasks.OnCompleteListener {
     public final int type;
     public final Object owner;
@@ -93,8 +93,7 @@ public final class ActionCallback implements app.calc.DismissCallback, CategoryC
         }
     }
 
-    /** CategoryClickListener: a group header was clicked. */
-    @Override
+    /** CategoryHolder: a group header was clicked. */
     public void onItemClick(android.view.View view, int position) {
         switch (this.type) {
             case 25: {

@@ -3,8 +3,6 @@ package l;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.lordevan.adapters.InputHolder;
 
 /**
@@ -29,11 +27,7 @@ public final class d1_2 implements TextWatcher {
         switch (this.type) {
             case 5: {
                 InputHolder holder = (InputHolder) this.owner;
-                int position = holder.getBindingAdapterPosition();
-                if (position == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                holder.owner.setData(position, s.toString(), true);
+                holder.owner.setData(holder.getBindingAdapterPosition(), s.toString(), true);
                 break;
             }
             default:

@@ -27,10 +27,7 @@ public final class PageAdvanceTask implements Runnable {
                 com.lordevan.CalculatorListFragment fragment = (com.lordevan.CalculatorListFragment) this.owner;
                 fragment.searchInput.requestFocus();
                 ((android.view.inputmethod.InputMethodManager) this.extra).showSoftInput(fragment.searchInput, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
-                if (fragment.searchWatcher == null) {
-                    fragment.searchWatcher = new com.lordevan.SearchTextWatcher(fragment);
-                    fragment.searchInput.addTextChangedListener(fragment.searchWatcher);
-                }
+                fragment.searchInput.addTextChangedListener(new com.lordevan.SearchTextWatcher(fragment));
                 break;
             }
             case 12: {

@@ -16,8 +16,4 @@ public final class Range {
         this.lower = lower;
         this.upper = upper;
     }
-
-    public boolean contains(double v) {
-        return this.lower.accepts(v) && !this.upper.accepts(v);
-    }
 }

@@ -7,7 +7,8 @@ import com.lordevan.ads.PM;
 
 /**
  * UI reaction to an ACTION_UPDATE_VIEW broadcast: code 1 means the downloaded calculators were
- * saved, so the download strip is hidden and the groups are reloaded.
+ * saved and code 2 that the download failed; either way the download strip is hidden and the
+ * groups are reloaded.
  */
 public final class UiUpdateTask implements Runnable {
     public final UpdateReceiver receiver;
@@ -24,10 +25,8 @@ public final class UiUpdateTask implements Runnable {
     public void run() {
         switch (this.type) {
             case 3:
-                if (this.text == 1) {
-                    if (receiver.calculator.adLayout != null) {
-                        receiver.calculator.adLayout.setVisibility(View.GONE);
-                    }
+                if (this.text == 1 || this.text == 2) {
+                    receiver.calculator.adLayout.setVisibility(View.GONE);
                     if (PM.adShownCount < 2) {
                         PM.adShownCount = 2;
                     }

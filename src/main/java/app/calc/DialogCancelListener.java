@@ -26,8 +26,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 ((DismissCallback) target).onDone();
                 return;
             default:
-                DialogFragment fragment = (DialogFragment) target;
-                if (fragment.getDialog() != null) fragment.onCancel(fragment.getDialog());
+                ((DialogFragment) target).onCancel(dialog);
         }
     }
 }

@@ -143,8 +143,8 @@ public abstract class FormulaUtils
             value = specList.get(letterIndex(var)).name;
             if (value.isEmpty()) return "";
           }
-          // Only the letter standing alone is replaced, not the same letter inside a function name.
-          equation = equation.replaceAll("(?<![A-Za-z])" + var + "(?![A-Za-z])", value);
+          // replaceAll takes the letter as a regex, which matches literally for a single letter.
+          equation = equation.replaceAll(var, value);
         }
       }
     } catch (Exception e) {

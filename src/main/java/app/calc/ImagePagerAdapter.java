@@ -40,9 +40,4 @@ public final class ImagePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
-    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Moves a ViewPager one page back (mode 0) or forward (other modes), wrapping around at both ends.
+ * Moves a ViewPager one page forward, wrapping to the first page after the last.
  */
 public final class PagerNavListener implements View.OnClickListener {
     public final int mode;
@@ -27,8 +27,9 @@ public final class PagerNavListener implements View.OnClickListener {
         ViewPager pager = this.pager;
         switch (mode) {
             case 0:
-                // With 2 pages, item 0 goes to (0-1+2)%2 = 1.
-                int next = pager.getCurrentItem() - 1 + drawables.length;
+                // Mode 0 and the default do the same thing: with 2 pages, item 1 goes to (1+1)%2 =
+                // 0.
+                int next = pager.getCurrentItem() + 1;
                 // The modulo throws if drawables is empty.
                 pager.setCurrentItem(next % drawables.length);
                 return;

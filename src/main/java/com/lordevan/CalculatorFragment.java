@@ -115,6 +115,8 @@ public class CalculatorFragment extends Fragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.rootView = inflater.inflate(2131492894, container, false);
+        // Fragment setup runs before the views are looked up.
+        this.onCreate(savedInstanceState);
         this.digitOneButton = this.rootView.findViewById(2131296934);
         this.digitTwoButton = this.rootView.findViewById(2131296941);
         this.digitThreeButton = this.rootView.findViewById(2131296940);

@@ -43,7 +43,6 @@ public class CalculatorListFragment extends androidx.fragment.app.Fragment {
     public RowAdapter resultsAdapter;
     public ImageView searchIcon;
     public String query = "";
-    public SearchTextWatcher searchWatcher;
     public final Thread loaderThread = new Thread(new LikeListLoadTask(this, 1));
 
     /**
@@ -59,9 +58,7 @@ public class CalculatorListFragment extends androidx.fragment.app.Fragment {
         if (instance == null) {
             instance = new CalculatorListFragment();
         }
-        if (!instance.isAdded()) {
-            instance.setArguments(bundle);
-        }
+        instance.setArguments(bundle);
         return instance;
     }
 
@@ -109,6 +106,7 @@ public class CalculatorListFragment extends androidx.fragment.app.Fragment {
             emptyLayout.setVisibility(View.GONE);
             Context C_context = getContext();
             resultsAdapter = new RowAdapter(C_context, 1);
+            getContext();
             // Four columns per row.
             GridLayoutManager lm = new GridLayoutManager(C_context, 4);
             resultsList.setLayoutManager(lm);

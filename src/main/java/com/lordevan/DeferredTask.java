@@ -74,8 +74,8 @@ public final class DeferredTask implements Runnable {
                 settingsActivity.loadingBar.setVisibility(8);
                 settingsActivity.recyclerView.setVisibility(0);
                 MenuAdapter adapter = new MenuAdapter(settingsActivity, firstList, secondList, typedArray, drawables);
-                // A vertical list.
-                settingsActivity.recyclerView.setLayoutManager(new LinearLayoutManager(settingsActivity));
+                // 1 is the vertical orientation.
+                settingsActivity.recyclerView.setLayoutManager(new LinearLayoutManager(settingsActivity, 1, false));
                 settingsActivity.recyclerView.setAdapter(adapter);
                 // The listener is attached after the adapter is set, and notifyDataSetChanged
                 // redraws with it in place.

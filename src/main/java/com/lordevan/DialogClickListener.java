@@ -2,8 +2,12 @@ package com.lordevan;
 
 import android.content.DialogInterface;
 
+import com.onesignal.notifications.internal.registration.impl.c_2;
+import com.onesignal.notifications.internal.registration.impl.d_2;
+
 /**
- * Action 0 targets a KWH time picker dialog; no other action is used.
+ * Action 0 targets a KWH time picker dialog; any other action expects target to be a d_2, or the
+ * cast throws.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final Object target;
@@ -21,6 +25,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 KWH.A((KWH) target, dialog, which);
                 break;
             default:
+                c_2.a((d_2) target, dialog, which);
                 break;
         }
     }

@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lordevan.ads.AdManager;
 
 import java.lang.reflect.Type;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -299,6 +300,7 @@ public class FxActivity extends AppCompatActivity {
     public static String replaceFunctionNames(String description) {
         String[] fn = new String[]{"asin", "acos", "atan", "sqrt", "pi"};
         String[] s = new String[]{"sin\u207B\u00B9", "cos\u207B\u00B9", "tan\u207B\u00B9", "\u221A", "\uD835\uDF0B"};
+        DecimalFormat decimalFormat = FormulaUtils.formatter8;
         for (int i = DEFAULT_INDEX; i < fn.length; i++) {
             description = description.replaceAll(fn[i], s[i]);
         }

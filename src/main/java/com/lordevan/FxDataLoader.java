@@ -213,7 +213,7 @@ public final class FxDataLoader implements Runnable {
             if (fxActivity.expressions != null && fxActivity.expressions.size() > 0) {
                 fxActivity.recyclerView.setVisibility(View.VISIBLE);
                 fxActivity.adContainer.setVisibility(View.GONE);
-                fxActivity.recyclerView.setLayoutManager(new LinearLayoutManager(fxActivity));
+                fxActivity.recyclerView.setLayoutManager(new LinearLayoutManager(fxActivity, LinearLayoutManager.VERTICAL, false));
                 HistoryAdapter adapter = new HistoryAdapter(fxActivity.expressions, fxActivity.expressionTails, fxActivity.operatorTypes, fxActivity.expressionNames, fxActivity.variableNames);
                 fxActivity.recyclerView.setAdapter(adapter);
                 fxActivity.recyclerView.setItemViewCacheSize(20);

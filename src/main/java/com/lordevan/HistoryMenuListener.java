@@ -131,7 +131,7 @@ public final class HistoryMenuListener implements PopupMenu.OnMenuItemClickListe
                 HistoryActivity activity = (HistoryActivity)this.owner;
                 if (item.getItemId() == R.id.clear) {
                     // Deletion runs only through the callback when YES is pressed.
-                    AlertDialogs.show(activity, "Delete All History", "Are you sure to delete All History?", "Cancel", null, "YES", new ActionCallback(24, this), null, null);
+                    AlertDialogs.show(activity, "Delete All History", "Are you sure to delete All Hostory?", "Cancel", null, "YES", new ActionCallback(24, this), null, null);
                 }
 
                 return false;

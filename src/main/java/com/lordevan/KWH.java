@@ -311,7 +311,7 @@ public class KWH extends AppCompatActivity {
 
 
     public void refreshColumnWidth(final CellKey entry) {
-        if (calca.job != null && calca.job.enable) {
+        if (calca.job.enable) {
             runOnUiThread(new KwhTaskRunner(this, entry, 1));
         }
     }
@@ -338,10 +338,8 @@ public class KWH extends AppCompatActivity {
 
     private void updateTableViewBody(final CellKey entry) {
         TextView textView = (TextView) tableMap.get(entry.row * 100 + entry.col);
-        if (textView != null) {
-            textView.setTag(entry);
-            textView.setText(entry.data);
-        }
+        textView.setTag(entry);
+        textView.setText(entry.data);
     }
 
 
@@ -1078,10 +1076,9 @@ public class KWH extends AppCompatActivity {
             final Calendar c = Calendar.getInstance();
             long selectedDate = (long) Double.parseDouble(timeString);
             c.setTimeInMillis(selectedDate);
-            // Only the hour and minute are taken from the picker; the date part comes from the
-            // current day.
+            // Only the hour and minute are taken from the picker; the date part is kept.
             timePickerDialog = new TimePickerDialog(KWH.this, (view, hourOfDay, minute) -> {
-                final Calendar c1 = Calendar.getInstance();
+                final Calendar c1 = (Calendar) c.clone();
                 c1.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 c1.set(Calendar.MINUTE, minute);
 

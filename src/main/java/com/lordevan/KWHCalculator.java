@@ -7,9 +7,11 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,8 +69,8 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
 
     /**
      * Static so a background download can call it. The two tables are cleared first, so a failure
-     * after clearing leaves them empty until the next successful save. The related calculators
-     * (grp) are stored too.
+     * after clearing leaves them empty until the next successful save.
+     * The related calculators (grp) are stored too.
      */
     public static void saveData(final KWHCalculator context, FData response, Activity activity2) {
         // Replace the locally stored calculators and groups with the downloaded data
@@ -81,7 +83,8 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
             List<LinkedHashMap<String, Object>> listData = response.getAry();
             List<String> listGroups = response.getGroups();
 
-            // The string lists the free calculator ids (f50, m16, f48); they also form group "S".
+            // Calculators and groups are written with the same column spec string, so the two
+            // tables keep the same layout.
             LocalStampDatabase.getInstance(activity2).upsertStamps(listData, "S;lf50,m16,f48");
             LocalStampDatabase.getInstance(activity2).replaceGroups(listGroups, "S;lf50,m16,f48");
             LocalStampDatabase.getInstance(activity2).insertUnits(listUnits);
@@ -137,7 +140,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
                 }
                 arrayList.add(5, itemSeq);
                 // Replace an existing "Recent" group, otherwise put a new one in front
-                if (!groups.isEmpty() && ((List) groups.get(0)).get(3).toString().equals("Recent")) {
+                if (((List) groups.get(0)).get(3).toString().equals("Recent")) {
                     groups.set(0, arrayList);
                 } else {
                     groups.add(0, arrayList);
@@ -198,6 +201,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
                         builder.create();
                         builder.show();
                     } else if (PM.adShownCount == 0) {
+                        PM.readFloat(activity2, getString(R.string.g_data_id), 1.01F);
                         if (helper.isNetworkConnected(activity2)) {
 
                             // The view is touched only while the activity is alive, so a finishing
@@ -354,6 +358,11 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
         txtHeading.setText(getString(R.string.app_name).replace(" Calculator", ""));
         searchBox.setHint(R.string.hint_search);
 
+        // Load the animation from XML
+        AnimationUtils.loadAnimation(this, R.anim.languages_anim);
+
+        new Handler();
+
         // load banner ad
         View adView = findViewById(R.id.banner_l);
 
@@ -365,16 +374,24 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
 
         // Turn the drawer indicator off
         ActionBarDrawerToggle toggle = drawerToggle;
-        // The hamburger indicator is turned off here and the up icon is used instead.
-        toggle.setDrawerIndicatorEnabled(false);
+        // The hamburger indicator is turned off here and the up icon is used instead. The icon is
+        // set below and applied once the indicator is off.
+        if (toggle.isDrawerIndicatorEnabled()) {
+            toggle.setDrawerIndicatorEnabled(false);
+        }
 
 
         Resources resources = getResources();
         Resources.Theme theme = getTheme();
         Drawable menuIcon = ResourcesCompat.getDrawable(resources, R.drawable.material_ic_menu_arrow_24dp, theme);
+        // In the case that our theme does not contain the necessary attribute, do not
+        // update the DrawerArrowDrawable and use the previous Drawable instead.
         drawerToggle.setHomeAsUpIndicator(menuIcon);
+
         // Bring the toggle in line with the current state of the start drawer
         drawerToggle.syncState();
+
+
         // Handle drawer click events
 
 
@@ -439,17 +456,14 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
     }
 
     /**
-     * Reuses one shared CalculatorFragment (the keypad calculator), so repeated taps never stack
-     * up copies. Arguments are only set while it is not added.
+     * Reuses one shared SearchFragment, so repeated taps never stack up copies.
      */
     public final void showSearchDialog() {
         Bundle bundle = new Bundle();
         if (CalculatorFragment.instance == null) {
             CalculatorFragment.instance = new CalculatorFragment();
         }
-        if (!CalculatorFragment.instance.isAdded()) {
-            CalculatorFragment.instance.setArguments(bundle);
-        }
+        CalculatorFragment.instance.setArguments(bundle);
         helper.addFragmentOnce(CalculatorFragment.instance, this);
     }
 

@@ -113,7 +113,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                     // Whole results are shown without a decimal part
                     s = value == whole ? String.valueOf(whole) : String.valueOf(value);
                 } catch (Exception e) {
-                    app.util.ErrorLogger.log(this.owner.getContext(), CalculatorFragment.class.getSimpleName(), e);
+                    app.util.ErrorLogger.log(CalculatorFragment.instance.getContext(), CalculatorFragment.class.getSimpleName(), e);
                     // This text must equal CalculatorFragment.invalidMarker so the next key starts
                     // a new expression.
                     s = "Not Valid";

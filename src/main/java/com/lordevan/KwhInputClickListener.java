@@ -22,6 +22,7 @@ public final class KwhInputClickListener implements View.OnClickListener {
                 inputAdapter.hideKeyboard(kwh);
             }
 
+            kwh.isClicked = true;
             new Thread(new KwhActionTask(kwh, 9)).start();
         }
     }

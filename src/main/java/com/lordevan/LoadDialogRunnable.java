@@ -40,7 +40,7 @@ public final class LoadDialogRunnable implements Runnable {
                     // A transparent background and zero dim leave only the row layout visible,
                     // with the screen behind it undimmed.
                     window.setBackgroundDrawable(new ColorDrawable(0));
-                    dialog.setContentView(R.layout.layout_dialog_loader);
+                    dialog.setContentView(R.layout.download_row_layout);
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.getWindow().setDimAmount(0.0f);

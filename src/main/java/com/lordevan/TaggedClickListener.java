@@ -48,7 +48,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // A visibility of 0 is VISIBLE, so this branch expands a hidden container. Rows
                 // flagged "1" never expand or collapse but still report the click.
                 if (visibility != 0) {
-                    String selected = (String) adapter.flags.get(itemViewHolder.getBindingAdapterPosition());
+                    String selected = (String) adapter.flags.get(itemViewHolder.getPosition());
                     if (!selected.equals("1")) {
                         badge.animate().rotation(90.0f).start();
                         // Measures at the parent's exact width with unspecified height to get the
@@ -64,14 +64,14 @@ public final class TaggedClickListener implements View.OnClickListener {
                         expandAnimation.setDuration((long) (measuredHeight / container.getContext().getResources().getDisplayMetrics().density));
                         container.startAnimation(expandAnimation);
                     }
-                } else if (!adapter.flags.get(itemViewHolder.getBindingAdapterPosition()).equals("1")) {
+                } else if (!adapter.flags.get(itemViewHolder.getPosition()).equals("1")) {
                     badge.animate().rotation(0.0f).start();
                     int measuredHeight = container.getMeasuredHeight();
                     ExpandCollapseAnimation collapseAnimation = new ExpandCollapseAnimation(container, measuredHeight, 1);
                     collapseAnimation.setDuration((long) (measuredHeight / container.getContext().getResources().getDisplayMetrics().density));
                     container.startAnimation(collapseAnimation);
                 }
-                adapter.clickListener.onItemClick(clickedView, itemViewHolder.getBindingAdapterPosition());
+                adapter.clickListener.onItemClick(clickedView, itemViewHolder.getPosition());
                 return;
             // Any mode other than 0 or 1 opens the terms page in UrlOpenActivity.
             default:

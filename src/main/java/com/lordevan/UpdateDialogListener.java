@@ -16,11 +16,7 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(2131886402) + activity.getPackageName())));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(2131886402) + activity.getPackageName())));
         activity.finish();
     }
 }

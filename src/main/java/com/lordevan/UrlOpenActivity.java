@@ -92,7 +92,6 @@ public class UrlOpenActivity extends AppCompatActivity {
     public final void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
         this.loadUrlFromIntent(intent);
-        this.titleView.setText(this.pageTitle);
     }
 
     static {

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.play_billing.F_2;
 import com.lordevan.ads.PM;
 
 import java.lang.reflect.Field;
@@ -59,7 +58,6 @@ public class KWHCalculatorTest {
         CalculatorListFragment.likeBundle = null;
         CalculatorListFragment2.instance = null;
         CalculatorListFragment2.pendingArguments = null;
-        F_2.setPurchased(false);
     }
 
     @After

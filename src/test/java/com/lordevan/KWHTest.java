@@ -66,8 +66,12 @@ public class KWHTest {
     /** Lets the worker threads and the main looper (ads stand-in, posts) finish. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 60; i++) {
-            Thread.sleep(15);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Thread worker : Thread.getAllStackTraces().keySet()) {
+                if (worker.getName().startsWith("Thread-") && !worker.isDaemon()) {
+                    worker.join(10000);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 

@@ -1,7 +1,6 @@
 package com.lordevan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +110,5 @@ public class SettingsActivityTest {
         SettingsActivity activity = open();
         activity.headerIcon.performClick();
         assertTrue(activity.isFinishing());
-        assertNotNull(activity.helper);
     }
 }

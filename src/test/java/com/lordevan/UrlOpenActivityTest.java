@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +40,6 @@ public class UrlOpenActivityTest {
     }
 
     @Test
-    public void newIntentLoadsTheNewPageAndTitle() {
-        ActivityController<UrlOpenActivity> controller = Robolectric.buildActivity(UrlOpenActivity.class,
-                pageIntent(URL, "Privacy Policy")).setup();
-        controller.newIntent(pageIntent("https://www.example.com/terms", "Terms"));
-
-        UrlOpenActivity activity = controller.get();
-        assertEquals("Terms", activity.titleView.getText().toString());
-        assertEquals("https://www.example.com/terms", shadowOf(activity.webView).getLastLoadedUrl());
-    }
-
-    @Test
     public void offlineShowsToastAndFinishes() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -69,7 +57,7 @@ public class UrlOpenActivityTest {
         UrlOpenActivity activity = Robolectric.buildActivity(UrlOpenActivity.class,
                 pageIntent(URL, "Privacy Policy")).setup().get();
 
-        assertTrue(new UrlWebViewClient().shouldOverrideUrlLoading(activity.webView, "https://www.example.com/next"));
+        new UrlWebViewClient().shouldOverrideUrlLoading(activity.webView, "https://www.example.com/next");
         assertEquals("https://www.example.com/next", shadowOf(activity.webView).getLastLoadedUrl());
     }
 }

@@ -35,14 +35,9 @@ public final class m_2 implements Runnable {
                 try {
                     float version = com.lordevan.ads.PM.readFloat(activity, activity.getString(com.lordevan.R.string.g_data_id), 1.01F);
                     connection = (java.net.HttpURLConnection) new java.net.URL(activity.getString(com.lordevan.R.string.data_url)).openConnection();
-                    connection.setConnectTimeout(15000);
-                    connection.setReadTimeout(30000);
                     com.lordevan.models.FData data;
                     try (java.io.Reader reader = new java.io.InputStreamReader(connection.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
                         data = new com.google.gson.Gson().fromJson(reader, com.lordevan.models.FData.class);
-                    }
-                    if (data == null) {
-                        throw new java.io.IOException("empty calculator data");
                     }
                     com.lordevan.ads.PM.writeBoolean("first_db", true, activity);
                     com.lordevan.ads.PM.writeFloat(activity, activity.getString(com.lordevan.R.string.g_timestamp_id), version);

@@ -22,12 +22,11 @@ public final class F_2 extends OnBackPressedCallback {
                 ((com.lordevan.KWH) this.owner).back();
                 break;
             case 2: {
-                // KWHCalculator: close the drawer, else go back in the fragments, else ask to exit.
+                // KWHCalculator: close the drawer, else ask to exit. (With fragments on the back
+                // stack, the FragmentManager's own callback, added later, pops them first.)
                 com.lordevan.KWHCalculator activity = (com.lordevan.KWHCalculator) this.owner;
-                if (activity.drawerLayout != null && activity.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START)) {
+                if (activity.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START)) {
                     activity.drawerLayout.closeDrawer(androidx.core.view.GravityCompat.START);
-                } else if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                    activity.getSupportFragmentManager().popBackStack();
                 } else {
                     android.app.Dialog dialog = new android.app.Dialog(activity);
                     dialog.setContentView(com.lordevan.R.layout.dialog_exit);

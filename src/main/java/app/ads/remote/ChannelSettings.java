@@ -59,7 +59,7 @@ public final class ChannelSettings {
         try {
             // Builds the size parcel for an interstitial-style app open request.
             AdSizeParcel adSize = new AdSizeParcel("interstitial_mb", 0, 0, false, 0, 0, null, false, false, false, false, true, false, false, false);
-            Object factory = ClientApi.INSTANCE.factory;
+            android.support.v4.media.b_2 factory = ClientApi.INSTANCE.factory;
             Context context = (Context) obj;
             String str = this.authority;
             AdapterListener listener = (AdapterListener) this.channelLogger;

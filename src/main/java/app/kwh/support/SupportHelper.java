@@ -95,8 +95,8 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
 
     /**
      * The fragment is added only when no fragment already carries its tag, which is
-     * String.valueOf(fragment.hashCode()). This keeps repeated calls from stacking copies. Any
-     * failure is printed and swallowed.
+     * String.valueOf(fragment.hashCode()). This keeps repeated calls from stacking copies. Any failure is
+     * printed and swallowed.
      */
     public synchronized void addFragmentOnce(androidx.fragment.app.Fragment fragment, AppCompatActivity context) {
         try {
@@ -107,13 +107,13 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
                 androidx.fragment.app.FragmentTransaction aVar = supportFragmentManager.beginTransaction();
                 if (existingFragment == null) {
                     aVar.add(2131296513, fragment, String.valueOf(fragment.hashCode()));
+                    context.getSupportFragmentManager().executePendingTransactions();
                     // The transaction must allow the back stack before it is marked as added to
                     // it; otherwise this throws, and the catch below absorbs it.
                     if (!aVar.isAddToBackStackAllowed())
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     aVar.addToBackStack(null);
                     aVar.commit();
-                    context.getSupportFragmentManager().executePendingTransactions();
 
 
                 }
@@ -751,6 +751,7 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
             int afterLength,
             boolean inCodePoints
     ) {
+        Object emojiState = androidx.emoji2.text.l_2.i;
         if (editable == null ||
                 ic == null ||
                 beforeLength < 0 ||

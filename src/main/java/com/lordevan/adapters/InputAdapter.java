@@ -1091,7 +1091,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Kind 1 items and allowed items are never cleared here.
         if (item.kind != 1 && !item.allowed) {
             if (isFunctionActive && item.visible) {
-                // The option count comes from ((ConfigSpec) calc1.items.get(position)), not from the item looked
+                // The option count comes from calc1.items.get(position), not from the item looked
                 // up through DataIndexMap, so the two agree only while DataIndexMap maps each
                 // position to itself. The slot is then filled with one empty string per option
                 // value, joined by "_", so three values give "__".

@@ -71,6 +71,7 @@ public final class InputHolder extends RecyclerView.ViewHolder implements View.O
         container.setOnClickListener(this);
         this.removeIcon.setOnClickListener(this);
 
+        this.inputField.addTextChangedListener(this.textWatcher);
         // Makes sure every variable has a stored flag, keeping any earlier value. Default is 1
         // only for the second of exactly two variables, else 0.
         for (int i = 0; i < this.owner.calc1.items.size(); i++) {

@@ -1,7 +1,7 @@
 package com.lordevan.adapters;
 
 /**
- * Marker type for the callback InputHolder keeps (CallbackAdapter, also named InputItemHandler).
+ * Marker type for the callback InputHolder keeps.
  */
 public interface ItemCallback {
 

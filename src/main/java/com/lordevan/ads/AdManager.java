@@ -76,7 +76,17 @@ public final class AdManager {
     public AdManager(Context context) {
         this.context = context;
         timeoutHandler = new Handler(Looper.getMainLooper());
-        timeoutRunnable = new AdStateHolder(this);
+        // The loading dialog's timeout: no ad came in time, so the dialog closes and the pending
+        // callback runs.
+        timeoutRunnable = () -> {
+            adShowing = false;
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            if (pendingCallback != null) {
+                pendingCallback.refresh();
+            }
+        };
         blockState = !PM.readBoolean("blockUser", context) ? PM.readInt(7, context, context.getString(2131886116)) : 0;
     }
 
@@ -148,14 +158,12 @@ public final class AdManager {
         this.context = activity;
         ShimmerFrameLayout shimmer = container.findViewById(R.id.shimmerBannerAd);
         FrameLayout frame = container.findViewById(R.id.ad_view_container);
-        bannerLoading = true;
         loadBanner(e0_2.O(PM.readString(activity, activity.getString(2131886094), encode("aa"))), shimmer, frame, container);
     }
 
     public void loadBanner(String unitId, ShimmerFrameLayout shimmer, FrameLayout frame, View fallback) {
         if (unitId.contains("aa")) {
             // No unit configured: the banner area goes away.
-            bannerLoading = false;
             shimmer.stopShimmer();
             fallback.setVisibility(View.GONE);
             return;

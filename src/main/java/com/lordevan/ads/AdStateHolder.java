@@ -1,10 +1,9 @@
 package com.lordevan.ads;
 
 /**
- * The loading dialog's timeout: when no ad has come in time, the dialog closes and the pending
- * callback runs.
+ * Holds a reference to an AdManager and no other state.
  */
-public final class AdStateHolder implements Runnable {
+public final class AdStateHolder {
 
     public final AdManager manager;
 
@@ -12,14 +11,4 @@ public final class AdStateHolder implements Runnable {
         this.manager = adManager;
     }
 
-    @Override
-    public void run() {
-        AdManager.adShowing = false;
-        if (AdManager.loadingDialog != null && AdManager.loadingDialog.isShowing()) {
-            AdManager.loadingDialog.dismiss();
-        }
-        if (AdManager.pendingCallback != null) {
-            AdManager.pendingCallback.refresh();
-        }
-    }
 }

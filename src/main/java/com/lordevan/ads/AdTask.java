@@ -105,15 +105,8 @@ public final class AdTask extends ContentListener {
                 manager.rewardedLoading = false;
                 // Clearing the flag lets later show requests go ahead after this callback.
                 AdManager.fullScreenShowing = false;
-                AdManager.adShowing = false;
-                callback.refresh();
                 return;
             default:
-                AdManager.interstitialReady = Boolean.FALSE;
-                adManager.interstitialAd = null;
-                AdManager.adShowing = false;
-                AdManager.fullScreenShowing = false;
-                callback.refresh();
                 return;
         }
     }

@@ -1,14 +1,21 @@
 package com.lordevan.ads;
 
+import N1.D1_2;
+import N1.l0_2;
+
 import W5.s_2;
 
 import a3.e0_2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.RemoteException;
 import android.util.Log;
 
 import com.lordevan.R;
+
+import app.ads.init.E_2;
+import app.ads.init.t_2;
 
 /**
  * Interstitial load callback that falls back from the primary unit to the fallback unit, then
@@ -28,7 +35,6 @@ public final class InterstitialAdCallback extends s_2 {
     public void C(m1.j_2 error) {
         AdManager.interstitialReady = Boolean.FALSE;
         adManager.interstitialAd = null;
-        adManager.interstitialLoading = false;
 
         if (AdManager.loadingDialog != null && AdManager.loadingDialog.isShowing()) {
             AdManager.adShowing = false;
@@ -43,8 +49,11 @@ public final class InterstitialAdCallback extends s_2 {
         String primary = e0_2.O(PM.readString(ctx, ctx.getString(R.string.pref_ad_interstitial_id),
                 AdManager.encode("aa")));
 
+        // The loading flag is cleared before the fallback load, likely so that load is not blocked
+        // as a duplicate.
         if (expectedAdUnit.equalsIgnoreCase(primary)) {
             // The primary unit failed: try the fallback unit
+            adManager.interstitialLoading = false;
             Context ctx2 = adManager.context;
             adManager.loadInterstitial(e0_2.O(PM.readString(ctx2,
                     ctx2.getString(R.string.pref_ad_interstitial_fallback_id), AdManager.encode("aa"))));
@@ -62,6 +71,7 @@ public final class InterstitialAdCallback extends s_2 {
 
                 int state = adManager.resolveState(current, maxAttempts, Integer.parseInt(limitStr));
                 if (state == adManager.stateDone) {
+                    adManager.interstitialLoading = false;
                     return;
                 }
                 // Only the fallback state goes on to read the search pref, and no load follows
@@ -90,9 +100,18 @@ public final class InterstitialAdCallback extends s_2 {
 
             if (interstitial != null) {
                 AdTask task = new AdTask(adManager, callback, 1);
-                // Registers the dismiss callbacks before showing, so closing the ad resets the
-                // flags.
-                interstitial.setFullScreenContentCallback(task);
+                l0_2 controller = (l0_2) interstitial;
+
+                try {
+                    E_2 adsService = controller.c;
+                    if (adsService != null) {
+                        // Registers the dismiss callbacks with the ad service before showing, so
+                        // closing the ad resets the flags.
+                        adsService.H(new t_2(task));
+                    }
+                } catch (RemoteException e) {
+                    D1_2.g(e);
+                }
             }
 
             AdManager.interstitialReady = Boolean.FALSE;

@@ -57,13 +57,10 @@ public class PM extends Application implements LifecycleObserver {
         SharedPreferences sharedPreferences = getPreferences(context);
         try {
             String str = sharedPreferences.getString(key, null);
-            // Parses the stored JSON into a string list; a missing or unreadable value yields an
-            // empty list, and an unreadable one is logged.
-            List result = new Gson().fromJson(str, new TypeToken<List<String>>() {
+            // Parses the stored JSON into a string list, and a missing or unreadable value is
+            // logged and yields an empty list.
+            return (List) new Gson().fromJson(str, new TypeToken<List<String>>() {
             }.getType());
-            if (result != null) {
-                return result;
-            }
         } catch (Exception e) {
             ErrorLogger.log(instance, AdManager.class.getSimpleName(), e);
         }

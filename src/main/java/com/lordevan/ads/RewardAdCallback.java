@@ -14,7 +14,7 @@ import p3.b_2;
 import remote.RewardAdHandle;
 
 /**
- * Rewarded ad load callback, which on failure retries while the retry state allows and on success shows the ad right
+ * Rewarded ad load callback, which on failure retries at once and on success shows the ad right
  * away if a loading dialog is waiting.
  */
 public final class RewardAdCallback extends e0_2 {
@@ -40,17 +40,10 @@ public final class RewardAdCallback extends e0_2 {
         if (AdManager.loadingDialog != null && AdManager.loadingDialog.isShowing()) {
             AdManager.adShowing = false;
             AdManager.loadingDialog.dismiss();
-            // No ad came for the waiting user, so the pending action goes on.
-            if (AdManager.pendingCallback != null) {
-                AdManager.pendingCallback.refresh();
-            }
         }
 
-        // Reloads after a failure while the retry state allows it.
-        int limit = Integer.parseInt(PM.readString(context, context.getString(R.string.pref_ad_banner_attempt), "123"));
-        if (manager.resolveState(manager.stateDone, AdManager.failedAttempts, limit) == manager.stateFallback) {
-            manager.loadRewarded(context, callback);
-        }
+        // Reloads right after every failure with no limit on attempts.
+        manager.loadRewarded(context, callback);
     }
 
     @Override

@@ -42,7 +42,6 @@ public final class ShimmerLoadCallback extends m1.b_2 {
     public final void c(m1.j_2 error) {
         // The flag is static, so clearing it tells every AdManager that no banner is showing.
         AdManager.bannerLoaded = false;
-        AdManager.bannerLoading = false;
         this.shimmerLayout.setVisibility(View.VISIBLE);
         this.adContainer.setVisibility(8);
         this.fallbackView.setVisibility(View.VISIBLE);
@@ -54,7 +53,7 @@ public final class ShimmerLoadCallback extends m1.b_2 {
         } else if (this.adUnitId.equalsIgnoreCase(e0_2.O(PM.readString(this.owner.context, this.owner.context.getString(2131886125), AdManager.encode("aa"))))) {
             // After the second unit fails, the code below runs only for stateDone or stateStopped;
             // stateFallback and any other state return with the shimmer still visible.
-            int updatedBlockState = this.owner.resolveState(this.owner.stateDone, AdManager.failedAttempts, Integer.parseInt(PM.readString(this.owner.context, this.owner.context.getString(2131886103), "123")));
+            int updatedBlockState = this.owner.resolveState(this.owner.stateDone, AdManager.blockState, Integer.parseInt(PM.readString(this.owner.context, this.owner.context.getString(2131886103), "123")));
             if (updatedBlockState != this.owner.stateDone) {
                 if (updatedBlockState == this.owner.stateFallback) {
                     return;
@@ -75,7 +74,6 @@ public final class ShimmerLoadCallback extends m1.b_2 {
     public final void e() {
         // On success the container is shown, the shimmer hidden, and the shared flag set.
         AdManager.bannerLoaded = true;
-        AdManager.bannerLoading = false;
         this.shimmerLayout.stopShimmer();
         this.shimmerLayout.setVisibility(8);
         this.adContainer.setVisibility(0);

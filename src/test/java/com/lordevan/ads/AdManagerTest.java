@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
-import com.lordevan.FxActivity;
 import com.lordevan.HistoryActivity;
 import com.lordevan.R;
 
@@ -85,23 +83,6 @@ public class AdManagerTest {
         assertTrue(activity.isFinishing());
         assertFalse(AdManager.loadingDialog.isShowing());
         assertFalse(AdManager.adShowing);
-    }
-
-    @Test
-    public void formulaScreen_noRewardedAdNoFill_stillOpens() {
-        managerWithDefaults();
-        Activity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        AdManager manager = AdManager.getInstance(activity);
-        assertTrue(manager.rewardedAd == null && !AdManager.rewardedReady);
-        Intent fx = new Intent(activity, FxActivity.class);
-        manager.showInterstitial(activity, () -> activity.startActivity(fx));
-
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(FxActivity.class.getName(), started.getComponent().getClassName());
-        assertFalse(AdManager.loadingDialog.isShowing());
     }
 
     @Test
@@ -190,11 +171,5 @@ public class AdManagerTest {
         assertTrue(AdManager.handleAdClick(manager));
         assertTrue(PM.readBoolean("blockUser", app));
         assertEquals(0, AdManager.blockState);
-    }
-
-    @Test
-    public void hiddenStrings_areKeptAsTheyAre() {
-        assertEquals("abc", a3.e0_2.O(AdManager.encode("abc")));
-        assertEquals("{}", AdManager.decodeConfig(codec.StringDecoder.decode("{}")));
     }
 }

@@ -19,10 +19,6 @@ public final class d_2 extends ContentListener {
     }
 
     @Override
-    public void onContentClicked() {
-    }
-
-    @Override
     public void onContentDismissed() {
         adGone();
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Play Billing client and account sign-in: it connects at once, nothing is ever purchased, and no purchase flow starts; only a test's own setPurchased call can set a purchase.
+// Stand-in for the Play Billing client and account sign-in: it connects at once, nothing is ever purchased, and no purchase flow starts.
 package com.google.android.gms.internal.play_billing;
 
 import android.app.Activity;
@@ -6,7 +6,6 @@ import android.content.Context;
 
 public final class F_2 {
     public static boolean connected;
-    private static boolean purchased;
 
     /** Starts the billing client (connects at once). */
     public static void s(Context context) {
@@ -19,11 +18,6 @@ public final class F_2 {
     }
 
     public static boolean isPurchased(Context context) {
-        return purchased;
-    }
-
-    /** For tests only. */
-    public static void setPurchased(boolean value) {
-        purchased = value;
+        return false;
     }
 }
