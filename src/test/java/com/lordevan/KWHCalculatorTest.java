@@ -61,8 +61,14 @@ public class KWHCalculatorTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         DataServer.stop();
+        // The app's worker threads (download, list loads) finish before the next test opens the database.
+        for (Thread worker : Thread.getAllStackTraces().keySet()) {
+            if (worker.getName().startsWith("Thread-") && !worker.isDaemon()) {
+                worker.join(10000);
+            }
+        }
     }
 
     private static void resetStatic(Class<?> type, String name) throws Exception {
