@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public final class ConfigSpec implements Cloneable {
     public int level;
-    public ArrayList options = null;
+    public ArrayList<OptionItem> options = null;
     public String code = "0";
     public String tag = "";
     public int rank = -1;
@@ -40,8 +40,8 @@ public final class ConfigSpec implements Cloneable {
     public int count = 0;
     public LinkedHashMap valueMap;
     public ArrayList wList;
-    public LinkedHashMap groupItems;
-    public ArrayList labels;
+    public LinkedHashMap<Integer, ArrayList<String>> groupItems;
+    public ArrayList<String> labels;
     public String suffix = "0";
     public ArrayList yList;
     public boolean special = false;

@@ -61,7 +61,7 @@ public final class ConfigTemplate {
     public final LinkedHashMap rangeMap;
     public final LinkedHashMap extraMap;
     public final LinkedHashMap codeMap;
-    public ArrayList items;
+    public ArrayList<ConfigSpec> items;
     public TextTemplate template;
     public Map valueMap;
     public boolean enabled;

@@ -57,8 +57,8 @@ public final class RowClickListener implements InputListener {
                     (checkBox2.isChecked() ? "1" : "0") +
                     (checkBox3.isChecked() ? "1" : "0") +
                     (checkBox6.isChecked() ? "1" : "0");
-            // The stored key combines the calculator range with the row position, so the same row
-            // in another range keeps separate flags.
+            // The stored key combines the calculator title with the row position, so the same row
+            // in another calculator keeps separate flags.
             PM.writeString(this.activity, this.activity.calca.title + "," + position, checkBoxConcatenatedText);
             this.activity.inputAdapter.setData(position, checkBoxConcatenatedText, true);
             this.activity.inputAdapter.makeInvisibleMap();
@@ -96,6 +96,7 @@ public final class RowClickListener implements InputListener {
                 // keeping DataMap one entry longer to match the inserted row.
                 this.activity.inputAdapter.DataMap.put(size, this.activity.inputAdapter.DataMap.get(last));
                 this.activity.inputAdapter.DataMap.put(last, "");
+                this.activity.inputAdapter.errorList.add("");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -77,11 +77,17 @@ public class ConfigTemplateTest {
     public void optionsCheckboxDateAndRepeatedRowParse() throws Exception {
         ConfigTemplate t = parse(RuntimeEnvironment.getApplication(), "f48");
         assertEquals(9, t.items.size());
-        assertEquals(27, ((ConfigSpec) t.items.get(2)).kind);
-        assertEquals(Arrays.asList("10%", "15%", "20%"), ((ConfigSpec) t.items.get(3)).groupItems.get(0));
-        assertEquals(Arrays.asList("Round up", "Service included"), ((ConfigSpec) t.items.get(5)).groupItems.get(2));
-        assertEquals(18, ((ConfigSpec) t.items.get(6)).kind);
-        assertEquals(1, ((ConfigSpec) t.items.get(6)).offset);
+        assertEquals(Arrays.asList("10%", "15%", "20%"), t.items.get(1).groupItems.get(0));
+        assertEquals(Arrays.asList("Service charge"), t.items.get(3).groupItems.get(2));
+        // kind 2 keys are two digits: "00" (nothing ticked) hides row 4
+        assertEquals(Arrays.asList("4"), t.items.get(3).valueMap.get("0"));
+        assertEquals(18, t.items.get(5).kind);
+        assertEquals(0, t.items.get(5).offset);
+        ConfigSpec add = parse(RuntimeEnvironment.getApplication(), "f52").items.get(3);
+        assertEquals(27, add.kind);
+        assertEquals(1, add.span);
+        assertEquals("1", add.prefix);
+        assertEquals(2, add.offset);
     }
 
     @Test
@@ -94,8 +100,9 @@ public class ConfigTemplateTest {
             Thread.sleep(50);
             last = db.loadEntries(new String[]{"2", "1"}, "table1").get("2_1");
         }
-        assertEquals("20%", last.data);
-        assertEquals("10-20", db.loadEntries(new String[]{"0", "0"}, "table1").get("0_0").data);
+        assertEquals("0", last.data);
+        assertEquals("a*0.2", last.funName);
+        assertEquals("10%", db.loadEntries(new String[]{"0", "0"}, "table1").get("0_0").data);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -79,6 +80,29 @@ public class FxActivityTest {
         assertEquals(Character.valueOf('1'), activity.operatorTypes.get(2));
         String where = activity.expressions.get(3);
         assertTrue(where, where.startsWith("\nWhere,") && where.contains("Voltage") && where.contains("Resistance"));
+    }
+
+    @Test
+    public void aFractionReadsAsNameEqualsTopOverABarOverBottom() throws Exception {
+        FxActivity activity = open("m16", Arrays.asList("Voltage", "Current", "Resistance"));
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 1080, 2000);
+
+        // b = a/c
+        View row = activity.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        TextView name = row.findViewById(R.id.text_target_value);
+        TextView equals = row.findViewById(R.id.res_tunit);
+        TextView top = row.findViewById(R.id.res_circle_type);
+        View bar = row.findViewById(R.id.seprator30);
+        TextView bottom = row.findViewById(R.id.res_circle_sign);
+        assertEquals("b", name.getText().toString());
+        assertEquals("=", equals.getText().toString().trim());
+        assertEquals("a", top.getText().toString());
+        assertEquals("c", bottom.getText().toString());
+        assertTrue(name.getRight() <= equals.getLeft());
+        assertTrue(equals.getRight() <= ((View) top.getParent()).getLeft());
+        assertTrue(top.getBottom() <= bar.getTop() && bar.getBottom() <= bottom.getTop());
     }
 
     @Test

@@ -7,19 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lordevan.adapters.CheckBoxHolder;
+import com.lordevan.adapters.InputHolder;
+import com.lordevan.adapters.ResultHolder;
 import com.lordevan.adapters.RowAdapter;
+import com.lordevan.adapters.SingleLabelHolder;
+import com.lordevan.adapters.ToggleViewHolder;
 import com.lordevan.ads.PM;
 
 import org.junit.Before;
@@ -29,15 +37,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import app.datepicker.DatePickerDialog;
 import app.stamp.LocalStampDatabase;
 
 /** The calculator screen on calculators of the data server's data file (stubs/dataserver/data.json). */
@@ -49,18 +60,14 @@ public class KWHTest {
     @Before
     public void seed() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        LocalStampDatabase.instance = null; // the singleton outlives each test's application
+        LocalStampDatabase.instance = null; // the singletons outlive each test's application
+        PM.preferences = null;
         Map<String, Object> data = new Gson().fromJson(new FileReader("stubs/dataserver/data.json"),
                 new TypeToken<Map<String, Object>>() {}.getType());
         LocalStampDatabase db = LocalStampDatabase.getInstance(context);
         db.upsertStamps((List<Map<String, Object>>) data.get("ary"), "");
         db.insertUnits((List<Map<String, String>>) data.get("units"));
-        for (Map<String, String> grp : (List<Map<String, String>>) data.get("grp")) {
-            ContentValues values = new ContentValues();
-            values.put("p", grp.get("p"));
-            values.put("i", grp.get("i"));
-            db.getWritableDatabase().insert("grp", null, values);
-        }
+        db.upsertRelated((List<Map<String, String>>) data.get("grp"));
     }
 
     /** Lets the worker threads and the main looper (ads stand-in, posts) finish. */
@@ -84,6 +91,27 @@ public class KWHTest {
 
     private static String value(KWH kwh, int row) {
         return kwh.inputAdapter.getData(row, true);
+    }
+
+    private static RecyclerView.ViewHolder row(KWH kwh, int position) {
+        kwh.rv_input.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        kwh.rv_input.layout(0, 0, 1080, 5000);
+        return kwh.rv_input.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Types into an input row's text field, as the keyboard would. */
+    private static void type(KWH kwh, int position, String text) {
+        ((InputHolder) row(kwh, position)).inputField.setText(text);
+    }
+
+    private static void tap(View view) throws InterruptedException {
+        view.performClick();
+        settle();
+    }
+
+    private static View rootOf(KWH kwh, int position) {
+        return row(kwh, position).itemView.findViewById(R.id.root_item);
     }
 
     private void calculate(KWH kwh) throws Exception {
@@ -156,70 +184,124 @@ public class KWHTest {
     }
 
     @Test
-    public void changingAUnitConvertsTheValue() throws Exception {
+    public void theUnitPopupConvertsTheValue() throws Exception {
         KWH kwh = open("f50");
-        kwh.inputAdapter.setData(0, "2500", true);
+        type(kwh, 0, "2500");
 
-        kwh.onMenuClick(1, 0, -1);
-        settle();
+        tap(((InputHolder) row(kwh, 0)).addButton);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView units = popup.getContentView().findViewById(R.id.rv_list);
+        units.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        units.layout(0, 0, 600, 600);
+        tap(units.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.clickableLayout));
 
         // 2500 W is 2.5 kW, and the choice is kept for the row.
         assertEquals(2.5, Double.parseDouble(value(kwh, 0)), 1e-9);
         assertEquals("1", PM.readString(context, "Energy (kWh),0", "0"));
     }
 
+    /** Picks a date in the date picker that a tap on a date row opens. */
+    private static void pickDate(KWH kwh, int position, int year, int month, int day) throws Exception {
+        tap(((ResultHolder) row(kwh, position)).leftPanel);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.datePicker.c(year, month, day);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
     @Test
-    public void optionCheckboxAndDateInputsFeedTheResult() throws Exception {
+    public void theTipToggleAndTheDatePickerFeedTheResultAndHistory() throws Exception {
         KWH kwh = open("f48");
-        kwh.inputAdapter.setData(0, "100", true);
-        kwh.inputAdapter.setData(1, "0", true);
-        kwh.inputAdapter.setData(4, "2", true);
+        type(kwh, 0, "100");
+        type(kwh, 2, "2");
         // Tip: the third choice (20 %).
-        kwh.onMenuClick(2, 3, 4);
-        settle();
-        LinearLayout boxes = new LinearLayout(kwh);
-        int[] ids = {R.id.mon, R.id.tue, R.id.wed, R.id.thu};
-        for (int id : ids) {
-            CheckBox box = new CheckBox(kwh);
-            box.setId(id);
-            boxes.addView(box);
-        }
-        ((CheckBox) boxes.findViewById(R.id.mon)).setChecked(true);
-        new RowClickListener(kwh, kwh.calca).onItemClick(5, -1, boxes);
-        KWH.r(kwh, 6, null, 2024, 0, 15);
-        settle();
+        tap(((ToggleViewHolder) row(kwh, 1)).toggleGroup.getChildAt(2));
+        pickDate(kwh, 5, 2024, 0, 15);
 
         calculate(kwh);
 
+        assertEquals(20.0, Double.parseDouble(value(kwh, 6)), 1e-9);
         assertEquals(120.0, Double.parseDouble(value(kwh, 7)), 1e-9);
         assertEquals(60.0, Double.parseDouble(value(kwh, 8)), 1e-9);
         String record = ((List) history("f48").get(0)).get(3).toString();
-        assertTrue(record, record.contains("1000"));
         assertTrue(record, record.contains("15 Jan 2024"));
     }
 
     @Test
-    public void addingARepeatedRowAddsAnInput() throws Exception {
+    public void theTimePickerKeepsThePickedDate() throws Exception {
         KWH kwh = open("f48");
-        int before = kwh.inputAdapter.getItemCount();
+        pickDate(kwh, 5, 2024, 0, 15);
 
-        new RowClickListener(kwh, kwh.calca).onItemClick(2, -1, new View(kwh));
-        settle();
+        tap(((ResultHolder) row(kwh, 5)).rightPanel);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 30);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertEquals(before + 1, kwh.inputAdapter.getItemCount());
-        assertEquals(1, kwh.totalRuntimeVar);
+        Calendar picked = Calendar.getInstance();
+        picked.setTimeInMillis(Long.parseLong(value(kwh, 5)));
+        assertEquals(2024, picked.get(Calendar.YEAR));
+        assertEquals(15, picked.get(Calendar.DAY_OF_MONTH));
+        assertEquals(9, picked.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, picked.get(Calendar.MINUTE));
     }
 
     @Test
-    public void aTableCalculatorFillsItsCells() throws Exception {
+    public void theCheckboxShowsARowThatCountsOnlyWhileShown() throws Exception {
         KWH kwh = open("f48");
+        type(kwh, 0, "100");
+        assertEquals(View.GONE, rootOf(kwh, 4).getVisibility());
 
-        LinearLayout table = kwh.findViewById(R.id.ll_table);
-        assertEquals(View.VISIBLE, table.getVisibility());
-        // Rows 0..2 and columns 0..1 (t: a1, b2); column 1 holds the labels d15%-18%-20%.
-        assertEquals(3, table.getChildCount());
-        assertEquals("15%", ((TextView) kwh.tableMap.get(1)).getText().toString());
-        assertEquals("20%", ((TextView) kwh.tableMap.get(201)).getText().toString());
+        tap(((CheckBoxHolder) row(kwh, 3)).firstCheckBox);
+        assertEquals(View.VISIBLE, rootOf(kwh, 4).getVisibility());
+        type(kwh, 4, "10");
+        calculate(kwh);
+        // 100 + 10 % tip (10) + 10 service charge
+        assertEquals(120.0, Double.parseDouble(value(kwh, 7)), 1e-9);
+
+        tap(((CheckBoxHolder) row(kwh, 3)).firstCheckBox);
+        assertEquals(View.GONE, rootOf(kwh, 4).getVisibility());
+        calculate(kwh);
+        assertEquals(110.0, Double.parseDouble(value(kwh, 7)), 1e-9);
+    }
+
+    @Test
+    public void addedRowsCountInTheResultAndARemovedOneNoLonger() throws Exception {
+        KWH kwh = open("f52");
+        type(kwh, 1, "10");
+        type(kwh, 2, "20");
+        tap(((SingleLabelHolder) row(kwh, 3)).rootLayout);
+        tap(((SingleLabelHolder) row(kwh, 4)).rootLayout);
+        assertEquals(6, kwh.inputAdapter.getItemCount());
+        assertEquals("Item 3", ((InputHolder) row(kwh, 3)).inputLayout.getHint().toString());
+        assertEquals("Item 4", ((InputHolder) row(kwh, 4)).inputLayout.getHint().toString());
+        assertEquals("20", value(kwh, 2));
+        type(kwh, 3, "3");
+        type(kwh, 4, "4");
+
+        calculate(kwh);
+        assertEquals(37.0, Double.parseDouble(value(kwh, 0)), 1e-9);
+
+        tap(((InputHolder) row(kwh, 3)).removeIcon);
+        assertEquals(5, kwh.inputAdapter.getItemCount());
+        assertEquals(5, kwh.calca.items.size());
+        calculate(kwh);
+        assertEquals(34.0, Double.parseDouble(value(kwh, 0)), 1e-9);
+    }
+
+    @Test
+    public void oneCalculationFillsTheTableAndTheResultThatReadsIt() throws Exception {
+        KWH kwh = open("f48");
+        type(kwh, 0, "200");
+
+        calculate(kwh);
+
+        // Column 1 holds 10, 15 and 20 % of the bill; the Tip result reads the cell of the chosen 10 %.
+        assertEquals(View.VISIBLE, ((LinearLayout) kwh.findViewById(R.id.ll_table)).getVisibility());
+        assertEquals("15%", ((TextView) kwh.tableMap.get(100)).getText().toString());
+        assertEquals(20.0, Double.parseDouble(((TextView) kwh.tableMap.get(1)).getText().toString()), 1e-9);
+        assertEquals(40.0, Double.parseDouble(((TextView) kwh.tableMap.get(201)).getText().toString()), 1e-9);
+        assertEquals(20.0, Double.parseDouble(value(kwh, 6)), 1e-9);
+        assertEquals(220.0, Double.parseDouble(value(kwh, 7)), 1e-9);
     }
 
     @Test

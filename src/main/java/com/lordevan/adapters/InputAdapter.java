@@ -157,7 +157,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 radioBtnAdapter.get(itemIndex).notifyItemRangeInserted(0, radioBtnAdapter.get(itemIndex).items.size());
             };
 
-            ConfigSpec item = (ConfigSpec) calc1.items.get(i);
+            ConfigSpec item = calc1.items.get(i);
             DataMap.put(i, item.name);
             DataIndexMap.put(i, i);
             SubDataIndexMap.put(i, 0);
@@ -209,7 +209,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int kind;
         try {
             // Any failure in the lookup falls back to view type 0.
-            kind = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).kind;
+            kind = calc1.items.get(DataIndexMap.get(position)).kind;
         } catch (Exception e) {
             ErrorLogger.log(context, TAG, e);
             return 0;
@@ -339,7 +339,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         try {
 
-            item = (ConfigSpec) calc1.items.get(DataIndexMap.get(position));
+            item = calc1.items.get(DataIndexMap.get(position));
             // Special items get the secondary colour as their background, and all others get
             // primaryDarkColor.
             holder.itemView.findViewById(R.id.root_item).setBackground(ResourcesCompat.getDrawable(context.getResources(), (item.special ? R.color.secondary : R.color.primaryDarkColor), context.getTheme()));
@@ -386,7 +386,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
 
                     try {
-                        ArrayList<String> checkBoxData = (ArrayList<String>) item.groupItems.get(2);
+                        ArrayList<String> checkBoxData = item.groupItems.get(2);
                         int size = checkBoxData.size();
                         setCheckBox(checkBoxHolder.firstCheckBox, size > 0, checkBoxData, 0, str.charAt(0) == '1');
                         setCheckBox(checkBoxHolder.secondCheckBox, size > 1, checkBoxData, 1, str.charAt(1) == '1');
@@ -398,7 +398,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
 
                     setData(position, str, true);
-                    String tag1 = ((ConfigSpec) calc1.items.get(position)).tag;
+                    String tag1 = calc1.items.get(position).tag;
                     if (!tag1.isEmpty()) {
                         checkBoxHolder.label.setText(tag1 + " : ");
                     }
@@ -411,7 +411,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (selected.isEmpty()) {
                         selected = String.valueOf(rq);
                     }
-                    ArrayList<String> toggleItems = (ArrayList<String>) item.groupItems.get(0);
+                    ArrayList<String> toggleItems = item.groupItems.get(0);
                     int checkedId = Integer.parseInt(selected);
                     // Buttons are added only while the group has fewer children than there are
                     // titles, so a reused holder does not duplicate them. Button ids equal the
@@ -427,7 +427,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         toggleHolder.toggleGroup.check(checkedId);
                         toggleHolder.toggleGroup.addOnButtonCheckedListener(new ToggleCheckedListener(toggleHolder));
                     }
-                    String tag4 = ((ConfigSpec) calc1.items.get(position)).tag;
+                    String tag4 = calc1.items.get(position).tag;
                     if (!tag4.isEmpty()) {
                         toggleHolder.labelView.setText(tag4 + " : ");
                     }
@@ -444,7 +444,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (value.isEmpty()) {
                             value = String.valueOf(rq);
                         }
-                        String title2 = ((ArrayList<String>) item.groupItems.get(0)).get(Integer.parseInt(value));
+                        String title2 = item.groupItems.get(0).get(Integer.parseInt(value));
 
                         // An option may carry a condition "title?itemIndex-value"
                         if (title2.contains("?")) {
@@ -452,15 +452,15 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             String string = condition.split("-")[0];
                             String string1 = condition.split("-")[1];
-                            value = String.valueOf(PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(Integer.parseInt(string))), String.valueOf(((ConfigSpec) calc1.items.get(DataIndexMap.get(Integer.parseInt(string)))).code)));
+                            value = String.valueOf(PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(Integer.parseInt(string))), String.valueOf(calc1.items.get(DataIndexMap.get(Integer.parseInt(string))).code)));
 
 
                             if (Integer.parseInt(value) == Integer.parseInt(string1))
                             {
-                                for (int i = 0; i < ((ArrayList<String>) item.groupItems.get(0)).size(); i++) {
-                                    if(((ArrayList<String>) item.groupItems.get(0)).get(i).contains("?"))
+                                for (int i = 0; i < item.groupItems.get(0).size(); i++) {
+                                    if(item.groupItems.get(0).get(i).contains("?"))
                                     {
-                                        title2 = ((ArrayList<String>) item.groupItems.get(0)).get(i);
+                                        title2 = item.groupItems.get(0).get(i);
                                         break;
                                     }
                                 }
@@ -485,7 +485,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
 
                     setData(position, value, true);
-                    String tag = ((ConfigSpec) calc1.items.get(position)).tag;
+                    String tag = calc1.items.get(position).tag;
                     if (!tag.isEmpty()) {
                         actionHolder.valueText.setText(tag + " : ");
                     }
@@ -506,9 +506,9 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     } else {
                         actionHolder.drawingContainer.setVisibility(View.VISIBLE);
                         ViewGroup frameLayout = actionHolder.drawingContainer;
-                        if (((String) item.labels.get(position)) != null && !((String) item.labels.get(position)).isEmpty()) {
+                        if (item.labels.get(position) != null && !item.labels.get(position).isEmpty()) {
                             if (actionHolder.drawingContainer.getChildCount() == 0) {
-                                DrawingView sgv = new DrawingView(context, ((String) item.labels.get(position)), 50, false);
+                                DrawingView sgv = new DrawingView(context, item.labels.get(position), 50, false);
                                 frameLayout.addView(sgv);
                             }
                         }
@@ -531,7 +531,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         dataHolder3.secondSeparator.setVisibility(View.VISIBLE);
 
                         value = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq));
-                        s =  ((OptionItem) item.options.get(Integer.parseInt(value))).title.split(" ");
+                        s =  item.options.get(Integer.parseInt(value)).title.split(" ");
                         dataHolder3.inputLayout.setHint(s[SubDataIndexMap.get(position)]);
 
                         if (SubDataIndexMap.get(position) == 0) {
@@ -541,10 +541,10 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             dataHolder3.titleText.setVisibility(View.INVISIBLE);
                         }
 
-                        if (SubDataIndexMap.get(position) == ((OptionItem) item.options.get(Integer.parseInt(value))).values.size() - 1) {
+                        if (SubDataIndexMap.get(position) == item.options.get(Integer.parseInt(value)).values.size() - 1) {
                             viewDivider3.setVisibility(View.VISIBLE);
                             value = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq));
-                            OptionItem o = (OptionItem) item.options.get(Integer.parseInt(value));
+                            OptionItem o = item.options.get(Integer.parseInt(value));
                             title = (o.subtitle.contains("?")?o.title : o.subtitle);
                             dataHolder3.subtitleText.setText(title);
                         } else {
@@ -562,7 +562,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         dataHolder3.inputLayout.setHint(title);
                         viewDivider3.setVisibility(View.VISIBLE);
                         value = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq));
-                        OptionItem o = (OptionItem) item.options.get(Integer.parseInt(value));
+                        OptionItem o = item.options.get(Integer.parseInt(value));
                         title = (item.kind == 11) ? o.subtitle : o.title;
                         title = (title.contains("?")?o.title : title);
                         dataHolder3.subtitleText.setText(title);
@@ -662,7 +662,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                             value = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq));
 
-                            OptionItem o = (OptionItem) item.options.get(Integer.parseInt(PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq))));
+                            OptionItem o = item.options.get(Integer.parseInt(PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq))));
                             title = (o.subtitle.contains("?")?o.title : o.subtitle) ;
                             dataHolder2.subtitleText.setText(title);
                             if (errorList.isEmpty() || (errorList.get(position) == null || errorList.get(position).equals("")))
@@ -722,7 +722,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             resultHolder1.subtitleView.setVisibility(View.VISIBLE);
 
                             String action = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(rq));
-                            OptionItem optionItem = (OptionItem) item.options.get(Integer.parseInt(action));
+                            OptionItem optionItem = item.options.get(Integer.parseInt(action));
                             resultHolder1.subtitleView.setText(item.kind == 11 ? optionItem.subtitle : optionItem.title);
 
                         } else {
@@ -791,10 +791,8 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Rows listed in InvisibleMap are collapsed to GONE. Rows not listed are shown, and
             // they are reset as a side effect only when they are hidden.
-            if (InvisibleMap.size() > 0) {
-                boolean stateVisibility = getInvisibleState(position);
-                holder.itemView.findViewById(R.id.root_item).setVisibility((stateVisibility ? View.GONE : View.VISIBLE));
-            }
+            boolean stateVisibility = getInvisibleState(position);
+            holder.itemView.findViewById(R.id.root_item).setVisibility((stateVisibility ? View.GONE : View.VISIBLE));
         } catch (Exception e) {
             ErrorLogger.log(context, TAG, e);
         }
@@ -939,7 +937,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 {
                     for (int i = 0; i < firstList.size(); i++) {
                         try {
-                            String key =  ((ArrayList<String>) item.groupItems.get(1)).get(i);
+                            String key =  item.groupItems.get(1).get(i);
                             int find = DataIndexMap.get(FormulaUtils.letterIndex(key));
                             firstList.set(i, getNotEmptyData(find));
                         }
@@ -1004,7 +1002,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // joined by "_", and SubDataIndexMap picks which one to replace. For example "1_2_3" with
         // sub-index 1 and Out "9" becomes "1_9_3". If Out itself contains "_", the next split
         // returns more parts than before.
-        if (isFunctionActive && isEnableSetter && ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).visible) {
+        if (isFunctionActive && isEnableSetter && calc1.items.get(DataIndexMap.get(position)).visible) {
             String[] strings = DataMap.get(DataIndexMap.get(position)).split("_");
             strings[SubDataIndexMap.get(position)] = Out;
             StringBuilder val = new StringBuilder();
@@ -1037,7 +1035,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // part chosen by SubDataIndexMap. Any failure, such as a missing key or an index out
             // of range, is logged, and the result is "" for an exception or whatever value had
             // been read before it.
-            if (isEnableGetter && isFunctionActive && ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).visible) {
+            if (isEnableGetter && isFunctionActive && calc1.items.get(DataIndexMap.get(position)).visible) {
                 String[] strings = DataMap.get(DataIndexMap.get(position)).split("_");
                 out = strings[SubDataIndexMap.get(position)];
 
@@ -1083,7 +1081,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void resetSingle(int position, boolean isFun) {
-        ConfigSpec item = (ConfigSpec) calc1.items.get(DataIndexMap.get(position));
+        ConfigSpec item = calc1.items.get(DataIndexMap.get(position));
         if (!isFun) {
             return;
         }
@@ -1095,7 +1093,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // up through DataIndexMap, so the two agree only while DataIndexMap maps each
                 // position to itself. The slot is then filled with one empty string per option
                 // value, joined by "_", so three values give "__".
-                String[] value = new String[((OptionItem) ((ConfigSpec) calc1.items.get(position)).options.get(Integer.parseInt(PM.readString(context, calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(((ConfigSpec) calc1.items.get(position)).code))))).values.size()];
+                String[] value = new String[calc1.items.get(position).options.get(Integer.parseInt(PM.readString(context, calc1.title + "," + String.valueOf(DataIndexMap.get(position)), String.valueOf(calc1.items.get(position).code)))).values.size()];
                 Arrays.fill(value, "");
                 DataMap.put(position, TextUtils.join("_", value));
             } else {
@@ -1232,13 +1230,13 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             d = Double.parseDouble(value);
             if (item.index != -1 && item.index != -2) {
 
-                double unit = ((OptionItem) item.options.get(Integer.parseInt(rq))).weight;
+                double unit = item.options.get(Integer.parseInt(rq)).weight;
                 String srq = PM.readString(context, calc1.title + "," + position, String.valueOf(rq));
                 // unit2 is the ratio of the stored option's weight to the default option's weight.
                 // For example, a weight of 1000 against a default of 1 gives 1000, so both bounds
                 // are divided by 1000 through multiplyUnitConstant. The preference key here uses
                 // the raw position, not DataIndexMap.get(position).
-                double unit2 = ((OptionItem) item.options.get(Integer.parseInt(srq))).weight / unit;
+                double unit2 = item.options.get(Integer.parseInt(srq)).weight / unit;
                 da = multiplyUnitConstant(da, unit2);
                 db = multiplyUnitConstant(db, unit2);
 
@@ -1258,43 +1256,43 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // span decides whether each bound is exclusive or inclusive. 0 rejects d <= min or d >
         // max, 1 rejects d < min or d >= max, 2 rejects d < min or d > max, and 3 rejects d <= min
         // or d >= max. Any other span returns msg unchanged.
-        switch (((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).span) {
+        switch ((calc1.items.get(DataIndexMap.get(position))).span) {
             case 1:
                 if (!(d < da)) {
                     if (d >= db) {
-                        msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
+                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
                     }
                 } else {
-                    msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s + da;
+                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + s + da;
                 }
                 break;
             case 0:
                 if (!(d <= da)) {
                     if (d > db) {
-                        msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
+                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
                     }
                 } else {
-                    msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s + da;
+                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + s + da;
                 }
                 break;
 
             case 2:
                 if (!(d < da)) {
                     if (d > db) {
-                        msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
+                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
                     }
                 } else {
-                    msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s + da;
+                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + s + da;
                 }
                 break;
 
             case 3:
                 if (!(d <= da)) {
                     if (d >= db) {
-                        msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
+                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
                     }
                 } else {
-                    msg = ((ConfigSpec) calc1.items.get(DataIndexMap.get(position))).tag + s + da;
+                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + s + da;
                 }
                 break;
         }
@@ -1309,7 +1307,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             for (int itemPos = 0; itemPos < calc1.items.size(); itemPos++) {
 
-                ConfigSpec item = (ConfigSpec) calc1.items.get(itemPos);
+                ConfigSpec item = calc1.items.get(itemPos);
                 if (item.valueMap == null)
                     continue;
 
@@ -1336,7 +1334,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         String[] split = posString.split("-");
                         int itemPos2 = Integer.parseInt(split[0]);
-                        ConfigSpec item2 = (ConfigSpec) calc1.items.get(itemPos2);
+                        ConfigSpec item2 = calc1.items.get(itemPos2);
                         try {
                             String currentVal = PM.readString(context, calc1.title + "," + String.valueOf(DataIndexMap.get(itemPos2)), item2.code);
                             if (Integer.parseInt(currentVal) == Integer.parseInt(split[1]))
@@ -1372,7 +1370,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // row clears its data. Kind 17 is passed isFun=false, which makes resetSingle return
             // without touching it.
             if (isInvisible)
-                resetSingle(Position, ((ConfigSpec) calc1.items.get(Position)).kind == 17 ? false : true);
+                resetSingle(Position, calc1.items.get(Position).kind == 17 ? false : true);
         } else {
             return false;
         }
