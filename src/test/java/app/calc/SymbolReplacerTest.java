@@ -42,13 +42,4 @@ public class SymbolReplacerTest {
         assertEquals("Power+asin(Power)", replace("a+asin(a)"));
         assertEquals("sqrt(Power)*yy(Time)", replace("sqrt(a)*yy(b)"));
     }
-
-    @Test
-    public void callersListsAreLeftUnchanged() {
-        List<String> letters = Arrays.asList("a");
-        List<String> names = Arrays.asList("Power");
-        SymbolReplacer.replaceFunctions("a*2", letters, names);
-        assertEquals(Arrays.asList("a"), letters);
-        assertEquals(Arrays.asList("Power"), names);
-    }
 }

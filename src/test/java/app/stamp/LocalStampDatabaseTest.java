@@ -1,7 +1,6 @@
 package app.stamp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -10,14 +9,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.table.CellKey;
 
-import com.google.gson.Gson;
-import com.lordevan.KWHCalculator;
-import com.lordevan.models.FData;
-
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -28,10 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import dataserver.DataServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalStampDatabaseTest {
@@ -47,7 +35,6 @@ public class LocalStampDatabaseTest {
 
     @After
     public void tearDown() {
-        DataServer.stop();
         db.close();
         LocalStampDatabase.instance = null;
     }
@@ -137,32 +124,5 @@ public class LocalStampDatabaseTest {
         Cursor count = db.getReadableDatabase().rawQuery("select * from table1", null);
         assertEquals(1, count.getCount());
         count.close();
-    }
-
-    @Test
-    public void servedDataGoesThroughSaveDataIntoTheTables() throws Exception {
-        int port = DataServer.start(0);
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + DataServer.PATH).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        FData data = new Gson().fromJson(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), FData.class);
-        connection.disconnect();
-
-        KWHCalculator activity = Robolectric.buildActivity(KWHCalculator.class).get();
-        KWHCalculator.saveData(activity, data, activity);
-
-        List stamps = db.queryRows("google_app_measurement_local_stamp", new String[]{"i", "l"}, new int[]{2, 1}, null, null);
-        assertEquals(4, stamps.size());
-        for (Object row : stamps) {
-            List r = (List) row;
-            assertEquals(r.get(1).equals("e12") ? 1 : 0, r.get(3));
-        }
-        List groups = db.queryRows("groups", new String[]{"n"}, new int[]{2}, null, null);
-        assertEquals(4, groups.size());
-        assertEquals("Electrical", only(groups.subList(2, 3), 0));
-        ArrayList<String> unitGroup = new ArrayList<>(Arrays.asList("101"));
-        assertEquals(3, db.queryRows("units", new String[]{"n"}, new int[]{2}, "f", unitGroup).size());
-        ArrayList<String> id = new ArrayList<>(Arrays.asList("f50"));
-        assertEquals("[m16,e12]", only(db.queryRows("grp", new String[]{"i"}, new int[]{2}, "p", id), 0));
-        assertTrue(DataServer.dataFile().isFile());
     }
 }

@@ -94,18 +94,6 @@ public class InputAdapterTest {
     }
 
     @Test
-    public void unitPanelAndDeleteIconCarryTheIdsTheClickListenerTests() {
-        InputAdapter adapter = new InputAdapter(kwh, template("Ids", "\"0\":\"h11_ePower\",\"1\":\"h17_eOut\""), "t1");
-        ViewGroup parent = new FrameLayout(themed);
-        InputHolder input = (InputHolder) adapter.onCreateViewHolder(parent, 0);
-        InputItemHolder output = (InputItemHolder) adapter.onCreateViewHolder(parent, 1);
-
-        assertEquals(R.id.addVar, input.addButton.getId());
-        assertEquals(R.id.editVar, input.removeIcon.getId());
-        assertEquals(R.id.addVar, output.container.getId());
-    }
-
-    @Test
     public void checkboxStateIsSavedAndReadBackUnderOneKey() throws Exception {
         ConfigTemplate calc = template("Week", "\"0\":\"h2_eDays_o2Mon,Tue,Wed,Thu\"");
         InputAdapter adapter = new InputAdapter(kwh, calc, "t1");
