@@ -92,11 +92,4 @@ public final class DataServer {
         out.write(body);
         out.flush();
     }
-
-    /** Runs the server until the process is stopped: java dataserver.DataServer [port]. */
-    public static void main(String[] args) throws Exception {
-        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-        System.out.println("DataServer: http://127.0.0.1:" + port + PATH + " serving " + dataFile().getAbsolutePath());
-        Thread.currentThread().join();
-    }
 }

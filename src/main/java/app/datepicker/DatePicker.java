@@ -165,15 +165,6 @@ public final class DatePicker extends FrameLayout {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
-        f.setEnabled(enabled);
-        n.setEnabled(enabled);
-        o.setEnabled(enabled);
-        z = enabled;
-    }
-
-    @Override
     protected void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
         dispatchThawSelfOnly(container);
     }
