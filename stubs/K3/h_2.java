@@ -1,6 +1,6 @@
-// Stand-in for Firebase ConfigFetchHandler: j = the fetch backoff table (minutes).
+// Stand-in for Firebase ConfigFetchHandler: j = the fetch backoff table; its one caller reads it and uses no value (no fetch here ever backs off), so it is empty.
 package K3;
 
 public final class h_2 {
-    public static final int[] j = {2, 4, 8, 16, 32, 64, 128, 256};
+    public static final int[] j = {};
 }

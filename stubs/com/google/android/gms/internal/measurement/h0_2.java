@@ -1,4 +1,4 @@
-// Stand-in for the measurement client zzef: no measurement service can be had, so tasks run at once and find nothing.
+// Stand-in for the measurement client zzef: no measurement service can be had, so tasks run at once and find nothing (no user properties allowed).
 package com.google.android.gms.internal.measurement;
 
 import java.util.Collections;
@@ -14,9 +14,9 @@ public final class h0_2 {
         return this.random.nextLong();
     }
 
-    /** getMaxUserProperties */
+    /** getMaxUserProperties: no service answers, so none */
     public int c(String appId) {
-        return 25;
+        return 0;
     }
 
     /** Runs a task. */
