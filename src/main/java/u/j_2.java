@@ -1,6 +1,8 @@
-// Stand-in for R8's enum-unboxing helpers: an unboxed enum value is its ordinal + 1 (0 = null).
 package u;
 
+/**
+ * R8's enum-unboxing helpers: an unboxed enum value is its ordinal + 1 (0 = null).
+ */
 public final class j_2 {
     private j_2() {
     }
