@@ -159,15 +159,16 @@ public final class DrawingView extends View {
                             char command = args[argIndex].charAt(0);
                             float scaleValue = scale;
                             switch (command) {
-                                // Command i replaces the current paint with a new one of the given
-                                // style, stroke width and color for the rest of the segment.
+                                // Command i sets the style on the current paint, then replaces it
+                                // with a new paint. That discards the style, so only the stroke
+                                // width and color carry forward within the segment.
                                 case 'i': {
                                     Paint replacement = new Paint();
                                     int mode0 = Integer.parseInt(argParams[0]);
                                     if (mode0 == 0) {
-                                        replacement.setStyle(Paint.Style.FILL);
+                                        localPaint.setStyle(Paint.Style.FILL);
                                     } else {
-                                        replacement.setStyle(Paint.Style.STROKE);
+                                        localPaint.setStyle(Paint.Style.STROKE);
                                     }
                                     float strokeVal0 = Float.parseFloat(argParams[1]);
                                     replacement.setStrokeWidth(scaleValue * strokeVal0);
@@ -379,10 +380,14 @@ public final class DrawingView extends View {
                     }
                     i++;
                 }
+                // Calling invalidate inside onDraw schedules another draw, so the view redraws all
+                // the time.
+                invalidate();
             }
         } catch (Exception e) {
             ErrorLogger.log(context, DrawingView.class.getSimpleName(), e);
         }
+        invalidate();
         super.onDraw(canvas);
     }
 
