@@ -1,4 +1,4 @@
-// Stand-in for androidx.emoji2's EmojiCompat (emoji2 is not served): only its shared lock object i.
+// Stand-in for androidx.emoji2's EmojiCompat lock object i (INSTANCE_LOCK, private in the served emoji2, so the code can't use it).
 package androidx.emoji2.text;
 
 public final class l_2 {
