@@ -14,13 +14,12 @@ import client.AdSizeParcel;
 import client.ClientApi;
 import client.OptionParcel;
 import client.RequestParcels;
-import com.google.android.gms.internal.measurement.n1_2;
-import com.google.android.gms.internal.measurement.s1_2;
+import com.google.common.base.MoreObjects;
 import com.lordevan.ads.AppOpenLoadListener;
-import config.ServiceConfigReader;
-import resolver.LogChannel;
-import resolver.ProxyLookup;
-import resolver.SyncQueue;
+import io.grpc.ChannelLogger;
+import io.grpc.NameResolver;
+import io.grpc.ProxyDetector;
+import io.grpc.SynchronizationContext;
 
 /**
  * Holds one of two unrelated setups chosen by the constructor; the same fields hold different
@@ -87,15 +86,15 @@ public final class ChannelSettings {
         // types would fail.
         switch (this.state) {
             case 1:
-                s1_2 helper = n1_2.P(this);
-                helper.d(String.valueOf(this.defaultPort), "defaultPort");
-                helper.a((ProxyLookup) this.proxyDetector, "proxyDetector");
-                helper.a((SyncQueue) this.syncContext, "syncContext");
-                helper.a((ServiceConfigReader) this.serviceConfigParser, "serviceConfigParser");
-                helper.a((ScheduledExecutorService) this.scheduledExecutor, "scheduledExecutorService");
-                helper.a((LogChannel) this.channelLogger, "channelLogger");
-                helper.a((Executor) this.executor, "executor");
-                helper.a(this.authority, "overrideAuthority");
+                MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+                helper.add("defaultPort", this.defaultPort);
+                helper.add("proxyDetector", (ProxyDetector) this.proxyDetector);
+                helper.add("syncContext", (SynchronizationContext) this.syncContext);
+                helper.add("serviceConfigParser", (NameResolver.ServiceConfigParser) this.serviceConfigParser);
+                helper.add("scheduledExecutorService", (ScheduledExecutorService) this.scheduledExecutor);
+                helper.add("channelLogger", (ChannelLogger) this.channelLogger);
+                helper.add("executor", (Executor) this.executor);
+                helper.add("overrideAuthority", this.authority);
                 return helper.toString();
             default:
                 return super.toString();
@@ -106,7 +105,7 @@ public final class ChannelSettings {
      * Resolver setup: the first four arguments are required and throw if null; the remaining ones
      * may be null.
      */
-    public ChannelSettings(Integer num, ProxyLookup proxyLookup, SyncQueue syncQueue, ServiceConfigReader configReader, ScheduledExecutorService scheduledExecutorService, LogChannel logChannel, Executor executor, String str) {
+    public ChannelSettings(Integer num, ProxyDetector proxyLookup, SynchronizationContext syncQueue, NameResolver.ServiceConfigParser configReader, ScheduledExecutorService scheduledExecutorService, ChannelLogger logChannel, Executor executor, String str) {
         this.state = 1;
         ContentListener.checkNotNull(num, "defaultPort not set");
         this.defaultPort = num.intValue();
@@ -125,7 +124,7 @@ public final class ChannelSettings {
     /**
      * The trailing int is ignored.
      */
-    public ChannelSettings(Integer num, ProxyLookup proxyLookup, SyncQueue syncQueue, ServiceConfigReader configReader, ScheduledExecutorService scheduledExecutorService, LogChannel logChannel, Executor executor, String str, int i) {
+    public ChannelSettings(Integer num, ProxyDetector proxyLookup, SynchronizationContext syncQueue, NameResolver.ServiceConfigParser configReader, ScheduledExecutorService scheduledExecutorService, ChannelLogger logChannel, Executor executor, String str, int i) {
         this(num, proxyLookup, syncQueue, configReader, scheduledExecutorService, logChannel, executor, str);
     }
 }

@@ -17,9 +17,4 @@ public class n1_2 {
         return Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE
                 + " (API " + Build.VERSION.SDK_INT + ")";
     }
-
-    /** Guava's MoreObjects.toStringHelper(self). */
-    public static s1_2 P(Object self) {
-        return new s1_2(self.getClass().getSimpleName());
-    }
 }
