@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -304,17 +305,79 @@ public class KWHTest {
         assertEquals(220.0, Double.parseDouble(value(kwh, 7)), 1e-9);
     }
 
+    /** Taps More, then the menu item. */
+    private static void more(KWH kwh, int item) throws Exception {
+        tap(kwh.iv_more);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        settle();
+    }
+
+    private KWH calculatedEnergy() throws Exception {
+        KWH kwh = open("f50");
+        type(kwh, 0, "2");
+        type(kwh, 1, "3");
+        calculate(kwh);
+        return kwh;
+    }
+
+    @Test
+    public void moreCopyPutsTheEntriesOnTheClipboard() throws Exception {
+        KWH kwh = calculatedEnergy();
+
+        more(kwh, R.id.copy);
+
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(text, text.contains("Power : 2 Watt") && text.contains("Energy : 0.006"));
+    }
+
+    @Test
+    public void moreShareSendsTheEntries() throws Exception {
+        KWH kwh = calculatedEnergy();
+
+        more(kwh, R.id.share);
+
+        Intent chooser = shadowOf(kwh).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Time : 3 Hour"));
+    }
+
+    @Test
+    public void moreMailWritesAnErrorReportForThisScreen() throws Exception {
+        KWH kwh = open("f50");
+
+        more(kwh, R.id.support);
+
+        Intent mail = shadowOf(kwh).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+    }
+
+    @Test
+    public void moreHistoryOpensThisCalculatorsHistory() throws Exception {
+        KWH kwh = open("f50");
+
+        more(kwh, R.id.history);
+
+        Intent started = shadowOf(kwh).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("f50", started.getStringExtra("ids"));
+        assertEquals("Energy (kWh)", started.getStringExtra("n"));
+    }
+
     @Test
     public void moreMenuSavesAndRemovesTheCalculator() throws Exception {
         KWH kwh = open("f50");
 
-        kwh.setMoreMenu();
+        tap(kwh.iv_more);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals("Save Calculator", popup.getMenu().findItem(R.id.item_like).getTitle().toString());
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_like));
         assertTrue(PM.readStringList(kwh, "likelist").contains("f50"));
 
-        kwh.setMoreMenu();
+        tap(kwh.iv_more);
         popup = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals("Remove From SaveList", popup.getMenu().findItem(R.id.item_like).getTitle().toString());
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_like));

@@ -36,7 +36,7 @@ public final class FullScreenCallbackStub extends RemoteStub {
                         }
                     }
                 } else {
-                    // The error parcel must be read before checkFullyRead, even though its
+                    // The error parcel must be read before enforceNoDataAvail, even though its
                     // contents are not passed on.
                     ParcelUtils.readParcelable(parcel, AdErrorParcel.CREATOR);
                     ParcelUtils.enforceNoDataAvail(parcel);
