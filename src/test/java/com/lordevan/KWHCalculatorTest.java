@@ -137,7 +137,7 @@ public class KWHCalculatorTest {
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertEquals(View.GONE, activity.adLayout.getVisibility());
-        assertEquals(5, LocalStampDatabase.getInstance(activity).queryRows("google_app_measurement_local_stamp",
+        assertEquals(7, LocalStampDatabase.getInstance(activity).queryRows("google_app_measurement_local_stamp",
                 new String[]{"i"}, new int[]{2}, null, null).size());
         assertTrue(ShadowToast.showedToast("Wait...Downloading Calculators !"));
     }

@@ -23,8 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lordevan.adapters.ActionHolder;
+import com.lordevan.adapters.BaseViewHolder;
 import com.lordevan.adapters.CheckBoxHolder;
 import com.lordevan.adapters.InputHolder;
+import com.lordevan.adapters.InputItemHolder;
 import com.lordevan.adapters.ResultHolder;
 import com.lordevan.adapters.RowAdapter;
 import com.lordevan.adapters.SingleLabelHolder;
@@ -42,11 +45,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.FileReader;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.datepicker.DatePickerDialog;
@@ -184,22 +189,75 @@ public class KWHTest {
         assertEquals("", value(kwh, 2));
     }
 
+    /** Taps a line of the popup list that a unit or action button opened. */
+    private static void pickFromPopup(int line) throws Exception {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.rv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 600);
+        tap(list.findViewHolderForAdapterPosition(line).itemView.findViewById(R.id.clickableLayout));
+    }
+
     @Test
     public void theUnitPopupConvertsTheValue() throws Exception {
         KWH kwh = open("f50");
         type(kwh, 0, "2500");
 
         tap(((InputHolder) row(kwh, 0)).addButton);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView units = popup.getContentView().findViewById(R.id.rv_list);
-        units.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        units.layout(0, 0, 600, 600);
-        tap(units.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.clickableLayout));
+        pickFromPopup(1);
 
         // 2500 W is 2.5 kW, and the choice is kept for the row.
         assertEquals(2.5, Double.parseDouble(value(kwh, 0)), 1e-9);
         assertEquals("1", PM.readString(context, "Energy (kWh),0", "0"));
+    }
+
+    @Test
+    public void anActionChoiceFeedsHiddenAndPrintedRows() throws Exception {
+        KWH kwh = open("f54");
+        assertEquals("Trip", ((InputItemHolder) row(kwh, 0)).titleView.getText().toString());
+        type(kwh, 1, "400");
+        type(kwh, 2, "1.5");
+        // Vehicle: the second choice (Van, 12 L/100 km).
+        tap(row(kwh, 3).itemView.findViewById(R.id.addVar));
+        pickFromPopup(1);
+        assertEquals("Van", ((ActionHolder) row(kwh, 3)).titleText.getText().toString());
+
+        calculate(kwh);
+
+        // 400 km at 12 L per 100 km (the hidden 100) is 48 L, held by the hidden row 5 too.
+        assertEquals(48.0, Double.parseDouble(value(kwh, 5)), 1e-9);
+        assertEquals(View.GONE, ((BaseViewHolder) row(kwh, 5)).rootLayout.getVisibility());
+        assertEquals(48.0, Double.parseDouble(value(kwh, 6)), 1e-9);
+        assertEquals(72.0, Double.parseDouble(value(kwh, 7)), 1e-9);
+        assertEquals("48 L cost 72", ((InputItemHolder) row(kwh, 8)).titleView.getText().toString());
+    }
+
+    @Test
+    public void unitInputsAReadOnlyRowAndARadioUnitResultGiveTheArrival() throws Exception {
+        KWH kwh = open("f56");
+        pickDate(kwh, 0, 2024, 0, 15);
+        type(kwh, 1, "150");
+        type(kwh, 2, "60");
+        assertEquals("15", ((InputHolder) row(kwh, 3)).inputField.getText().toString());
+
+        calculate(kwh);
+
+        // 150 km at 60 km/h plus 15 min of breaks: 2.75 h, arriving 2 h 45 min after the departure.
+        assertEquals(2.75, Double.parseDouble(value(kwh, 4)), 1e-9);
+        Calendar departure = Calendar.getInstance();
+        departure.setTimeInMillis(Long.parseLong(value(kwh, 0)));
+        departure.add(Calendar.MINUTE, 165);
+        String arrival = new SimpleDateFormat("HH.mm dd MMM yyyy", Locale.getDefault()).format(departure.getTime());
+        assertEquals(arrival, ((InputItemHolder) row(kwh, 5)).titleView.getText().toString());
+
+        // The travel time in minutes, from its radio list.
+        RecyclerView units = ((InputHolder) row(kwh, 4)).chipList;
+        units.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        units.layout(0, 0, 600, 600);
+        tap(units.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio));
+        assertEquals(165.0, Double.parseDouble(value(kwh, 4)), 1e-9);
     }
 
     /** Picks a date in the date picker that a tap on a date row opens. */
