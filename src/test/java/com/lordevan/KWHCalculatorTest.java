@@ -63,7 +63,11 @@ public class KWHCalculatorTest {
     @After
     public void tearDown() throws InterruptedException {
         DataServer.stop();
-        // The app's worker threads (download, list loads) finish before the next test opens the database.
+        joinWorkers();
+    }
+
+    /** The app's worker threads (download, list loads) finish, e.g. before the next test opens the database. */
+    private static void joinWorkers() throws InterruptedException {
         for (Thread worker : Thread.getAllStackTraces().keySet()) {
             if (worker.getName().startsWith("Thread-") && !worker.isDaemon()) {
                 worker.join(10000);
@@ -140,6 +144,21 @@ public class KWHCalculatorTest {
         assertEquals(4, LocalStampDatabase.getInstance(activity).queryRows("google_app_measurement_local_stamp",
                 new String[]{"i"}, new int[]{2}, null, null).size());
         assertTrue(ShadowToast.showedToast("Wait...Downloading Calculators !"));
+    }
+
+    @Test
+    public void aLoadRightAfterTheFirstStartsNoSecondDownload() throws Exception {
+        activity = Robolectric.buildActivity(KWHCalculator.class).setup().get();
+        joinWorkers();
+        assertEquals(0, PM.adShownCount);
+        int toasts = ShadowToast.shownToastCount();
+        // a stored data version and no calculators yet: onCreate's load, then onStart's at once
+        PM.writeFloat(activity, "g_data_id", 1.04F);
+        activity.checkForUpdate(activity);
+        assertEquals(1, PM.adShownCount);
+        activity.loadData(activity);
+        waitFor("the downloaded groups", () -> PM.adShownCount == 3 && activity.adapter != null);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test

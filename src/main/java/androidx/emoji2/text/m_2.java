@@ -15,6 +15,11 @@ public final class m_2 implements Runnable {
         this.a = a;
         this.b = b;
         this.type = type;
+        if (type == 11) {
+            // Set by checkForUpdate, under loadData's lock, before the thread starts: a second load
+            // then starts no second download.
+            com.lordevan.ads.PM.adShownCount = 1;
+        }
     }
 
     @Override
@@ -29,7 +34,6 @@ public final class m_2 implements Runnable {
                 // load state: 1 while the download runs, 2 once it has finished.
                 com.lordevan.KWHCalculator calculator = (com.lordevan.KWHCalculator) this.owner;
                 android.app.Activity activity = (android.app.Activity) this.a;
-                com.lordevan.ads.PM.adShownCount = 1;
                 calculator.runOnUiThread(new com.lordevan.KWHCalculatorTask(calculator, 5));
                 java.net.HttpURLConnection connection = null;
                 try {
