@@ -1,12 +1,35 @@
 package callback;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.lordevan.CalculatorListFragment2;
+import com.lordevan.HistoryActivity;
+import com.lordevan.HistoryMenuListener;
+import com.lordevan.KWHCalculator;
+import com.lordevan.ads.AdManager;
+import com.lordevan.ads.PM;
+
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+import app.calc.DismissCallback;
+import app.kwh.support.SupportHelper;
+import app.stamp.LocalStampDatabase;
+import app.util.ErrorLogger;
+
 /**
  * Callback dispatcher: {@code new ActionCallback(case, owner)}.
  * Cases: 3 and 28 AdManager remote-config fetch listeners (KWHCalculatorTask), 24 HistoryMenuListener clear-all,
  * 25 KWHCalculator group click, 29 DialogActionListener rate dialog.
  */
-public final class ActionCallback implements app.calc.DismissCallback,
-        com.google.android.gms.tasks.OnSuccessListener, com.google.android.gms.tasks.OnCompleteListener {
+public final class ActionCallback implements DismissCallback, OnSuccessListener, OnCompleteListener {
     public final int type;
     public final Object owner;
 
@@ -21,15 +44,15 @@ public final class ActionCallback implements app.calc.DismissCallback,
         switch (this.type) {
             case 29: {
                 // DialogActionListener "not rated" alert acknowledged: open the store page to rate.
-                android.content.Context context = (android.content.Context) this.owner;
-                app.kwh.support.SupportHelper.rateApp(context, context.getPackageName());
+                Context context = (Context) this.owner;
+                SupportHelper.rateApp(context, context.getPackageName());
                 break;
             }
             case 24: {
                 // HistoryMenuListener "Delete All History" YES: delete the listed history rows (those of the
                 // shown calculators; all rows when none were loaded), then show the empty list.
-                com.lordevan.HistoryActivity activity = (com.lordevan.HistoryActivity) ((com.lordevan.HistoryMenuListener) this.owner).owner;
-                android.database.sqlite.SQLiteDatabase db = app.stamp.LocalStampDatabase.getInstance(activity).getWritableDatabase();
+                HistoryActivity activity = (HistoryActivity) ((HistoryMenuListener) this.owner).owner;
+                SQLiteDatabase db = LocalStampDatabase.getInstance(activity).getWritableDatabase();
                 if (activity.ids == null) {
                     db.delete("his", null, null);
                 } else {
@@ -40,7 +63,7 @@ public final class ActionCallback implements app.calc.DismissCallback,
                 activity.historyList.clear();
                 activity.historyMap.clear();
                 activity.historyList.add(null);
-                activity.emptyLayout.setVisibility(android.view.View.VISIBLE);
+                activity.emptyLayout.setVisibility(View.VISIBLE);
                 activity.adapter.notifyDataSetChanged();
                 break;
             }
@@ -56,19 +79,19 @@ public final class ActionCallback implements app.calc.DismissCallback,
             case 3: {
                 // AdManager: the fetched value of every default key becomes the config, kept in "st"
                 // and written to the preferences.
-                com.lordevan.ads.AdManager manager = (com.lordevan.ads.AdManager) this.owner;
+                AdManager manager = (AdManager) this.owner;
                 try {
-                    org.json.JSONObject config = manager.readDefaults();
-                    java.util.Iterator<String> keys = config.keys();
+                    JSONObject config = manager.readDefaults();
+                    Iterator<String> keys = config.keys();
                     while (keys.hasNext()) {
                         String key = keys.next();
                         config.put(key, manager.remoteConfig.getString(key));
                     }
-                    com.lordevan.ads.PM.writeString(manager.context, "st", config.toString());
+                    PM.writeString(manager.context, "st", config.toString());
                     manager.applyFetched(config);
                     manager.applyStored(config);
                 } catch (Exception e) {
-                    app.util.ErrorLogger.log(manager.context, com.lordevan.ads.AdManager.class.getSimpleName(), e);
+                    ErrorLogger.log(manager.context, AdManager.class.getSimpleName(), e);
                 }
                 break;
             }
@@ -84,7 +107,7 @@ public final class ActionCallback implements app.calc.DismissCallback,
             case 28: {
                 // AdManager: a failed fetch leaves the defaults to apply.
                 if (!task.isSuccessful()) {
-                    ((com.lordevan.ads.AdManager) this.owner).useDefaults();
+                    ((AdManager) this.owner).useDefaults();
                 }
                 break;
             }
@@ -94,19 +117,19 @@ public final class ActionCallback implements app.calc.DismissCallback,
     }
 
     /** CategoryHolder: a group header was clicked. */
-    public void onItemClick(android.view.View view, int position) {
+    public void onItemClick(View view, int position) {
         switch (this.type) {
             case 25: {
                 // KWHCalculator: open the clicked group's calculator list.
-                com.lordevan.KWHCalculator activity = (com.lordevan.KWHCalculator) this.owner;
-                android.os.Bundle bundle = new android.os.Bundle();
-                bundle.putString("calcList", android.text.TextUtils.join(",", activity.adapter.extras.get(position)));
+                KWHCalculator activity = (KWHCalculator) this.owner;
+                Bundle bundle = new Bundle();
+                bundle.putString("calcList", TextUtils.join(",", activity.adapter.extras.get(position)));
                 bundle.putString("title", String.valueOf(activity.adapter.groups.get(position).get(3)));
-                com.lordevan.CalculatorListFragment2.pendingArguments = bundle;
-                if (com.lordevan.CalculatorListFragment2.instance == null) {
-                    com.lordevan.CalculatorListFragment2.instance = new com.lordevan.CalculatorListFragment2();
+                CalculatorListFragment2.pendingArguments = bundle;
+                if (CalculatorListFragment2.instance == null) {
+                    CalculatorListFragment2.instance = new CalculatorListFragment2();
                 }
-                activity.helper.addFragmentOnce(com.lordevan.CalculatorListFragment2.instance, activity);
+                activity.helper.addFragmentOnce(CalculatorListFragment2.instance, activity);
                 break;
             }
             default:

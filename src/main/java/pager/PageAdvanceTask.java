@@ -1,5 +1,24 @@
 package pager;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lordevan.CalculatorListFragment;
+import com.lordevan.KWH;
+import com.lordevan.SearchTextWatcher;
+import com.lordevan.adapters.OnRowClickListener;
+import com.lordevan.adapters.RowAdapter;
+
+import java.util.List;
+
+import app.config.CellListParser;
+import app.kwh.support.SupportHelper;
+
 /**
  * Runnable dispatcher: {@code new PageAdvanceTask(owner, case, extra)}.
  * Cases: 8 KWH, 11 and 12 CalculatorListFragment (search box, results), 13 ConfigTemplate (CellListParser),
@@ -20,41 +39,41 @@ public final class PageAdvanceTask implements Runnable {
     public void run() {
         switch (this.type) {
             case 8:
-                com.lordevan.KWH.N((com.lordevan.KWH) this.owner, (com.lordevan.adapters.RowAdapter) this.extra);
+                KWH.N((KWH) this.owner, (RowAdapter) this.extra);
                 break;
             case 11: {
                 // CalculatorListFragment: focus the search box, show the keyboard and listen to typing.
-                com.lordevan.CalculatorListFragment fragment = (com.lordevan.CalculatorListFragment) this.owner;
+                CalculatorListFragment fragment = (CalculatorListFragment) this.owner;
                 fragment.searchInput.requestFocus();
-                ((android.view.inputmethod.InputMethodManager) this.extra).showSoftInput(fragment.searchInput, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
-                fragment.searchInput.addTextChangedListener(new com.lordevan.SearchTextWatcher(fragment));
+                ((InputMethodManager) this.extra).showSoftInput(fragment.searchInput, InputMethodManager.SHOW_IMPLICIT);
+                fragment.searchInput.addTextChangedListener(new SearchTextWatcher(fragment));
                 break;
             }
             case 12: {
                 // CalculatorListFragment.showResults, UI half: attach the results; a row opens its
                 // calculator (or the premium dialog for a locked one).
-                final com.lordevan.CalculatorListFragment fragment = (com.lordevan.CalculatorListFragment) this.owner;
-                final com.lordevan.adapters.RowAdapter adapter = fragment.resultsAdapter;
-                adapter.listener = new com.lordevan.adapters.OnRowClickListener() {
+                final CalculatorListFragment fragment = (CalculatorListFragment) this.owner;
+                final RowAdapter adapter = fragment.resultsAdapter;
+                adapter.listener = new OnRowClickListener() {
                     @Override
-                    public void onRowClick(android.view.View view, int i) {
-                        app.kwh.support.SupportHelper.launchOrStart(fragment.getContext(), (java.util.List) adapter.rows.get(i));
+                    public void onRowClick(View view, int i) {
+                        SupportHelper.launchOrStart(fragment.getContext(), (List) adapter.rows.get(i));
                     }
                 };
                 fragment.resultsList.setAdapter(adapter);
-                fragment.loadingBar.setVisibility(android.view.View.GONE);
+                fragment.loadingBar.setVisibility(View.GONE);
                 break;
             }
             case 14:
                 // SupportHelper.clearStampsAndOpen: every calculator is unlocked now.
-                android.widget.Toast.makeText((android.content.Context) this.extra, "All calculators unlocked", android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText((Context) this.extra, "All calculators unlocked", Toast.LENGTH_SHORT).show();
                 break;
             case 13:
-                ((app.config.CellListParser) this.owner).parseSpec((String) this.extra);
+                ((CellListParser) this.owner).parseSpec((String) this.extra);
                 break;
             case 15: {
-                androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) this.owner;
-                pager.setCurrentItem((pager.getCurrentItem() + 1) % ((android.graphics.drawable.Drawable[]) this.extra).length);
+                ViewPager pager = (ViewPager) this.owner;
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % ((Drawable[]) this.extra).length);
                 break;
             }
             default:

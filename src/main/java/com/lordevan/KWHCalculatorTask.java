@@ -22,6 +22,7 @@ import loader.AdLoader;
 import app.util.ErrorLogger;
 import app.stamp.LocalStampDatabase;
 import app.kwh.support.SupportHelper;
+import session.AppSession;
 
 import com.lordevan.ads.AdManager;
 import com.lordevan.ads.ForegroundAdTrigger;
@@ -249,7 +250,7 @@ public final class KWHCalculatorTask implements Runnable {
                         // flag is set, the user is not ad-free, and rewarded_plus is off.
                         boolean isRewarded = PM.readInt(0, activity, activity.getString(R.string.main_interstitial_counter)) != 0
                                 && PM.readBoolean(activity.getString(R.string.rate_frag), activity)
-                                && !session.AppSession.hasFullAccess(activity)
+                                && !AppSession.hasFullAccess(activity)
                                 && !PM.readBoolean(activity.getString(R.string.rewarded_plus), activity);
                         activity.helper.getClass();
                         // The ad branch runs when the rate dialog is not due. It also runs when it

@@ -1,6 +1,15 @@
 package androidx.fragment.app;
 
+import android.app.Dialog;
+
 import androidx.activity.OnBackPressedCallback;
+import androidx.core.view.GravityCompat;
+
+import com.lordevan.DismissClickListener;
+import com.lordevan.KWH;
+import com.lordevan.KWHCalculator;
+import com.lordevan.R;
+import com.lordevan.TaggedClickListener;
 
 /**
  * Back-press dispatcher: {@code new F_2(case, owner, enabled)}. Cases: 1 KWH, 2 KWHCalculator.
@@ -19,20 +28,20 @@ public final class F_2 extends OnBackPressedCallback {
     public void handleOnBackPressed() {
         switch (this.type) {
             case 1:
-                ((com.lordevan.KWH) this.owner).back();
+                ((KWH) this.owner).back();
                 break;
             case 2: {
                 // KWHCalculator: close the drawer, else ask to exit. (With fragments on the back
                 // stack, the FragmentManager's own callback, added later, pops them first.)
-                com.lordevan.KWHCalculator activity = (com.lordevan.KWHCalculator) this.owner;
-                if (activity.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START)) {
-                    activity.drawerLayout.closeDrawer(androidx.core.view.GravityCompat.START);
+                KWHCalculator activity = (KWHCalculator) this.owner;
+                if (activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    activity.drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    android.app.Dialog dialog = new android.app.Dialog(activity);
-                    dialog.setContentView(com.lordevan.R.layout.dialog_exit);
+                    Dialog dialog = new Dialog(activity);
+                    dialog.setContentView(R.layout.dialog_exit);
                     dialog.setCancelable(true);
-                    dialog.findViewById(com.lordevan.R.id.btn_exit_yes).setOnClickListener(new com.lordevan.TaggedClickListener(activity, 0, dialog));
-                    dialog.findViewById(com.lordevan.R.id.btn_exit_no).setOnClickListener(new com.lordevan.DismissClickListener(dialog, 0));
+                    dialog.findViewById(R.id.btn_exit_yes).setOnClickListener(new TaggedClickListener(activity, 0, dialog));
+                    dialog.findViewById(R.id.btn_exit_no).setOnClickListener(new DismissClickListener(dialog, 0));
                     dialog.show();
                 }
                 break;

@@ -1,6 +1,21 @@
 package com.google.android.material.datepicker;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.Fragment;
+
+import com.lordevan.CalculatorListFragment;
+import com.lordevan.FxActivity;
+import com.lordevan.SettingsActivity;
+import com.lordevan.SettingsClickListener;
+import com.lordevan.UrlOpenActivity;
+import com.lordevan.adapters.CategoryHolder;
+import com.lordevan.adapters.ExpandCollapseAnimation;
+import com.lordevan.ads.AdManager;
 
 /**
  * Click dispatcher shared by several screens: {@code new l_2(case, owner)}.
@@ -21,51 +36,51 @@ public final class l_2 implements View.OnClickListener {
         switch (this.type) {
             case 10: {
                 // DialogActionListener tips dialog help card: the Play Store subscriptions page, where a plan is cancelled.
-                android.content.Context context = (android.content.Context) this.owner;
-                context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                        android.net.Uri.parse("https://play.google.com/store/account/subscriptions")));
+                Context context = (Context) this.owner;
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/account/subscriptions")));
                 break;
             }
             case 4:
                 // CalculatorListFragment2 back
-                ((androidx.fragment.app.Fragment) this.owner).requireActivity().getSupportFragmentManager().popBackStack();
+                ((Fragment) this.owner).requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             case 6: {
                 // CalculatorListFragment back: hide the keyboard first
-                com.lordevan.CalculatorListFragment fragment = (com.lordevan.CalculatorListFragment) this.owner;
-                ((android.view.inputmethod.InputMethodManager) fragment.requireActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                CalculatorListFragment fragment = (CalculatorListFragment) this.owner;
+                ((InputMethodManager) fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 fragment.requireActivity().getSupportFragmentManager().popBackStack();
                 break;
             }
             case 9: {
                 // Expands or collapses the category's tile list, as the settings cards do.
-                com.lordevan.adapters.CategoryHolder holder = (com.lordevan.adapters.CategoryHolder) this.owner;
+                CategoryHolder holder = (CategoryHolder) this.owner;
                 View list = holder.list;
                 if (list.getVisibility() == View.VISIBLE) {
                     holder.expandIcon.animate().rotation(0.0f).start();
-                    list.startAnimation(new com.lordevan.adapters.ExpandCollapseAnimation(list, list.getMeasuredHeight(), 1));
+                    list.startAnimation(new ExpandCollapseAnimation(list, list.getMeasuredHeight(), 1));
                 } else {
                     holder.expandIcon.animate().rotation(180.0f).start();
                     list.measure(View.MeasureSpec.makeMeasureSpec(((View) list.getParent()).getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     int measuredHeight = list.getMeasuredHeight();
                     list.getLayoutParams().height = 1;
                     list.setVisibility(View.VISIBLE);
-                    list.startAnimation(new com.lordevan.adapters.ExpandCollapseAnimation(list, measuredHeight, 0));
+                    list.startAnimation(new ExpandCollapseAnimation(list, measuredHeight, 0));
                 }
                 break;
             }
             case 8:
-                ((com.lordevan.UrlOpenActivity) this.owner).finish();
+                ((UrlOpenActivity) this.owner).finish();
                 break;
             case 5: {
                 // FxActivity back: the interstitial preloaded by FxDataLoader, then close the screen.
-                com.lordevan.FxActivity fxActivity = (com.lordevan.FxActivity) this.owner;
-                com.lordevan.ads.AdManager.getInstance(fxActivity).showInterstitial(fxActivity, fxActivity::finish);
+                FxActivity fxActivity = (FxActivity) this.owner;
+                AdManager.getInstance(fxActivity).showInterstitial(fxActivity, fxActivity::finish);
                 break;
             }
             case 7:
                 // SettingsActivity header back icon.
-                new com.lordevan.SettingsClickListener((com.lordevan.SettingsActivity) this.owner).refresh();
+                new SettingsClickListener((SettingsActivity) this.owner).refresh();
                 break;
             default:
                 break;
