@@ -54,8 +54,9 @@ public final class t_2 implements Runnable {
                         continue;
                     }
                     items.add(new androidx.core.util.Pair<CharSequence, CharSequence>(titles[i], footers[i]));
-                    // "1" is a plain row; the account/purchase row carries the premium badge while purchase is on.
-                    flags.add(!activity.adsAllowed && i == 3 ? "0" : "1");
+                    // "1" is a plain row; while purchase is on, the premium card (its purchase panel) and the
+                    // account/purchase row carry the badge and open on a tap.
+                    flags.add(!activity.adsAllowed && (i == 1 || i == 3) ? "0" : "1");
                     viewTypes.add(!activity.adsAllowed && i == 1 ? 1 : 0);
                 }
                 android.content.res.TypedArray icons = res.obtainTypedArray(com.lordevan.R.array.settings_icons);

@@ -97,6 +97,11 @@ public class SettingsActivityTest {
         assertEquals(1, adapter.getItemViewType(1));
         assertEquals(0, adapter.getItemViewType(0));
 
+        // a tap on the premium card opens its purchase panel
+        View card = activity.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        card.findViewById(R.id.card_menu).performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.content_footer).getVisibility());
+
         assertNull(click(activity, 2));
         assertNull(click(activity, 3));
         assertEquals(activity.getString(R.string.settings_login_needed), ShadowToast.getTextOfLatestToast());
