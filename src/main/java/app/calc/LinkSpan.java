@@ -10,8 +10,8 @@ import com.lordevan.R;
 import com.lordevan.UrlOpenActivity;
 
 /**
- * Clickable text link that opens a page in UrlOpenActivity. Action 0 opens the open-source page
- * and any other value opens the privacy policy.
+ * Clickable text link that opens a page in UrlOpenActivity. Action 0 opens the terms page (the
+ * open_source strings) and any other value opens the privacy policy.
  */
 public final class LinkSpan extends ClickableSpan {
     public final int action;
