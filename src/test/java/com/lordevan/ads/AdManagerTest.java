@@ -58,8 +58,7 @@ public class AdManagerTest {
     @Test
     public void failedFetch_defaultsReachThePreferences() {
         managerWithDefaults();
-        assertEquals("ca-app-pub-3940256099942544/1033173712",
-                PM.readString(app, app.getString(R.string.pref_ad_interstitial_id), "aa"));
+        assertEquals("interstitial-unit", PM.readString(app, app.getString(R.string.pref_ad_interstitial_id), "aa"));
         assertEquals("aa", PM.readString(app, app.getString(R.string.pref_ad_interstitial_fallback_id), ""));
         assertEquals(7, PM.readInt(0, app, app.getString(2131886116)));
         assertEquals(1.04f, PM.readFloat(app, app.getString(R.string.g_data_id), 0f), 0.0001f);
