@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lordevan.ads.AdManager;
 import com.lordevan.ads.PM;
 
 import java.lang.reflect.Field;
@@ -175,8 +176,8 @@ public class KWHCalculatorTest {
         assertEquals("f50", started.getStringExtra("position"));
     }
 
-    private CalculatorListFragment openList(int clickCase) throws InterruptedException {
-        new KWHCalculatorClickListener(activity, clickCase).onClick(null);
+    private CalculatorListFragment openList(View tapped) throws InterruptedException {
+        tapped.performClick();
         final CalculatorListFragment fragment = CalculatorListFragment.instance;
         waitFor("the list fragment", () -> fragment.isResumed() && fragment.loadingBar.getVisibility() == View.GONE);
         return fragment;
@@ -184,8 +185,12 @@ public class KWHCalculatorTest {
 
     @Test
     public void searchFindsByPartOfTheNameAndShowsTheEmptyViewForNoMatch() throws Exception {
+        AdManager.getInstance(RuntimeEnvironment.getApplication()).useDefaults();
         startWithDownload();
-        final CalculatorListFragment fragment = openList(1);
+        // under the remote-config defaults the search bar shows, and the free "unlock all" box stays hidden
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.search_bar).getVisibility());
+        assertEquals(View.GONE, activity.navigationView.getHeaderView(0).findViewById(R.id.ad_box).getVisibility());
+        final CalculatorListFragment fragment = openList(activity.searchBox);
         assertEquals("Search", fragment.titleText.getText().toString());
 
         fragment.searchInput.setText("OHM");
@@ -203,7 +208,7 @@ public class KWHCalculatorTest {
     public void savedListShowsASavedCalculator() throws Exception {
         startWithDownload();
         PM.writeString(activity, "likelist", "[\"f48\"]");
-        final CalculatorListFragment fragment = openList(5);
+        final CalculatorListFragment fragment = openList(activity.topImage);
         waitFor("saved rows", () -> fragment.resultsAdapter != null && fragment.resultsAdapter.rows != null);
         assertEquals("Saved Calculators", fragment.titleText.getText().toString());
         assertEquals(View.GONE, fragment.searchContainer.getVisibility());

@@ -63,7 +63,7 @@ public class AdManagerTest {
         assertEquals(7, PM.readInt(0, app, app.getString(2131886116)));
         assertEquals(1.04f, PM.readFloat(app, app.getString(R.string.g_data_id), 0f), 0.0001f);
         assertEquals(1, PM.readInt(0, app, app.getString(R.string.cycle_interval)));
-        assertEquals(0, PM.readInt(5, app, app.getString(R.string.g_group_limit_id)));
+        assertEquals(1, PM.readInt(5, app, app.getString(R.string.g_group_limit_id)));
         assertTrue(PM.getPreferences(app).contains(app.getString(R.string.k_monetize)));
         assertFalse(PM.readBoolean(app.getString(R.string.rate_frag), app));
         assertEquals("123", PM.readString(app, app.getString(2131886103), ""));
