@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads RewardedAd (N1.t1_2): every load fails "no fill", posted to the main looper; nothing shows.
+// Stand-in for Google Mobile Ads RewardedAd (N1.t1_2): every load fails "no fill", posted to the main looper after a second; nothing shows.
 package remote;
 
 import android.app.Activity;
@@ -24,7 +24,8 @@ public class RewardAdHandle {
     }
 
     public void load(client.AdRequestData request, a3.e0_2 loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.C(m1.j_2.noFill()));
+        // after a network's round trip, so the app's reload on failure is no busy loop
+        new Handler(Looper.getMainLooper()).postDelayed(() -> loadCallback.C(m1.j_2.noFill()), 1000);
     }
 
     /** Nothing can show, so the full-screen callback hears "failed to show". */

@@ -205,10 +205,11 @@ public final class AdManager {
         t1.a_2.load(context, unitId, newRequest(), new InterstitialAdCallback(this, unitId));
     }
 
-    /** Preloads the main interstitial; the callback has nothing to wait for. */
+    /** Preloads the main interstitial and the rewarded ad, which passes callback on to its reloads. */
     public void loadInterstitial(Activity activity, AdCallback callback) {
         this.context = activity;
         loadInterstitial(e0_2.O(PM.readString(activity, activity.getString(R.string.pref_ad_interstitial_id), encode("aa"))));
+        loadRewarded(activity, callback);
     }
 
     /**

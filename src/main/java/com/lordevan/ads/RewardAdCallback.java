@@ -40,6 +40,10 @@ public final class RewardAdCallback extends e0_2 {
         if (AdManager.loadingDialog != null && AdManager.loadingDialog.isShowing()) {
             AdManager.adShowing = false;
             AdManager.loadingDialog.dismiss();
+            // The dismissed dialog's timeout is gone too, so the waiting user's action goes on here.
+            if (AdManager.pendingCallback != null) {
+                AdManager.pendingCallback.refresh();
+            }
         }
 
         // Reloads right after every failure with no limit on attempts.

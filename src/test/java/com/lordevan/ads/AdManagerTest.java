@@ -103,6 +103,24 @@ public class AdManagerTest {
     }
 
     @Test
+    public void rewardedNoFillWhileTheDialogWaits_runsPendingAction() {
+        managerWithDefaults();
+        Activity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        AdManager manager = AdManager.getInstance(activity);
+        manager.loadInterstitial(activity, () -> { }); // the fx screen's preload: interstitial and rewarded
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.interstitialLoading = true; // a later interstitial load that has not answered yet
+        int[] runs = {0};
+        manager.showInterstitial(activity, () -> runs[0]++);
+        assertTrue(AdManager.loadingDialog.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(1, runs[0]);
+        assertFalse(AdManager.loadingDialog.isShowing());
+    }
+
+    @Test
     public void noUnitConfigured_actionRunsAtOnceWithoutDialog() {
         Activity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         int[] runs = {0};
