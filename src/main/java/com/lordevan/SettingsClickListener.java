@@ -12,7 +12,7 @@ import app.kwh.support.SupportHelper;
  * Handles item clicks for the {@link SettingsActivity}.
  */
 
-public final class SettingsClickListener implements AdCallback, MenuClickListener {
+public final class SettingsClickListener implements AdCallback {
     public final SettingsActivity activity;
 
     /**
@@ -31,7 +31,6 @@ public final class SettingsClickListener implements AdCallback, MenuClickListene
      * @param view The clicked view.
      * @param id   The position of the clicked item.
      */
-    @Override
     public void onItemClick(View view, int id) {
         // The item positions move when adsAllowed is false. That list has extra items at 1 and 2
         // that do nothing here, so every other action is shifted down by two.
