@@ -5,17 +5,17 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 /**
- * Coming to the foreground asks the app-open tracker for an ad; going to the background does
- * nothing.
+ * Both callbacks throw on every start or stop, so this observer must not be registered.
  */
 public class AppLifecycleObserver implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onEnterBackground() {
+        throw null;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onEnterForeground() {
-        PM.foregroundTracker.showAd();
+        throw null;
     }
 }
