@@ -3,7 +3,6 @@ package base;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -27,13 +26,10 @@ public final class KwhAdHolder extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Bundle extras = intent.getExtras();
-        if (extras != null) {
-            boolean banner = extras.getBoolean("banner");
-            View view = activity.findViewById(R.id.linear_view);
-            FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.ad_view_container);
-            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmerBannerAd);
-            activity.runOnUiThread(new AdLoadTask(this, banner, frameLayout, shimmerFrameLayout, view, 0));
-        }
+        boolean banner = intent.getBooleanExtra("banner", false);
+        View view = activity.findViewById(R.id.linear_view);
+        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.ad_view_container);
+        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmerBannerAd);
+        activity.runOnUiThread(new AdLoadTask(this, banner, frameLayout, shimmerFrameLayout, view, 0));
     }
 }
