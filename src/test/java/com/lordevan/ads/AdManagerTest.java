@@ -3,14 +3,20 @@ package com.lordevan.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
+import com.google.gson.Gson;
 import com.lordevan.HistoryActivity;
+import com.lordevan.KWH;
 import com.lordevan.R;
 
 import org.junit.Before;
@@ -20,7 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileReader;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import app.stamp.LocalStampDatabase;
 
 import callback.ActionCallback;
 
@@ -164,6 +175,31 @@ public class AdManagerTest {
         int[] runs = {0};
         AdManager.getInstance(activity).showAdThenBack(activity, () -> runs[0]++);
         assertEquals(1, runs[0]);
+    }
+
+    @Test
+    public void bannerBroadcast_calculatorScreenParksItsBannerThenReloadsIt() throws Exception {
+        managerWithDefaults();
+        LocalStampDatabase.instance = null; // the singleton outlives each test's application
+        LocalStampDatabase.getInstance(app).upsertStamps((List) new Gson().fromJson(
+                new FileReader("stubs/dataserver/data.json"), Map.class).get("ary"), "");
+        KWH kwh = Robolectric.buildActivity(KWH.class, new Intent(app, KWH.class).putExtra("position", "f50")).setup().get();
+        View banner = kwh.findViewById(R.id.linear_view);
+        FrameLayout frame = banner.findViewById(R.id.ad_view_container);
+        View firstAd = frame.getChildAt(0);
+        AdManager.bannerLoaded = true; // as if the banner had come in
+        frame.setVisibility(View.VISIBLE);
+
+        // an app-open ad shows: the banner goes back to its placeholder
+        kwh.sendBroadcast(new Intent("ACTION_BANNER").putExtra("banner", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, frame.getVisibility());
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.shimmerBannerAd).getVisibility());
+
+        // it closed: the banner loads again
+        kwh.sendBroadcast(new Intent("ACTION_BANNER").putExtra("banner", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(firstAd, frame.getChildAt(0));
     }
 
     @Test
