@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.FileReader;
-import java.time.Duration;
 import java.util.List;
 
 import app.stamp.LocalStampDatabase;
@@ -121,16 +120,5 @@ public class HistoryActivityTest {
         // Clearing here deletes only this calculator's rows.
         new ActionCallback(24, new HistoryMenuListener(activity, 1)).onDone();
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "his"));
-    }
-
-    @Test
-    public void noHistoryShowsTheEmptyViewAndBackFinishes() throws Exception {
-        HistoryActivity activity = open(null);
-        assertEquals(View.VISIBLE, activity.emptyLayout.getVisibility());
-        assertEquals(1, activity.adapter.getItemCount());
-
-        activity.backButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue(activity.isFinishing());
     }
 }

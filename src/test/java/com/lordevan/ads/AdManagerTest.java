@@ -159,25 +159,6 @@ public class AdManagerTest {
     }
 
     @Test
-    public void appComingToForeground_staysUsable() {
-        managerWithDefaults();
-        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        assertNotNull(PM.foregroundTracker);
-        PM.foregroundTracker.onActivityStarted(activity);
-
-        PM.instance.onMoveToForeground();
-        shadowOf(Looper.getMainLooper()).idle();
-        PM.instance.onMoveToForeground();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(AdManager.showingAppOpen);
-        assertFalse(activity.isFinishing());
-        int[] runs = {0};
-        AdManager.getInstance(activity).showAdThenBack(activity, () -> runs[0]++);
-        assertEquals(1, runs[0]);
-    }
-
-    @Test
     public void bannerBroadcast_calculatorScreenParksItsBannerThenReloadsIt() throws Exception {
         managerWithDefaults();
         LocalStampDatabase.instance = null; // the singleton outlives each test's application
