@@ -70,7 +70,6 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
     /**
      * Static so a background download can call it. The two tables are cleared first, so a failure
      * after clearing leaves them empty until the next successful save.
-     * The related calculators (grp) are stored too.
      */
     public static void saveData(final KWHCalculator context, FData response, Activity activity2) {
         // Replace the locally stored calculators and groups with the downloaded data
@@ -384,8 +383,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
         Resources resources = getResources();
         Resources.Theme theme = getTheme();
         Drawable menuIcon = ResourcesCompat.getDrawable(resources, R.drawable.material_ic_menu_arrow_24dp, theme);
-        // In the case that our theme does not contain the necessary attribute, do not
-        // update the DrawerArrowDrawable and use the previous Drawable instead.
+        // A null icon (the theme lacks the attribute) leaves the toggle on the theme's up indicator.
         drawerToggle.setHomeAsUpIndicator(menuIcon);
 
         // Bring the toggle in line with the current state of the start drawer
