@@ -149,10 +149,10 @@ public class KWH extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         // Register the BroadcastReceiver
-        registerReceiver(
+        SupportHelper.registerReceiver(
+                this,
                 bannerReceiver,
-                new IntentFilter("ACTION_BANNER"),
-                RECEIVER_NOT_EXPORTED
+                new IntentFilter("ACTION_BANNER")
         );
     }
 

@@ -513,14 +513,8 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
         super.onStart();
         // The receivers are registered here and unregistered in onStop, so each start matches one
         // stop. Unregistering without a matching register would throw.
-        // Both broadcasts come from this app only.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(updateReceiver, new IntentFilter("ACTION_UPDATE_VIEW"), RECEIVER_NOT_EXPORTED);
-            registerReceiver(bannerReceiver, new IntentFilter("ACTION_BANNER"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(updateReceiver, new IntentFilter("ACTION_UPDATE_VIEW"));
-            registerReceiver(bannerReceiver, new IntentFilter("ACTION_BANNER"));
-        }
+        SupportHelper.registerReceiver(this, updateReceiver, new IntentFilter("ACTION_UPDATE_VIEW"));
+        SupportHelper.registerReceiver(this, bannerReceiver, new IntentFilter("ACTION_BANNER"));
         if (PM.adFrequency < 1) {
             PM.adFrequency += 1;
             loadData(KWHCalculator.this);
