@@ -31,11 +31,6 @@ import remote.RewardAdHandle;
  * preferences that come from the remote config (applyFetched, applyStored, useDefaults).
  */
 public final class AdManager {
-    /** How long the loading dialog waits for an ad before the pending action goes on. */
-    public static final long AD_TIMEOUT_MS = 5000L;
-    /** Clicks on ads after which the user counts as blocked ("blockUser"). */
-    public static final int CLICK_LIMIT = 3;
-
     public static AdManager instance;
     public static ProgressDialog loadingDialog;
     public static AdCallback pendingCallback;
@@ -87,7 +82,7 @@ public final class AdManager {
                 pendingCallback.refresh();
             }
         };
-        blockState = !PM.readBoolean("blockUser", context) ? PM.readInt(7, context, context.getString(2131886116)) : 0;
+        blockState = !PM.readBoolean("blockUser", context) ? PM.readInt(7, context, context.getString(R.string.ad_level_key)) : 0;
     }
 
     public static AdManager getInstance(Context context) {
@@ -110,13 +105,13 @@ public final class AdManager {
     }
 
     /**
-     * Counts a click on an ad. Coming back from it does not show an app-open ad, and past
-     * CLICK_LIMIT clicks the user is blocked from ads and true hides the banner area.
+     * Counts a click on an ad. Coming back from it does not show an app-open ad, and at
+     * the third click the user is blocked from ads and true hides the banner area.
      */
     public static boolean handleAdClick(AdManager manager) {
         appOpenBlocked = true;
         clickCount++;
-        if (clickCount >= CLICK_LIMIT) {
+        if (clickCount >= 3) {
             PM.writeBoolean("blockUser", true, manager.context);
             blockState = 0;
             return true;
@@ -151,14 +146,12 @@ public final class AdManager {
         return new m1.e_2(new U2.c_2(18));
     }
 
-    // ---- banners ----
-
     /** The banner inside container (its shimmerBannerAd and ad_view_container) from the main unit. */
     public void loadBanner(Activity activity, View container) {
         this.context = activity;
         ShimmerFrameLayout shimmer = container.findViewById(R.id.shimmerBannerAd);
         FrameLayout frame = container.findViewById(R.id.ad_view_container);
-        loadBanner(e0_2.O(PM.readString(activity, activity.getString(2131886094), encode("aa"))), shimmer, frame, container);
+        loadBanner(e0_2.O(PM.readString(activity, activity.getString(R.string.ad_banner_key), encode("aa"))), shimmer, frame, container);
     }
 
     public void loadBanner(String unitId, ShimmerFrameLayout shimmer, FrameLayout frame, View fallback) {
@@ -195,8 +188,6 @@ public final class AdManager {
         adView.loadAd(newRequest());
     }
 
-    // ---- interstitials ----
-
     public void loadInterstitial(String unitId) {
         if (unitId.contains("aa") || interstitialLoading || interstitialAd != null) {
             return;
@@ -214,7 +205,7 @@ public final class AdManager {
 
     /**
      * Shows an interstitial, then runs callback. With ads off, offline or no unit, callback runs at
-     * once; with no ad ready, the loading dialog waits for one until AD_TIMEOUT_MS.
+     * once; with no ad ready, the loading dialog waits for one up to 5 s.
      */
     public void showInterstitial(Activity activity, AdCallback callback) {
         this.context = activity;
@@ -244,7 +235,7 @@ public final class AdManager {
         loadingDialog.setOnDismissListener(new AdDismissListener());
         loadingDialog.show();
         timeoutHandler.removeCallbacks(timeoutRunnable);
-        timeoutHandler.postDelayed(timeoutRunnable, AD_TIMEOUT_MS);
+        timeoutHandler.postDelayed(timeoutRunnable, 5000L);
         loadInterstitial(unitId);
     }
 
@@ -260,8 +251,6 @@ public final class AdManager {
         callback.refresh();
     }
 
-    // ---- rewarded ----
-
     public void loadRewarded(Context ctx, AdCallback callback) {
         if (rewardedLoading || rewardedAd != null) {
             return;
@@ -273,8 +262,6 @@ public final class AdManager {
         rewardedLoading = true;
         new Handler(Looper.getMainLooper()).post(new DeferredTask(this, ctx, unitId, newRequest(), callback));
     }
-
-    // ---- native ----
 
     /** The native ad row of the history list; with no ad the row's ad area goes away. */
     public void showNativeAd(View loadingView, FrameLayout placeholder, ShimmerFrameLayout shimmer, boolean flag) {
@@ -298,26 +285,26 @@ public final class AdManager {
         placeholder.setVisibility(View.GONE);
     }
 
-    // ---- config ----
-
     private static final int[] AD_UNIT_KEYS = {
-            2131886094, 2131886125, 2131886102, 2131886129, 2131886113,
-            R.string.pref_ad_appopen_enabled, R.string.pref_ad_banner_enabled, R.string.pref_ad_inline_banner_enabled,
+            R.string.ad_banner_key, R.string.ad_banner_fallback_key, R.string.ad_app_open_key,
+            R.string.ad_app_open_fallback_key, R.string.ad_app_open_source_key, R.string.pref_ad_appopen_enabled,
+            R.string.pref_ad_banner_enabled, R.string.pref_ad_inline_banner_enabled,
             R.string.pref_ad_interstitial_id, R.string.pref_ad_interstitial_fallback_id, R.string.pref_ad_native_2_enabled,
             R.string.pref_ad_search_enabled, R.string.pref_ad_rewarded_id, R.string.pref_ad_native_id};
-    private static final int[] AD_TEXT_KEYS = {2131886103, R.string.pref_ad_banner_attempt};
+    private static final int[] AD_TEXT_KEYS = {R.string.ad_banner_attempt_key, R.string.pref_ad_banner_attempt};
     private static final int[] AD_INT_KEYS = {
-            2131886116, 2131886115, 2131886123, 2131886124,
-            R.string.pref_native_display_percentage, R.string.pref_ad_native_pref_ad_navigail_enabled,
+            R.string.ad_level_key, R.string.ad_app_open_percent_key, R.string.ad_app_open_low_key,
+            R.string.ad_app_open_high_key, R.string.pref_native_display_percentage, R.string.pref_ad_native_pref_ad_navigail_enabled,
             R.string.pref_ad_native_pref_ad_banner_enabled};
 
     private static final int[] FLOAT_KEYS = {R.string.g_data_id};
     private static final int[] INT_KEYS = {
             R.string.g_group_limit_id, R.string.k_recent_size_id, R.string.main_interstitial_counter,
-            R.string.default_interval, R.string.cycle_interval, 2131886086, 2131886088, 2131886091};
+            R.string.default_interval, R.string.cycle_interval, R.string.pref_iap_enabled, R.string.pref_one_time_buy,
+            R.string.pref_plan_days};
     private static final int[] BOOLEAN_KEYS = {
             R.string.k_monetize, R.string.null_data_exists_flag, R.string.k_defaultalert, R.string.rewarded_plus,
-            R.string.rewarded_inter, R.string.rate_frag, 2131886092};
+            R.string.rewarded_inter, R.string.rate_frag, R.string.pref_show_plan_notice};
     private static final int[] TEXT_KEYS = {R.string.show_calc};
 
     /** The ad settings of config: unit ids (kept encoded), retry limits and percentages. */

@@ -107,7 +107,7 @@ public class AdManagerTest {
         assertEquals(0, runs[0]);
         assertTrue(AdManager.loadingDialog.isShowing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdManager.AD_TIMEOUT_MS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         assertEquals(1, runs[0]);
         assertFalse(AdManager.loadingDialog.isShowing());
