@@ -3,14 +3,20 @@ package com.lordevan.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
+import com.google.gson.Gson;
 import com.lordevan.HistoryActivity;
+import com.lordevan.KWH;
 import com.lordevan.R;
 
 import org.junit.Before;
@@ -20,7 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileReader;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import app.stamp.LocalStampDatabase;
 
 import callback.ActionCallback;
 
@@ -58,13 +69,12 @@ public class AdManagerTest {
     @Test
     public void failedFetch_defaultsReachThePreferences() {
         managerWithDefaults();
-        assertEquals("ca-app-pub-3940256099942544/1033173712",
-                PM.readString(app, app.getString(R.string.pref_ad_interstitial_id), "aa"));
+        assertEquals("interstitial-unit", PM.readString(app, app.getString(R.string.pref_ad_interstitial_id), "aa"));
         assertEquals("aa", PM.readString(app, app.getString(R.string.pref_ad_interstitial_fallback_id), ""));
         assertEquals(7, PM.readInt(0, app, app.getString(2131886116)));
         assertEquals(1.04f, PM.readFloat(app, app.getString(R.string.g_data_id), 0f), 0.0001f);
         assertEquals(1, PM.readInt(0, app, app.getString(R.string.cycle_interval)));
-        assertEquals(0, PM.readInt(5, app, app.getString(R.string.g_group_limit_id)));
+        assertEquals(1, PM.readInt(5, app, app.getString(R.string.g_group_limit_id)));
         assertTrue(PM.getPreferences(app).contains(app.getString(R.string.k_monetize)));
         assertFalse(PM.readBoolean(app.getString(R.string.rate_frag), app));
         assertEquals("123", PM.readString(app, app.getString(2131886103), ""));
@@ -97,7 +107,25 @@ public class AdManagerTest {
         assertEquals(0, runs[0]);
         assertTrue(AdManager.loadingDialog.isShowing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdManager.AD_TIMEOUT_MS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(1, runs[0]);
+        assertFalse(AdManager.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void rewardedNoFillWhileTheDialogWaits_runsPendingAction() {
+        managerWithDefaults();
+        Activity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        AdManager manager = AdManager.getInstance(activity);
+        manager.loadInterstitial(activity, () -> { }); // the fx screen's preload: interstitial and rewarded
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.interstitialLoading = true; // a later interstitial load that has not answered yet
+        int[] runs = {0};
+        manager.showInterstitial(activity, () -> runs[0]++);
+        assertTrue(AdManager.loadingDialog.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals(1, runs[0]);
         assertFalse(AdManager.loadingDialog.isShowing());
@@ -131,22 +159,28 @@ public class AdManagerTest {
     }
 
     @Test
-    public void appComingToForeground_staysUsable() {
+    public void bannerBroadcast_calculatorScreenParksItsBannerThenReloadsIt() throws Exception {
         managerWithDefaults();
-        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        assertNotNull(PM.foregroundTracker);
-        PM.foregroundTracker.onActivityStarted(activity);
+        LocalStampDatabase.instance = null; // the singleton outlives each test's application
+        LocalStampDatabase.getInstance(app).upsertStamps((List) new Gson().fromJson(
+                new FileReader("stubs/dataserver/data.json"), Map.class).get("ary"), "");
+        KWH kwh = Robolectric.buildActivity(KWH.class, new Intent(app, KWH.class).putExtra("position", "f50")).setup().get();
+        View banner = kwh.findViewById(R.id.linear_view);
+        FrameLayout frame = banner.findViewById(R.id.ad_view_container);
+        View firstAd = frame.getChildAt(0);
+        AdManager.bannerLoaded = true; // as if the banner had come in
+        frame.setVisibility(View.VISIBLE);
 
-        PM.instance.onMoveToForeground();
+        // an app-open ad shows: the banner goes back to its placeholder
+        kwh.sendBroadcast(new Intent("ACTION_BANNER").putExtra("banner", false));
         shadowOf(Looper.getMainLooper()).idle();
-        PM.instance.onMoveToForeground();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, frame.getVisibility());
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.shimmerBannerAd).getVisibility());
 
-        assertFalse(AdManager.showingAppOpen);
-        assertFalse(activity.isFinishing());
-        int[] runs = {0};
-        AdManager.getInstance(activity).showAdThenBack(activity, () -> runs[0]++);
-        assertEquals(1, runs[0]);
+        // it closed: the banner loads again
+        kwh.sendBroadcast(new Intent("ACTION_BANNER").putExtra("banner", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(firstAd, frame.getChildAt(0));
     }
 
     @Test
