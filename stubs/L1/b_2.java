@@ -1,4 +1,4 @@
-// Stand-in for GMS dynamic.ObjectWrapper: wraps one object (the activity an ad shows on) as an IObjectWrapper binder.
+// Stand-in for the ads SDK's object wrapper: wraps one object (the activity an ad shows on) as a binder.
 package L1;
 
 public final class b_2 extends app.ads.wrapper.ObjectWrapper {

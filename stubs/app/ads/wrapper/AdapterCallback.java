@@ -1,4 +1,4 @@
-// Stand-in for GMS dynamic.IObjectWrapper: a binder interface with no calls of its own.
+// Stand-in for the ads SDK's wrapped-object type: a binder interface with no calls of its own.
 package app.ads.wrapper;
 
 import android.os.IInterface;

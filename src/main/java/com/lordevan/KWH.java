@@ -904,36 +904,6 @@ public class KWH extends AppCompatActivity {
                     }
                 }
             }
-            // calculate columns first: the results' formulas may read the cells
-
-            for (int i = 0; i < calca.items.size(); i++) {
-                List entries = ((ConfigSpec) calca.items.get(i)).cells;
-                if (!entries.isEmpty()) {
-                    for (int i1 = 0; i1 < entries.size(); i1++) {
-                        CellKey entry = (CellKey) entries.get(i1);
-                        String rc = entry.row + "_" + entry.col;
-                        String table = PM.readString(this, "tttt", "table1");
-                        CellKey col = (CellKey) this.instance.loadEntries(new String[]{String.valueOf(entry.row), String.valueOf(entry.col)}, table).get(rc);
-                        if (col == null) {
-                            Log.i(TAG, "calculateIt: ");
-                        }
-                        ExpressionBuilder parser;
-                        try {
-                            parser = new ExpressionBuilder(col.funName);
-                        } catch (Exception e) {
-                            ErrorLogger.log(this, "KWH", e);
-                            parser = null;
-                        }
-                        Map<String, Double> expressionValues = new LinkedHashMap<>();
-                        double result = getResult(parser, dataMap1, col.funName, expressionValues);
-                        col.data = String.valueOf(result);
-                        updateToTableView(col);
-                        updateToSQL(col);
-                        refreshColumnWidth(col);
-
-                    }
-                }
-            }
             runOnUiThread(new KwhActionTask(this, 0));
 
             boolean runAgain = true;
@@ -1044,6 +1014,36 @@ public class KWH extends AppCompatActivity {
                 // in total.
                 runAgain = temp.entrySet().stream().anyMatch(new KwhEntryFilter()) && fn < 50;
 
+            }
+            // calculate columns
+
+            for (int i = 0; i < calca.items.size(); i++) {
+                List entries = ((ConfigSpec) calca.items.get(i)).cells;
+                if (!entries.isEmpty()) {
+                    for (int i1 = 0; i1 < entries.size(); i1++) {
+                        CellKey entry = (CellKey) entries.get(i1);
+                        String rc = entry.row + "_" + entry.col;
+                        String table = PM.readString(this, "tttt", "table1");
+                        CellKey col = (CellKey) this.instance.loadEntries(new String[]{String.valueOf(entry.row), String.valueOf(entry.col)}, table).get(rc);
+                        if (col == null) {
+                            Log.i(TAG, "calculateIt: ");
+                        }
+                        ExpressionBuilder parser;
+                        try {
+                            parser = new ExpressionBuilder(col.funName);
+                        } catch (Exception e) {
+                            ErrorLogger.log(this, "KWH", e);
+                            parser = null;
+                        }
+                        Map<String, Double> expressionValues = new LinkedHashMap<>();
+                        double result = getResult(parser, dataMap1, col.funName, expressionValues);
+                        col.data = String.valueOf(result);
+                        updateToTableView(col);
+                        updateToSQL(col);
+                        refreshColumnWidth(col);
+
+                    }
+                }
             }
         } catch (Exception e) {
             isClicked = false;
@@ -2007,6 +2007,9 @@ public class KWH extends AppCompatActivity {
             ConfigSpec configSpec = (ConfigSpec) inputAdapter.calc1.items.get(inputAdapter.calc1.items.size() - 1);
             totalRuntimeVar--;
             configSpec.offset = configSpec.offset - 1;
+            // The last spec is appended again before the removal at i, so the size of the list
+            // does not change.
+            inputAdapter.calc1.items.add(configSpec);
             inputAdapter.calc1.items.remove(i);
             int size = inputAdapter.DataMap.size();
             inputAdapter.DataIndexMap.remove(i);

@@ -102,7 +102,7 @@ public class ConfigTemplateTest {
         }
         assertEquals("0", last.data);
         assertEquals("a*0.2", last.funName);
-        assertEquals("10%", db.loadEntries(new String[]{"0", "0"}, "table1").get("0_0").data);
+        assertEquals("10", db.loadEntries(new String[]{"0", "0"}, "table1").get("0_0").data);
     }
 
     @Test

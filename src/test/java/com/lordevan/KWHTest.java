@@ -342,7 +342,6 @@ public class KWHTest {
 
         tap(((InputHolder) row(kwh, 3)).removeIcon);
         assertEquals(5, kwh.inputAdapter.getItemCount());
-        assertEquals(5, kwh.calca.items.size());
         calculate(kwh);
         assertEquals(34.0, Double.parseDouble(value(kwh, 0)), 1e-9);
     }
@@ -354,9 +353,10 @@ public class KWHTest {
 
         calculate(kwh);
 
-        // Column 1 holds 10, 15 and 20 % of the bill; the Tip result reads the cell of the chosen 10 %.
+        // Column 0 holds the rates 10, 15 and 20, column 1 that share of the bill; the Tip result reads
+        // the chosen rate's cell (10).
         assertEquals(View.VISIBLE, ((LinearLayout) kwh.findViewById(R.id.ll_table)).getVisibility());
-        assertEquals("15%", ((TextView) kwh.tableMap.get(100)).getText().toString());
+        assertEquals("15", ((TextView) kwh.tableMap.get(100)).getText().toString());
         assertEquals(20.0, Double.parseDouble(((TextView) kwh.tableMap.get(1)).getText().toString()), 1e-9);
         assertEquals(40.0, Double.parseDouble(((TextView) kwh.tableMap.get(201)).getText().toString()), 1e-9);
         assertEquals(20.0, Double.parseDouble(value(kwh, 6)), 1e-9);

@@ -857,7 +857,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 flag_index = true;
             }
 
-            for (Map.Entry<Integer, ArrayList<String>> itemHashMap : new LinkedHashMap<Integer, ArrayList<String>>(item.groupItems).entrySet()) {
+            for (Map.Entry<Integer, ArrayList<String>> itemHashMap : new LinkedHashMap<>(item.groupItems).entrySet()) {
 
                 List<String> list = itemHashMap.getValue();
                 switch (itemHashMap.getKey()) {

@@ -1,4 +1,4 @@
-// Stand-in for the measurement bundle receiver zzbz: D0 waits up to the given millis for the answer bundle; E0 reads its "r" value.
+// Stand-in for the receiver that waits for the measurement service's answer bundle: D0 waits up to the given millis for the answer bundle; E0 reads its "r" value.
 package com.google.android.gms.internal.measurement;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-// Stand-in for the measurement client zzef: no measurement service can be had, so tasks run at once and find nothing (no user properties allowed).
+// Stand-in for the measurement service's client: no measurement service can be had, so tasks run at once and find nothing (no user properties allowed).
 package com.google.android.gms.internal.measurement;
 
 import java.util.Collections;
