@@ -209,6 +209,9 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
                                 adLayout.setVisibility(View.VISIBLE);
                             }
                             final LinearLayout adLayoutForTask = adLayout;
+                            // Marked running before the thread starts, under loadData's lock: a second
+                            // load then starts no second download.
+                            PM.adShownCount = 1;
                             new Thread(new m_2(this, activity2, adLayoutForTask, 11)).start();
                         }
                     }

@@ -36,11 +36,6 @@ public final class m_2 implements Runnable {
         this.a = a;
         this.b = b;
         this.type = type;
-        if (type == 11) {
-            // Set by checkForUpdate, under loadData's lock, before the thread starts: a second load
-            // then starts no second download.
-            PM.adShownCount = 1;
-        }
     }
 
     @Override
