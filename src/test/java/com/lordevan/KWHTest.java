@@ -189,14 +189,18 @@ public class KWHTest {
         assertEquals("", value(kwh, 2));
     }
 
-    /** Taps a line of the popup list that a unit or action button opened. */
-    private static void pickFromPopup(int line) throws Exception {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = popup.getContentView().findViewById(R.id.rv_list);
+    /** Taps the view viewId of a line of a list (a popup's or a row's own). */
+    private static void tapLine(RecyclerView list, int line, int viewId) throws Exception {
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 600);
-        tap(list.findViewHolderForAdapterPosition(line).itemView.findViewById(R.id.clickableLayout));
+        tap(list.findViewHolderForAdapterPosition(line).itemView.findViewById(viewId));
+    }
+
+    /** Taps a line of the popup list that a unit or action button opened. */
+    private static void pickFromPopup(int line) throws Exception {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapLine(popup.getContentView().findViewById(R.id.rv_list), line, R.id.clickableLayout);
     }
 
     @Test
@@ -252,11 +256,7 @@ public class KWHTest {
         assertEquals(arrival, ((InputItemHolder) row(kwh, 5)).titleView.getText().toString());
 
         // The travel time in minutes, from its radio list.
-        RecyclerView units = ((InputHolder) row(kwh, 4)).chipList;
-        units.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        units.layout(0, 0, 600, 600);
-        tap(units.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio));
+        tapLine(((InputHolder) row(kwh, 4)).chipList, 1, R.id.radio);
         assertEquals(165.0, Double.parseDouble(value(kwh, 4)), 1e-9);
     }
 
