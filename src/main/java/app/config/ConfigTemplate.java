@@ -196,7 +196,7 @@ public final class ConfigTemplate {
                             if (stampSource != "" && split.length > 0) {
                                 int stampEntry = -1;
                                 for (int i = 0; i < split.length; i++) {
-                                    if (split[i].charAt(0) == 'j') {
+                                    if (!split[i].isEmpty() && split[i].charAt(0) == 'j') {
                                         stampEntry = i;
                                     }
                                 }
@@ -228,7 +228,9 @@ public final class ConfigTemplate {
                             }
                             String value = null;
                             JsonElement element = null;
-                            for (; index < (lastIndex == 0 ? configMap.size() : lastIndex + 1); index++) {
+                            // A value that failed to parse leaves configMap null, and no item is
+                            // built.
+                            for (; configMap != null && index < (lastIndex == 0 ? configMap.size() : lastIndex + 1); index++) {
                                 try {
                                     element = configMap.get(String.valueOf(index));
                                     try {
@@ -290,10 +292,9 @@ public final class ConfigTemplate {
                                 }
                                 if (element != null) {
                                     try {
-                                        // Inserts at position index. This needs every earlier
-                                        // position to be filled, so the range must start at 0 or
-                                        // the list must already hold that many items.
-                                        specs.add(index, new ConfigSpec(context, value, configMap));
+                                        // Appends, so a range starting past 0 still builds its
+                                        // items, the first of them at position 0.
+                                        specs.add(new ConfigSpec(context, value, configMap));
                                     } catch (Exception e4) {
                                         ErrorLogger.logError(context, ConfigTemplate.class.getSimpleName(), e4);
                                     }
@@ -401,12 +402,12 @@ public final class ConfigTemplate {
                         case 'm': {
                             entryValue.startsWith("0");
                             String[] bounds = entryValue.split(",");
-                            if (bounds != null && bounds.length > 1) {
+                            if (bounds != null && bounds.length > 2) {
                                 String text = this.template.text;
                                 // Cuts the template from the first occurrence of the second field
                                 // to the first occurrence of the third field, plus the number of
-                                // fields. For example, "0,<,>" ends 3 characters past '>'. At
-                                // least three fields are needed.
+                                // fields. For example, "0,<,>" ends 3 characters past '>'. With
+                                // fewer than three fields the template is left as it is.
                                 String section = text.substring(text.indexOf(bounds[1]), this.template.text.indexOf(bounds[2]) + bounds.length);
                                 this.template = new TextTemplate(section);
                             }
@@ -503,10 +504,11 @@ public final class ConfigTemplate {
                             if (numbers.length > 0) {
                                 for (int i = 0; i < numbers.length; i++) {
                                     if (!numbers[i].isEmpty()) {
-                                        // Indices are inserted at their position in the list, and
+                                        // Indices are inserted at their position in the list, or
+                                        // at its end when blanks before them were skipped, and
                                         // empty items are not added. Case 'j' reads positions 0 to
                                         // 3 of this list.
-                                        this.indexList.add(i, Integer.valueOf(Integer.parseInt(numbers[i])));
+                                        this.indexList.add(Math.min(i, this.indexList.size()), Integer.valueOf(Integer.parseInt(numbers[i])));
                                     }
                                 }
                             }

@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 
 import org.junit.Test;
@@ -131,5 +132,39 @@ public class ConfigTemplateTest {
                 "j{\"0\":\"h11_eA\",\"1\":\"hX_eB\"}", true);
         assertEquals(1, t.items.size());
         assertEquals("A", ((ConfigSpec) t.items.get(0)).tag);
+    }
+
+    @Test
+    public void itemRangeMayStartPastZeroAndSkipBlankIndices() {
+        String items = "~j{\"1\":\"eA\",\"2\":\"eB\",\"3\":\"eC\"}";
+        ConfigTemplate t = new ConfigTemplate(null, "x3", "Range", "Test", " x", "u1,2,2,3" + items, true);
+        assertEquals(3, t.items.size());
+        assertEquals("A", t.items.get(0).tag);
+        assertEquals("C", t.items.get(2).tag);
+        t = new ConfigTemplate(null, "x4", "Blank", "Test", " x", "u,2" + items, true);
+        assertEquals(Arrays.asList(2), t.indexList);
+        assertEquals(3, t.items.size());
+    }
+
+    @Test
+    public void badOrShortEntriesLeaveTheRestOfTheCode() {
+        ConfigTemplate t = new ConfigTemplate(null, "x5", "Bad", "Test", " x", "j[1]~c4", true);
+        assertEquals(0, t.items.size());
+        assertEquals(4, t.scale);
+        t = new ConfigTemplate(null, "x6", "Cut", "Test", " x", "kab<cd>ef~m0,<~c4", true);
+        assertEquals("ab<cd>ef", t.template.text);
+        assertEquals(4, t.scale);
+        Context context = RuntimeEnvironment.getApplication();
+        LocalStampDatabase.instance = null;
+        LinkedHashMap<String, Object> f = new LinkedHashMap<>();
+        f.put("i", "s1");
+        f.put("n", "Stamp");
+        f.put("s", "T");
+        f.put("sg", " s");
+        f.put("m", "aStamp");
+        LocalStampDatabase.getInstance(context).upsertStamps(Arrays.asList(Collections.singletonMap("f", (Object) f)), "");
+        t = new ConfigTemplate(context, "x7", "Merged", "Test", " x", "zs1~~j{\"0\":\"eA\"}", true);
+        assertEquals("Stamp", t.title);
+        assertEquals("A", t.items.get(0).tag);
     }
 }
