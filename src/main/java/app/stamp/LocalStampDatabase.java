@@ -251,10 +251,12 @@ public final class LocalStampDatabase extends SQLiteOpenHelper {
                     values.put("c", splitUnits[0]);
                     // u is the part's position within its value, counting from 0.
                     values.put("u", Integer.valueOf(unitsNum - 1));
+                    // n is set before the update, so a matched row keeps its own name rather than
+                    // the name of a new part before it.
+                    values.put("n", splitUnits[1]);
                     try {
-                        // A row is matched on the pair (n, f). Only a new row gets n and f set.
+                        // A row is matched on the pair (n, f). Only a new row gets f set.
                         if (openHelper.update("units", values, "n = ? AND f = ?", new String[]{String.valueOf(splitUnits[1]), String.valueOf(fSplitUnits[0])}) == 0) {
-                            values.put("n", splitUnits[1]);
                             values.put("f", fSplitUnits[0]);
                             openHelper.insert("units", null, values);
                         }

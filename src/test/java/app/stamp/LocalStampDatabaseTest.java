@@ -125,4 +125,17 @@ public class LocalStampDatabaseTest {
         assertEquals(1, count.getCount());
         count.close();
     }
+
+    @Test
+    public void aNewUnitBeforeAStoredOneLeavesTheStoredName() {
+        Map<String, String> units = new LinkedHashMap<>();
+        units.put("102", "102;1000,kA,Kiloampere");
+        db.insertUnits(Arrays.asList(units));
+        units.put("102", "102;1,A,Ampere;1000,kA,Kiloampere");
+        db.insertUnits(Arrays.asList(units));
+        List rows = db.queryRows("units", new String[]{"u", "n"}, new int[]{1, 2}, "f", new ArrayList<>(Arrays.asList("102")));
+        assertEquals(2, rows.size());
+        assertEquals(Arrays.asList(1, 1, 2, "kA"), rows.get(0));
+        assertEquals(Arrays.asList(1, 0, 2, "A"), rows.get(1));
+    }
 }
