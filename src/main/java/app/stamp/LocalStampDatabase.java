@@ -234,7 +234,9 @@ public final class LocalStampDatabase extends SQLiteOpenHelper {
         // back, and the exception reaches the caller.
         openHelper.beginTransaction();
         try {
-            Math.max(getReadableDatabase().rawQuery("select * from units", null).getCount(), 0);
+            Cursor unitsCursor = getReadableDatabase().rawQuery("select * from units", null);
+            Math.max(unitsCursor.getCount(), 0);
+            unitsCursor.close();
             for (int i = 0; i < units.get(0).size(); i++) {
                 String[] fSplitUnits = new ArrayList<>(units.get(0).values()).get(i).split(";");
                 // values is shared by all parts of one value. If a part has no third field, it
@@ -447,6 +449,7 @@ public final class LocalStampDatabase extends SQLiteOpenHelper {
         // adds nothing for that column, so the next add at index j2*2 is out of range, and the
         // rows built so far are returned.
         ArrayList result = new ArrayList<>();
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = getWritableDatabase();
             String[] strArr = new String[0];
@@ -481,7 +484,7 @@ public final class LocalStampDatabase extends SQLiteOpenHelper {
                 selection = new String(selection);
             }
             // With no variables, selection is null and all rows of the table are returned.
-            Cursor cursor = db.query(table, selectionArg, selection, strArr, null, null, null);
+            cursor = db.query(table, selectionArg, selection, strArr, null, null, null);
             cursor.moveToFirst();
             int oRow = 0;
             while (!cursor.isAfterLast()) {
@@ -502,10 +505,12 @@ public final class LocalStampDatabase extends SQLiteOpenHelper {
                 oRow += 1;
                 cursor.moveToNext();
             }
-
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         // Returns a new list, so later changes to it do not affect the list filled above.
         return new ArrayList(result);
