@@ -139,8 +139,8 @@ public final class CellListParser {
                                 break;
                             case 'd':
                                 String[] labels = expandRange(cols);
-                                // The argument order maps 'f' and 't' onto addCells as start
-                                // column = col2, start row = row1, end column = rpw3, end row =
+                                // 'f' and 't' are both row first, so addCells gets start
+                                // column = row1, start row = col2, end column = rpw3, end row =
                                 // row2.
                                 addCells(list, labels,
                                         str1, str2, col1, row1, col2, rpw3, row2
@@ -149,7 +149,7 @@ public final class CellListParser {
                                 break;
                             case 'f':
                                 col3 = cols.indexOf("-");
-                                // 'f' is "<start column>-<start row>"; a value without '-' makes
+                                // 'f' is "<start row>-<start column>"; a value without '-' makes
                                 // indexOf return -1 and substring throw.
                                 col2 = Integer.parseInt(cols.substring(0, col3));
                                 row1 = Integer.parseInt(cols.substring(col3 + 1));
@@ -177,8 +177,7 @@ public final class CellListParser {
                                 break;
                             case 't':
                                 col3 = cols.indexOf("-");
-                                // 't' is "<end row>-<end column>", the reverse of the order in
-                                // 'f'.
+                                // 't' is "<end row>-<end column>", the same order as in 'f'.
                                 row2 = Integer.parseInt(cols.substring(0, col3));
                                 rpw3 = Integer.parseInt(cols.substring(col3 + 1));
                                 break;
