@@ -228,6 +228,7 @@ public final class ConfigTemplate {
                             }
                             String value = null;
                             JsonElement element = null;
+                            int firstIndex = index;
                             // A value that failed to parse leaves configMap null, and no item is
                             // built.
                             for (; configMap != null && index < (lastIndex == 0 ? configMap.size() : lastIndex + 1); index++) {
@@ -292,9 +293,10 @@ public final class ConfigTemplate {
                                 }
                                 if (element != null) {
                                     try {
-                                        // Appends, so a range starting past 0 still builds its
-                                        // items, the first of them at position 0.
-                                        specs.add(new ConfigSpec(context, value, configMap));
+                                        // Inserts at the item's place in the range, so a range
+                                        // starting past 0 builds its first item at position 0.
+                                        // Every earlier place must be filled.
+                                        specs.add(index - firstIndex, new ConfigSpec(context, value, configMap));
                                     } catch (Exception e4) {
                                         ErrorLogger.logError(context, ConfigTemplate.class.getSimpleName(), e4);
                                     }
