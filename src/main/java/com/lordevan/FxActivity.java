@@ -191,7 +191,8 @@ public class FxActivity extends AppCompatActivity {
      * character is its operator type. For the "(" type the tail loses its last character, a
      * closing bracket. Each call adds one entry to variableNames, operatorTypes, expressionTails
      * and expressionNames, keeping the lists aligned by index. If the name substring throws, the
-     * dynamic branch skips that one add and the lists drift apart.
+     * dynamic branch skips that one add and the lists drift apart. Without a "=" the name is
+     * empty.
      */
     public final void parseVariable(int equalToConstantVal, int index, String condition) {
         String cstStr = condition.substring(DEFAULT_INDEX, equalToConstantVal);
@@ -220,7 +221,7 @@ public class FxActivity extends AppCompatActivity {
                 operatorTypes.add('1');
             }
             this.expressionTails.add(constantVariableVal);
-            expressionNames.add(cstStr.substring(DEFAULT_INDEX, equalToFunctionVal));
+            expressionNames.add(cstStr.substring(DEFAULT_INDEX, Math.max(equalToFunctionVal, DEFAULT_INDEX)));
         } catch (Exception e) {
             e.printStackTrace();
         }

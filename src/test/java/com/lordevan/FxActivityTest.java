@@ -56,6 +56,11 @@ public class FxActivityTest {
                 .putExtra("varDescLis", gson.toJson(descriptions))
                 .putExtra("varFunLis", gson.toJson(none))
                 .putExtra("units", gson.toJson(none));
+        return start(intent);
+    }
+
+    /** Starts the formula screen and waits until its lists are shown. */
+    private static FxActivity start(Intent intent) throws Exception {
         FxActivity activity = Robolectric.buildActivity(FxActivity.class, intent).setup().get();
         for (int i = 0; i < 300 && activity.progressBar.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
@@ -103,6 +108,21 @@ public class FxActivityTest {
         assertTrue(name.getRight() <= equals.getLeft());
         assertTrue(equals.getRight() <= ((View) top.getParent()).getLeft());
         assertTrue(top.getBottom() <= bar.getTop() && bar.getBottom() <= bottom.getTop());
+    }
+
+    @Test
+    public void aFractionWithoutANameLeavesTheNamesOfTheFormulasAfterIt() throws Exception {
+        // The variant prints the line "km/h" (a '/' and no '='), then the formulas.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FxActivity.class)
+                .putExtra("f", "a=b*c;b=a/c").putExtra("fx", "1km/h;0").putExtra("title", "Speed")
+                .putExtra("varDescLis", "[]").putExtra("varFunLis", "[]").putExtra("units", "[]");
+        FxActivity activity = start(intent);
+
+        // km over h with no name, a = b*c, b = a over c, then the description.
+        assertEquals(4, activity.expressions.size());
+        assertEquals("km", activity.expressions.get(0));
+        assertEquals("h", activity.expressionTails.get(0));
+        assertEquals(Arrays.asList("", "", "b", ""), activity.expressionNames);
     }
 
     @Test
