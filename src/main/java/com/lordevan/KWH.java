@@ -1589,9 +1589,9 @@ public class KWH extends AppCompatActivity {
         String upperValue = range.upper != PositiveInfinity.n ? String.valueOf(range.upper.value()) : "\u221E";
         String lowerValue = range.lower != NegativeInfinity.n ? String.valueOf(range.lower.value()) : "-\u221E";
         String returnValue = "";
-        // method % 4 is never 4, so the midpoint case cannot be reached, and methods that are
-        // multiples of 4 return "".
-        switch (method % 4) {
+        // Methods 1 and 5 give the upper bound, 2 and 6 the lower, 3 and 7 the band, 4 and 8 the
+        // midpoint.
+        switch ((method - 1) % 4 + 1) {
             case 1:
                 returnValue = upperValue;
                 break;

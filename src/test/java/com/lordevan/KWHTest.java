@@ -363,6 +363,26 @@ public class KWHTest {
         assertEquals(220.0, Double.parseDouble(value(kwh, 7)), 1e-9);
     }
 
+    /** Adds a calculator of the given definition ("m") under the id, as the data server would. */
+    private void addCalculator(String id, String definition) {
+        LocalStampDatabase.getInstance(context).upsertStamps(Arrays.asList(Map.<String, Object>of("f",
+                Map.of("i", id, "n", id, "s", "Test", "sg", "", "m", definition))), "");
+    }
+
+    @Test
+    public void aRangeResultOfMethodFourGivesTheMidpointOfTheBand() throws Exception {
+        // The bands (w) below 0, 0 to 10, 10 to 20 and over 20, kept for row 1 (i1); b is the middle
+        // (method 4) of the band a falls in.
+        addCalculator("r18", "ar18~bTest~c6~y2~x-~fA~kb=yy(0,18,4,0,1)~wa0,10,20;v3;i1;r1"
+                + "~j{\"0\":\"h10_eValue_j6\",\"1\":\"h17_eMiddle_m2_j6\"}");
+        KWH kwh = open("r18");
+        type(kwh, 0, "15");
+
+        calculate(kwh);
+
+        assertEquals(15.0, Double.parseDouble(value(kwh, 1)), 1e-9);
+    }
+
     /** Taps More, then the menu item. */
     private static void more(KWH kwh, int item) throws Exception {
         tap(kwh.iv_more);
