@@ -718,11 +718,11 @@ public class KWH extends AppCompatActivity {
                     // With a multi-part unit active, the factor is divided by a value computed
                     // from that unit's formula applied to the parts of the input.
                     if (inputAdapter.isFunctionActive && configSpec.visible) {
-                        String funFor = cons.split(";")[1];
-                        String[] var1 = FormulaUtils.extractVariables(formula, true);
+                        String funFor = (String) unitList.values.get(unitList.values.size() - 1);
+                        String[] var1 = FormulaUtils.extractVariables(funFor, true);
                         Map<String, Double> expressionValues1 = new LinkedHashMap<>();
                         for (int l = 0; l < var1.length; l++) {
-                            double values = Double.parseDouble(inputAdapter.DataMap.get(i).split("_")[l]);
+                            double values = Double.parseDouble(inputAdapter.DataMap.get(index).split("_")[l]);
                             expressionValues1.put(var1[l], values);
                         }
                         ExpressionBuilder parser1 = new ExpressionBuilder(funFor);
