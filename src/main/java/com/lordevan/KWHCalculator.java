@@ -139,7 +139,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
                 }
                 arrayList.add(5, itemSeq);
                 // Replace an existing "Recent" group, otherwise put a new one in front
-                if (((List) groups.get(0)).get(3).toString().equals("Recent")) {
+                if (!groups.isEmpty() && ((List) groups.get(0)).get(3).toString().equals("Recent")) {
                     groups.set(0, arrayList);
                 } else {
                     groups.add(0, arrayList);
