@@ -8,6 +8,6 @@ public final class UrlWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Loads every link inside this same WebView rather than handing it to another app.
         view.loadUrl(url);
-        return false;
+        return true;
     }
 }
