@@ -192,8 +192,8 @@ public final class FormulaFunction extends net.objecthunter.exp4j.function.Funct
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    return 0.0;
                 }
-                // a failure above falls through to the averaging below
                 case 20: {
                     // The accumulator starts at 1 when args[3] is 1, else 0, and getAverage folds
                     // each result into it.
