@@ -2303,8 +2303,8 @@ public class KWH extends AppCompatActivity {
 
     private void itemClick(int newPoint, int pos, int calcMethod) {
 
-        // The switch runs 100 ms later on a new Handler; a variable without a unit group returns
-        // without dismissing the loader.
+        // The switch runs 100 ms later on a new Handler; a variable without a unit group only
+        // dismisses the loader.
         new Handler().postDelayed(() -> {
             showLoadDialog();
             String optionPosition;
@@ -2316,6 +2316,7 @@ public class KWH extends AppCompatActivity {
             try {
                 configSpec = (ConfigSpec) calca.items.get(inputAdapter.DataIndexMap.get(pos).intValue());
                 if (configSpec.index == -1) {
+                    dismissDialog(getLoadDialog());
                     return;
                 }
 
