@@ -3,6 +3,8 @@ package com.lordevan;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -68,7 +70,10 @@ public final class KWHCalculatorTask implements Runnable {
                 // here.
                 SQLiteDatabase db = LocalStampDatabase.getInstance(activity).getReadableDatabase();
                 // The cursor from rawQuery is used only for its count.
-                if (db.rawQuery("select * from google_app_measurement_local_stamp", null).getCount() < 100
+                Cursor stamps = db.rawQuery("select * from google_app_measurement_local_stamp", null);
+                int stampCount = stamps.getCount();
+                stamps.close();
+                if (stampCount < 100
                         && !PM.readBoolean("first_db", activity)) try {
                     activity.dialogHelper = new Gson();
                     // The decoded text has one leading character before the JSON starts, so
@@ -125,6 +130,7 @@ public final class KWHCalculatorTask implements Runnable {
                 J3.b_2 remoteConfig2 = manager.remoteConfig;
                 Context context2 = remoteConfig2.a;
                 HashMap defaultsMap = new HashMap<>();
+                XmlResourceParser parser = null;
                 // read the key/value defaults from the XML resource
                 try {
                     Resources resources = context2.getResources();
@@ -133,7 +139,7 @@ public final class KWHCalculatorTask implements Runnable {
                     } else {
                         // The defaults file is a flat list of entry elements, each holding one key
                         // and one value text node. Only these three tag names are understood.
-                        XmlPullParser parser = resources.getXml(R.xml.remote_config_defaults);
+                        parser = resources.getXml(R.xml.remote_config_defaults);
                         int eventType = parser.getEventType();
                         String curentTag = null;
                         String currentKey = null;
@@ -176,6 +182,10 @@ public final class KWHCalculatorTask implements Runnable {
                     }
                 } catch (XmlPullParserException | IOException e2) {
                     Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e2);
+                } finally {
+                    if (parser != null) {
+                        parser.close();
+                    }
                 }
                 try {
                     Date date = K3.e_2.g;
