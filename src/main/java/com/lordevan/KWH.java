@@ -718,11 +718,11 @@ public class KWH extends AppCompatActivity {
                     // With a multi-part unit active, the factor is divided by a value computed
                     // from that unit's formula applied to the parts of the input.
                     if (inputAdapter.isFunctionActive && configSpec.visible) {
-                        String funFor = cons.split(";")[1];
-                        String[] var1 = FormulaUtils.extractVariables(formula, true);
+                        String funFor = (String) unitList.values.get(unitList.values.size() - 1);
+                        String[] var1 = FormulaUtils.extractVariables(funFor, true);
                         Map<String, Double> expressionValues1 = new LinkedHashMap<>();
                         for (int l = 0; l < var1.length; l++) {
-                            double values = Double.parseDouble(inputAdapter.DataMap.get(i).split("_")[l]);
+                            double values = Double.parseDouble(inputAdapter.DataMap.get(index).split("_")[l]);
                             expressionValues1.put(var1[l], values);
                         }
                         ExpressionBuilder parser1 = new ExpressionBuilder(funFor);
@@ -1589,9 +1589,9 @@ public class KWH extends AppCompatActivity {
         String upperValue = range.upper != PositiveInfinity.n ? String.valueOf(range.upper.value()) : "\u221E";
         String lowerValue = range.lower != NegativeInfinity.n ? String.valueOf(range.lower.value()) : "-\u221E";
         String returnValue = "";
-        // method % 4 is never 4, so the midpoint case cannot be reached, and methods that are
-        // multiples of 4 return "".
-        switch (method % 4) {
+        // Methods 1 and 5 give the upper bound, 2 and 6 the lower, 3 and 7 the band, 4 and 8 the
+        // midpoint.
+        switch ((method - 1) % 4 + 1) {
             case 1:
                 returnValue = upperValue;
                 break;
@@ -2303,8 +2303,8 @@ public class KWH extends AppCompatActivity {
 
     private void itemClick(int newPoint, int pos, int calcMethod) {
 
-        // The switch runs 100 ms later on a new Handler; a variable without a unit group returns
-        // without dismissing the loader.
+        // The switch runs 100 ms later on a new Handler; a variable without a unit group only
+        // dismisses the loader.
         new Handler().postDelayed(() -> {
             showLoadDialog();
             String optionPosition;
@@ -2316,6 +2316,7 @@ public class KWH extends AppCompatActivity {
             try {
                 configSpec = (ConfigSpec) calca.items.get(inputAdapter.DataIndexMap.get(pos).intValue());
                 if (configSpec.index == -1) {
+                    dismissDialog(getLoadDialog());
                     return;
                 }
 
