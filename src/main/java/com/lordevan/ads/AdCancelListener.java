@@ -10,6 +10,7 @@ import android.os.Handler;
 public final class AdCancelListener implements DialogInterface.OnCancelListener {
 
     public void onCancel(DialogInterface dialog) {
+        AdManager.adShowing = false;
         AdManager.fullScreenShowing = false;
         AdCallback callback = AdManager.pendingCallback;
         if (callback != null) {

@@ -114,6 +114,24 @@ public class AdManagerTest {
     }
 
     @Test
+    public void cancelledLoadingDialog_runsPendingActionAndTheNextAdWaitsAgain() {
+        managerWithDefaults();
+        Activity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        AdManager manager = AdManager.getInstance(activity);
+        manager.interstitialLoading = true; // an earlier load that never answers
+        int[] runs = {0};
+        manager.showInterstitial(activity, () -> runs[0]++);
+        AdManager.loadingDialog.cancel(); // the user taps outside the dialog
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, runs[0]);
+
+        manager.showInterstitial(activity, () -> runs[0]++);
+
+        assertEquals(1, runs[0]);
+        assertTrue(AdManager.loadingDialog.isShowing());
+    }
+
+    @Test
     public void rewardedNoFillWhileTheDialogWaits_runsPendingAction() {
         managerWithDefaults();
         Activity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
