@@ -1680,7 +1680,7 @@ public class KWH extends AppCompatActivity {
                         rewardAd.callbackHolder.callback = adTask;
                     }
                     AdManager.rewardRequested = false;
-                    PM.writeFloat(this, getString(2131886108), Calendar.getInstance().getTimeInMillis());
+                    PM.writeLong(this, getString(2131886108), Calendar.getInstance().getTimeInMillis());
                     Log.i("ad-show", "showReward");
                     adManager.rewardedAd.show(this, new IntCallback(16));
                 } else if (adManager.rewardedAd == null && !AdManager.rewardedReady) {

@@ -57,8 +57,8 @@ public class PM extends Application implements LifecycleObserver {
         SharedPreferences sharedPreferences = getPreferences(context);
         try {
             String str = sharedPreferences.getString(key, null);
-            // Parses the stored JSON into a string list, and a missing or unreadable value is
-            // logged and yields an empty list.
+            // Parses the stored JSON into a string list. A missing value gives null, which every
+            // caller checks; an unreadable one is logged and yields an empty list.
             return (List) new Gson().fromJson(str, new TypeToken<List<String>>() {
             }.getType());
         } catch (Exception e) {
@@ -83,6 +83,10 @@ public class PM extends Application implements LifecycleObserver {
 
     public static void writeInt(int value, Context context, String key) {
         getPreferences(context).edit().putInt(key, value).commit();
+    }
+
+    public static void writeLong(Context context, String key, long value) {
+        getPreferences(context).edit().putLong(key, value).commit();
     }
 
     public static void writeString(Context context, String key, String value) {

@@ -76,9 +76,8 @@ public final class RewardAdCallback extends e0_2 {
             AdManager.fullScreenShowing = false;
             AdManager.loadingDialog.dismiss();
 
-            // The current time in milliseconds is stored as a float, so the saved value loses
-            // precision.
-            PM.writeFloat(context, context.getString(R.string.pref_last_reward_shown_time),
+            // The current time in milliseconds is stored as a long, so it keeps its precision.
+            PM.writeLong(context, context.getString(R.string.pref_last_reward_shown_time),
                     Calendar.getInstance().getTimeInMillis());
             Log.i("ad-show", "showReward");
 
