@@ -7,13 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,6 +35,7 @@ import java.io.FileReader;
 import java.util.List;
 
 import app.stamp.LocalStampDatabase;
+import com.lordevan.adapters.HistoryHolder;
 import callback.ActionCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +125,30 @@ public class HistoryActivityTest {
         // Clearing here deletes only this calculator's rows.
         new ActionCallback(24, new HistoryMenuListener(activity, 1)).onDone();
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "his"));
+    }
+
+    @Test
+    public void aRowWhoseCalculatorIsGoneStillShowsCopiesAndDeletesOnce() throws Exception {
+        calculation(1700000000, "m16", "12,2,6");
+        calculation(1700000100, "x99", "5,7");
+        HistoryActivity activity = open(null);
+        RecyclerView list = activity.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        // The newest row's calculator is not stored: its entries show and copy as they were saved.
+        HistoryHolder holder = (HistoryHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("5,7", holder.resultText.getText().toString());
+        holder.itemView.findViewById(2131296435).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("5,7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // A second tap while the row is being removed does nothing more.
+        View delete = holder.itemView.findViewById(2131296452);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "his"));
+        assertEquals(2, activity.adapter.getItemCount());
     }
 }

@@ -71,14 +71,16 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // and HistoryHolder read.
                 String entries = row.get(1);
                 ConfigTemplate calcRender = templates.get(row.get(0));
-                // Rows whose key has no template get no index 3 or 4, so binding them later throws
-                // IndexOutOfBounds.
+                // Rows whose key has no template take the key as title and the stored entries as
+                // text, so they still have indices 3 and 4.
                 if (calcRender != null) {
                     String[] parts = entries.split(",");
                     row.add(3, calcRender.title);
                     row.add(4, SupportHelper.buildEntriesText(calcRender, parts).toString());
                 } else {
                     Log.i("TAG", "HistoryAdapter: ");
+                    row.add(3, row.get(0));
+                    row.add(4, entries);
                 }
             }
         }
@@ -203,6 +205,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (cm.getActiveNetworkInfo() != null
                             && cm.getActiveNetworkInfo().isConnected()) {
 
+                        // A slot hidden while offline shows again once connected.
+                        adHolder.adContainer.setVisibility(View.VISIBLE);
                         float density = ((Activity) this.values).getResources()
                                 .getDisplayMetrics().density;
 

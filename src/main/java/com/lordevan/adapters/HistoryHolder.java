@@ -50,9 +50,11 @@ public final class HistoryHolder extends RecyclerView.ViewHolder implements View
         // units must hold the HistoryCloseCallback here; otherwise this cast fails.
         HistoryCloseCallback owner = (HistoryCloseCallback) this.owner.units;
 
-        // Position can be NO_POSITION during a removal animation, which makes the row lookup
-        // throw.
+        // Position is NO_POSITION during a removal animation; a tap then does nothing.
         int position = getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         int index = HistoryActivity.DEFAULT_INDEX;
 
@@ -77,15 +79,16 @@ public final class HistoryHolder extends RecyclerView.ViewHolder implements View
                     );
 
             Toast.makeText(activity, "Deleted!", Toast.LENGTH_SHORT).show();
-            // The list entry is removed after the database delete; notifyItemRemoved keeps the
-            // positions shown for other rows stale until they bind again.
+            // The list entry is removed after the database delete; the rows after it bind again
+            // to show their new positions.
             activity.adapter.rows.remove(position);
             activity.adapter.notifyItemRemoved(position);
+            activity.adapter.notifyItemRangeChanged(position, activity.adapter.rows.size() - position);
 
         } else if (view.getId() == 2131296435) {
             ArrayList<String> row = (ArrayList<String>) activity.adapter.rows.get(position);
 
-            // Index 4 exists only for rows that had a template in the constructor.
+            // Index 4 is the rendered text, or the stored entries for a row with no template.
             String text = row.get(4);
 
             ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
