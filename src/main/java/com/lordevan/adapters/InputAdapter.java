@@ -413,9 +413,12 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     ArrayList<String> toggleItems = item.groupItems.get(0);
                     int checkedId = Integer.parseInt(selected);
-                    // Buttons are added only while the group has fewer children than there are
-                    // titles, so a reused holder does not duplicate them. Button ids equal the
-                    // title indices, which is why check(checkedId) works.
+                    // The buttons are built again on every bind, so a reused holder shows only
+                    // this item's titles and stored choice. Button ids equal the title indices,
+                    // which is why check(checkedId) works.
+                    toggleHolder.toggleGroup.clearOnButtonCheckedListeners();
+                    toggleHolder.toggleGroup.clearChecked();
+                    toggleHolder.toggleGroup.removeAllViews();
                     if (toggleHolder.toggleGroup.getChildCount() < toggleItems.size()) {
                         for (int i = 0; i < toggleItems.size(); i++) {
                             String toggleTitle = toggleItems.get(i);
@@ -836,8 +839,8 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         List<String> firstList = new ArrayList<>();
 
         // This is the plain case: with no groupItems and no "a" in the name, the value or "___" is
-        // shown as is. A name containing "a" replaces groupItems with an empty map and takes the
-        // index branch with list1 still null, so the get on list1 throws.
+        // shown as is. A name containing "a" gives a missing groupItems an empty map and takes the
+        // index branch only when there are group 2 labels.
         if ((item.groupItems == null || item.groupItems.isEmpty()) && !item.name.contains("a")) {
             firstList = new ArrayList<>();
             firstList.add(getNotEmptyData(position));
@@ -853,8 +856,8 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             boolean flag_letter = false;
 
             if (item.name.contains("a")) {
-                item.groupItems = new LinkedHashMap<>();
-                flag_index = true;
+                if (item.groupItems == null) item.groupItems = new LinkedHashMap<>();
+                flag_index = item.groupItems.containsKey(2);
             }
 
             for (Map.Entry<Integer, ArrayList<String>> itemHashMap : new LinkedHashMap<>(item.groupItems).entrySet()) {
@@ -1051,8 +1054,8 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public String getFunctionResult(String input) {
         String out = "";
         // A new script engine is created for every evaluation. A ScriptException is logged and
-        // returns "", which callers show as "___". A non-numeric result makes parseDouble throw,
-        // and that exception is not caught here.
+        // returns "", which callers show as "___". A non-numeric result is logged and returned
+        // unrounded.
         ScriptEngine engine = new ScriptEngineManager().getEngineByName("js");
         try {
             out = String.valueOf(engine.eval(input));
@@ -1060,7 +1063,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (this.calc1.depth != -1)
                 out = getRoundOff(Double.parseDouble(out), this.calc1.depth);
 
-        } catch (ScriptException e) {
+        } catch (ScriptException | NumberFormatException e) {
             ErrorLogger.log(context, "KWH", e);
         }
         return out;
@@ -1111,9 +1114,9 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if ((a == 0 && value != 0) || Double.isInfinite(a))
         {
             // This runs when the product underflows to zero from a non-zero value, or overflows to
-            // infinity. An underflow gives a == 0, so it falls through to Double.MAX_VALUE, the
-            // same as positive overflow. Only negative infinity returns -Double.MAX_VALUE.
-            return a > 0 ? Double.MAX_VALUE : a <0? -Double.MAX_VALUE: Double.MAX_VALUE;
+            // infinity. An underflow gives 0, positive infinity Double.MAX_VALUE and negative
+            // infinity -Double.MAX_VALUE.
+            return a > 0 ? Double.MAX_VALUE : a <0? -Double.MAX_VALUE: 0;
         }
         return  Double.parseDouble(FormulaUtils.formatNumber(a));
     }
@@ -1407,6 +1410,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 c.set(Calendar.HOUR_OF_DAY, 0);
                 c.set(Calendar.MINUTE, 0);
                 c.set(Calendar.SECOND, 0);
+                c.set(Calendar.MILLISECOND, 0);
 
                 val = c.getTimeInMillis();
             }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -132,5 +133,32 @@ public class InputAdapterTest {
         assertEquals(2, adapter.getErrorList().size());
         assertEquals(msg, adapter.getErrorList().get(0));
         assertEquals("", adapter.getErrorList().get(1));
+    }
+
+    @Test
+    public void aResultNamedWithAnAKeepsItsGroupsAndShows() {
+        ConfigTemplate calc = template("Pair", "\"0\":\"h6_eA_c2\",\"1\":\"h6_eB_c3\",\"2\":\"h21_e%s and %s_o1a,b_cn/a\"");
+        RecyclerView list = show(new InputAdapter(kwh, calc, "t1"));
+
+        assertEquals("2 and 3", ((InputItemHolder) list.findViewHolderForAdapterPosition(2)).titleView.getText().toString());
+        assertTrue(calc.items.get(2).groupItems.containsKey(1));
+    }
+
+    @Test
+    public void aToggleRowShowsOnlyItsOwnButtonsAndChoice() {
+        PM.writeString(kwh, "Tog,0", "2");
+        ConfigTemplate calc = template("Tog", "\"0\":\"h4_eMode_o0Low,,High\",\"1\":\"h4_eSize_o0S,M\"");
+        InputAdapter adapter = new InputAdapter(kwh, calc, "t1");
+        RecyclerView list = show(adapter);
+        ToggleViewHolder other = (ToggleViewHolder) list.findViewHolderForAdapterPosition(1);
+
+        // Bound again, and then reused for the first row: one button per title, the stored one checked.
+        adapter.onBindViewHolder(other, 1);
+        assertEquals(2, other.toggleGroup.getChildCount());
+        adapter.onBindViewHolder(other, 0);
+        adapter.onBindViewHolder(other, 0);
+        assertEquals(2, other.toggleGroup.getChildCount());
+        assertEquals("High", ((TextView) other.toggleGroup.getChildAt(1)).getText().toString());
+        assertEquals(2, other.toggleGroup.getCheckedButtonId());
     }
 }
