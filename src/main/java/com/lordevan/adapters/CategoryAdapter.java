@@ -96,9 +96,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     String[] headers = historyHeaders.toString().split(",");
 
-                    // A single-field string with "A" and no comma throws ArrayIndexOutOfBounds
-                    // here, and it is not caught.
-                    if (headers[1].equals("A")) {
+                    // A single-field string with "A" and no comma has no second field, so its
+                    // historyList stays empty.
+                    if (headers.length > 1 && headers[1].equals("A")) {
                         Cursor cursor = LocalStampDatabase.getInstance(this.context)
                                 .getReadableDatabase()
                                 .rawQuery("select i from google_app_measurement_local_stamp", null);
@@ -116,10 +116,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     historyList.add(histId);
 
                             } while (cursor.moveToNext());
-
-                            // The cursor is only closed when it returned rows.
-                            cursor.close();
                         }
+                        cursor.close();
                     }
                 } else {
                     String[] headers = historyHeaders.toString().split(",");

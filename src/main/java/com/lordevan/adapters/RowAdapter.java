@@ -13,7 +13,6 @@ import android.widget.TextView;
 import app.calc.DrawingView;
 import app.util.ErrorLogger;
 import app.stamp.LocalStampDatabase;
-import runner.RunnableTask;
 
 import com.google.android.gms.internal.measurement.L2_2;
 import com.lordevan.R;
@@ -51,14 +50,13 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void loadRows(ArrayList DataIndexList) {
         
         if (DataIndexList == null || DataIndexList.isEmpty()) {
-            this.rows = null;
+            ((Activity) this.context).runOnUiThread(() -> { this.rows = null; notifyDataSetChanged(); });
             return;
         }
-        // Looks up rows whose "i" column matches the given indices; the UI refresh is posted to
-        // the main thread because this can run off it.
+        // Looks up rows whose "i" column matches the given indices; the rows are swapped and the
+        // list refreshed on the main thread because this can run off it.
         List data = LocalStampDatabase.getInstance(this.context).queryRows("google_app_measurement_local_stamp", new String[]{"i", "n", "s", "ig", "l"}, new int[]{2, 2, 2, 2, 1}, "i", DataIndexList);
-        this.rows = data;
-        ((Activity) this.context).runOnUiThread(new RunnableTask(4, this));
+        ((Activity) this.context).runOnUiThread(() -> { this.rows = data; notifyDataSetChanged(); });
     }
 
 
@@ -77,8 +75,9 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     	intValue == 4 ? R.drawable.background_bank_calculator : 0;
         List list = (List) this.rows.get(i);
         try {
-            // The tag icon is built only while tagsLayout is empty, so a recycled holder keeps its
-            // earlier icon.
+            // The tag icon is built again on every bind, so a rebound holder shows this row's
+            // icon.
+            rowViewHolder.tagsLayout.removeAllViews();
             if (rowViewHolder.tagsLayout.getChildCount() == 0) {
                 String iconText = "";
                 try {
@@ -220,8 +219,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public final int getItemViewType(int position) {
-    	// Each position is its own view type, so holders are never shared across positions; this
-    	// matches the tag icon being built only once per holder.
+    	// Each position is its own view type, so holders are never shared across positions.
     	return position;
    }
 

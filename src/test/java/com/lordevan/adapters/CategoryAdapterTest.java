@@ -2,12 +2,18 @@ package com.lordevan.adapters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Transformation;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordevan.R;
 
@@ -80,5 +86,64 @@ public class CategoryAdapterTest {
         assertEquals(View.GONE, holder.expandIcon.getVisibility());
         String appName = activity.getString(R.string.app_name).replace(" Calculator", "");
         assertEquals("Related to " + appName, holder.title.getText().toString());
+    }
+
+    @Test
+    public void anItemListWithAnAAndNoCommaStillMakesItsRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<List<Object>> groups = new ArrayList<>();
+        groups.add(group("Energy", "A1"));
+        assertEquals(1, new CategoryAdapter(activity, groups, 0).getItemCount());
+    }
+
+    private static List<Object> tile(String name) {
+        return new ArrayList<>(Arrays.asList("i", "k", "n", name, "s", "", "ig", "", "l", 0));
+    }
+
+    private static String initials(RecyclerView list) {
+        ViewGroup tags = ((RowViewHolder) list.findViewHolderForAdapterPosition(0)).tagsLayout;
+        assertEquals(1, tags.getChildCount());
+        return ((TextView) tags.getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void aTileListShowsItsNewRowsOnTheMainThread() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RowAdapter adapter = new RowAdapter(activity, 0);
+        adapter.rows = new ArrayList<>(Arrays.asList(tile("Power Meter")));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+        list.setAdapter(adapter);
+        layout(list);
+        assertEquals("PM", initials(list));
+
+        // Other rows at the same place: the tile shows the new initials.
+        adapter.rows = new ArrayList<>(Arrays.asList(tile("Ohm Law")));
+        adapter.notifyDataSetChanged();
+        layout(list);
+        assertEquals("OL", initials(list));
+
+        // Rows loaded off the main thread replace the shown ones only there.
+        Thread loader = new Thread(() -> adapter.loadRows(new ArrayList<>(Arrays.asList("zz"))));
+        loader.start();
+        loader.join();
+        assertEquals(1, adapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, adapter.getItemCount());
+
+        // An empty load empties the shown list.
+        adapter.rows = new ArrayList<>(Arrays.asList(tile("Ohm Law")));
+        adapter.notifyDataSetChanged();
+        layout(list);
+        adapter.loadRows(new ArrayList<>());
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(list);
+        assertEquals(0, list.getChildCount());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
     }
 }
