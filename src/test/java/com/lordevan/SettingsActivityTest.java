@@ -1,6 +1,7 @@
 package com.lordevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.lordevan.adapters.MenuAdapter;
 import com.lordevan.ads.PM;
@@ -18,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import session.AppSession;
 
@@ -108,6 +113,15 @@ public class SettingsActivityTest {
         assertEquals(UrlOpenActivity.class.getName(), click(activity, 9).getComponent().getClassName());
         assertNull(click(activity, 11));
         assertEquals("current Version:23, Version Name:1.0422", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theAdTypeGetsTheAdCardWhereverItsRowSits() throws Exception {
+        SettingsActivity activity = open();
+        MenuAdapter adapter = new MenuAdapter(activity, new ArrayList(), new ArrayList(), null, new ArrayList<>(Arrays.asList(0, 0, 1)));
+        FrameLayout parent = new FrameLayout(activity);
+        assertNull(adapter.onCreateViewHolder(parent, 1).itemView.findViewById(R.id.content_footer_text));
+        assertNotNull(adapter.onCreateViewHolder(parent, 0).itemView.findViewById(R.id.content_footer_text));
     }
 
     @Test

@@ -100,9 +100,8 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.settings_item, viewGroup, false);
-        // The view type is read by the viewType argument used as a list index, so that value must
-        // be a valid position in viewTypes.
-        int itemViewType = getItemViewType(i);
+        // i is the view type of the row being created, so it picks the layout.
+        int itemViewType = i;
         if (itemViewType != 0) {
             if (itemViewType == 1) {
                 view = inflater.inflate(R.layout.ad_mrec_main, viewGroup, false);

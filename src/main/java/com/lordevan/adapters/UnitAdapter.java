@@ -82,8 +82,9 @@ public final class UnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.tagsLayout.setVisibility(View.GONE);
             } else {
                 viewHolder.tagsLayout.setVisibility(View.VISIBLE);
-                // Tags are added only to an empty layout, so a recycled holder keeps the tag view
-                // of the row it was first bound to.
+                // The tag view is built again on every bind, so a recycled holder shows only this
+                // row's tag.
+                viewHolder.tagsLayout.removeAllViews();
                 if (tags.get(position) != null && !((String) tags.get(position)).isEmpty() && viewHolder.tagsLayout.getChildCount() == 0) {
                     viewHolder.tagsLayout.addView(new DrawingView(ctx, (String) tags.get(position), 50, false));
                 }

@@ -27,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
+import app.config.ConfigSpec;
 import app.config.ConfigTemplate;
 
 /** The input form's rules: which row each input definition gets, and the checkbox row's stored state. */
@@ -160,5 +162,19 @@ public class InputAdapterTest {
         assertEquals(2, other.toggleGroup.getChildCount());
         assertEquals("High", ((TextView) other.toggleGroup.getChildAt(1)).getText().toString());
         assertEquals(2, other.toggleGroup.getCheckedButtonId());
+    }
+
+    @Test
+    public void aReusedUnitRowShowsOnlyItsOwnTag() {
+        UnitAdapter adapter = new UnitAdapter();
+        adapter.context = themed;
+        adapter.items = Arrays.asList("1,Volt", "2,Kilovolt");
+        adapter.tags = Arrays.asList("10,10?b0_0_5_5_9_9_1_1", "");
+        adapter.defaultItem = new ConfigSpec(kwh, "h5", null);
+        UnitViewHolder holder = (UnitViewHolder) adapter.onCreateViewHolder(new FrameLayout(themed), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(1, holder.tagsLayout.getChildCount());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(0, holder.tagsLayout.getChildCount());
     }
 }
