@@ -101,8 +101,8 @@ public abstract class FormulaUtils
       }
     }
     if (sinus) {
-      if (formula.contains("A")) array.add("A");
-      if (formula.contains("B")) array.add("B");
+      if (formula.contains("A") && !array.contains("A")) array.add("A");
+      if (formula.contains("B") && !array.contains("B")) array.add("B");
     }
     return array.toArray(new String[0]);
   }
