@@ -136,7 +136,9 @@ public abstract class SymbolReplacer
             if (index != -1) {
               try {
                 int replacementLength = tokenReplacementArray.get(i).length();
-                matcherString2 = matcherString2.replaceFirst(tokenArray.get(i), spaces(replacementLength));
+                // An empty name still blanks the letter's one column, so both strings keep the
+                // same length and later indexes still line up.
+                matcherString2 = matcherString2.replaceFirst(tokenArray.get(i), spaces(Math.max(1, replacementLength)));
                 // widen the result so a longer replacement fits
                 if (replacementLength > 1) {
                   // Inserts replacementLength - 1 spaces after the match. A 3-character

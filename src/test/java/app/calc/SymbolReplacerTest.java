@@ -42,4 +42,10 @@ public class SymbolReplacerTest {
         assertEquals("Power+asin(Power)", replace("a+asin(a)"));
         assertEquals("sqrt(Power)*yy(Time)", replace("sqrt(a)*yy(b)"));
     }
+
+    @Test
+    public void anEmptyNameKeepsTheRestOfTheFormula() {
+        List<String> names = Arrays.asList("", "Time", "Radius", "Yield");
+        assertEquals(" *Time+Radius", SymbolReplacer.replaceFunctions("a*b+c", LETTERS, names));
+    }
 }
