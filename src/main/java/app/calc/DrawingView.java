@@ -205,12 +205,13 @@ public final class DrawingView extends View {
                                 }
                                 case 'l': {
                                     // A line with more than four arguments also sets its color
-                                    // (index 4) and width (index 5). Exactly five arguments throws
-                                    // on index 5.
+                                    // (index 4) and, when given, its width (index 5).
                                     if (argParams.length > 4) {
                                         localPaint.setStyle(Paint.Style.STROKE);
-                                        float widthVal = Float.parseFloat(argParams[5]);
-                                        localPaint.setStrokeWidth(widthVal * scaleValue);
+                                        if (argParams.length > 5) {
+                                            float widthVal = Float.parseFloat(argParams[5]);
+                                            localPaint.setStrokeWidth(widthVal * scaleValue);
+                                        }
                                         int colorCode = Integer.parseInt(argParams[4]);
                                         localPaint.setColor(Color.parseColor(codeToColor(colorCode)));
                                     }

@@ -1,6 +1,7 @@
 package app.calc;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -10,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The header drawing's script: command b draws a fan of lines from its first point to each later point. */
+/** The header drawing's script: each command draws its shape in the color its code names. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawingViewTest {
 
@@ -25,5 +26,18 @@ public class DrawingViewTest {
         };
         new DrawingView(RuntimeEnvironment.getApplication(), "10,10?b0_0_5_5_9_9_1_1", 0, false).draw(canvas);
         assertArrayEquals(new float[]{0, 0, 5, 5, 0, 0, 9, 9, 0, 0, 1, 1}, drawn[0], 0f);
+    }
+
+    @Test
+    public void aColorCodeAbove1000IsAnRgbValue() {
+        int[] drawn = new int[1];
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                drawn[0] = paint.getColor();
+            }
+        };
+        new DrawingView(RuntimeEnvironment.getApplication(), "10,10?c0_4095_1_5_5_2", 0, false).draw(canvas);
+        assertEquals(0xff000fff, drawn[0]);
     }
 }
