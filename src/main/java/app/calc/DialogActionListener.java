@@ -65,10 +65,9 @@ public final class DialogActionListener implements View.OnClickListener {
                 // text is replaced too.
                 String msg_1 = context.getString(R.string.not_rated_description).replace("1", String.valueOf(interval));
                 // Stores the flag and a timestamp before showing the alert, so they are kept even
-                // if the alert is never acknowledged. The millisecond time is saved as a float,
-                // which loses precision at epoch magnitudes.
+                // if the alert is never acknowledged. The millisecond time is saved as a long.
                 PM.writeBoolean(context.getString(R.string.not_rated), true, context);
-                PM.writeFloat(context, context.getString(R.string.last_show_time), Calendar.getInstance().getTimeInMillis());
+                PM.getPreferences(context).edit().putLong(context.getString(R.string.last_show_time), Calendar.getInstance().getTimeInMillis()).commit();
                 ActionCallback callback = new ActionCallback(29, context);
                 AlertDialogs.show(context, context.getString(R.string.not_rated_title), msg_1, "", callback, "OK", callback, callback, callback);
                 return;
@@ -114,8 +113,10 @@ public final class DialogActionListener implements View.OnClickListener {
                 right.setOnClickListener(new PagerNavListener(vp, drawables, 1));
                 enter.setOnClickListener(new DialogActionListener(newTipDialog, context, 2));
                 // Advances the pager every 5 s, starting after 5 s. The Timer runs on its own
-                // thread and isn't cancelled here.
-                new Timer().schedule(t, 5000, 5000);
+                // thread until the dialog is dismissed.
+                Timer timer = new Timer();
+                newTipDialog.setOnDismissListener(new DialogDismissListener(timer::cancel));
+                timer.schedule(t, 5000, 5000);
                 newTipDialog.show();
                 return;
             default:
