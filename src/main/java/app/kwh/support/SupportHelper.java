@@ -63,6 +63,7 @@ import account.UserAccount;
 import androidx.core.content.ContextCompat;
 import screen.ScreenController;
 import pager.PageAdvanceTask;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteProgram;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -261,8 +262,8 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
 
 
     /**
-     * The chooser wraps a send intent carrying the given code as its text. The download link is
-     * built from a resource prefix plus the package name.
+     * The chooser wraps a send intent carrying the given code as its text, followed by the
+     * download link, built from a resource prefix plus the package name.
      */
     public static Intent createShareIntent(AppCompatActivity context, String code) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -271,8 +272,7 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
 
         String link = context.getString(2131886402) + context.getPackageName();
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(2131886166));
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, code);
-        sharingIntent.putExtra(Intent.EXTRA_REFERRER, "Click on below link to download " + context.getResources().getString(2131886166) + "\n" + link);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, code + "\n\nClick on below link to download " + context.getResources().getString(2131886166) + "\n" + link);
 
         return Intent.createChooser(sharingIntent, "Text Copied!, Share Now");
 
@@ -442,8 +442,10 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
             }
 
             String[] stamp = (context).getResources().getStringArray(2130903049);
-            int gr_id = LocalStampDatabase.getInstance(context).getReadableDatabase()
-                    .rawQuery("select * from google_app_measurement_local_stamp", null).getCount();
+            Cursor stampCursor = LocalStampDatabase.getInstance(context).getReadableDatabase()
+                    .rawQuery("select * from google_app_measurement_local_stamp", null);
+            int gr_id = stampCursor.getCount();
+            stampCursor.close();
             // The "250+" text in the first benefit line is replaced by the row count minus one,
             // but only when there are more than 100 rows.
             if (gr_id > 100) {
