@@ -67,7 +67,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // Stores the flag and a timestamp before showing the alert, so they are kept even
                 // if the alert is never acknowledged. The millisecond time is saved as a long.
                 PM.writeBoolean(context.getString(R.string.not_rated), true, context);
-                PM.getPreferences(context).edit().putLong(context.getString(R.string.last_show_time), Calendar.getInstance().getTimeInMillis()).commit();
+                PM.writeLong(context, context.getString(R.string.last_show_time), Calendar.getInstance().getTimeInMillis());
                 ActionCallback callback = new ActionCallback(29, context);
                 AlertDialogs.show(context, context.getString(R.string.not_rated_title), msg_1, "", callback, "OK", callback, callback, callback);
                 return;
