@@ -159,16 +159,16 @@ public final class DrawingView extends View {
                             char command = args[argIndex].charAt(0);
                             float scaleValue = scale;
                             switch (command) {
-                                // Command i sets the style on the current paint, then replaces it
-                                // with a new paint. That discards the style, so only the stroke
-                                // width and color carry forward within the segment.
+                                // Command i replaces the current paint with a new one of the
+                                // given style, stroke width and color, which carry forward within
+                                // the segment.
                                 case 'i': {
                                     Paint replacement = new Paint();
                                     int mode0 = Integer.parseInt(argParams[0]);
                                     if (mode0 == 0) {
-                                        localPaint.setStyle(Paint.Style.FILL);
+                                        replacement.setStyle(Paint.Style.FILL);
                                     } else {
-                                        localPaint.setStyle(Paint.Style.STROKE);
+                                        replacement.setStyle(Paint.Style.STROKE);
                                     }
                                     float strokeVal0 = Float.parseFloat(argParams[1]);
                                     replacement.setStrokeWidth(scaleValue * strokeVal0);
