@@ -839,8 +839,8 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         List<String> firstList = new ArrayList<>();
 
         // This is the plain case: with no groupItems and no "a" in the name, the value or "___" is
-        // shown as is. A name containing "a" gives a missing groupItems an empty map and takes the
-        // index branch only when there are group 2 labels.
+        // shown as is. A name containing "a" gives a missing groupItems an empty map; the index
+        // branch is taken, as for any item, only when there are group 2 labels.
         if ((item.groupItems == null || item.groupItems.isEmpty()) && !item.name.contains("a")) {
             firstList = new ArrayList<>();
             firstList.add(getNotEmptyData(position));
@@ -855,9 +855,8 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             boolean flag_function = false;
             boolean flag_letter = false;
 
-            if (item.name.contains("a")) {
-                if (item.groupItems == null) item.groupItems = new LinkedHashMap<>();
-                flag_index = item.groupItems.containsKey(2);
+            if (item.name.contains("a") && item.groupItems == null) {
+                item.groupItems = new LinkedHashMap<>();
             }
 
             for (Map.Entry<Integer, ArrayList<String>> itemHashMap : new LinkedHashMap<>(item.groupItems).entrySet()) {
