@@ -27,7 +27,7 @@ public final class ErrorDialogTask implements Runnable {
     public void run() {
         switch (this.type) {
             case 3:
-                KWH.i(this.owner, this.title, this.message, this.dialog);
+                KWH.presentErrorDialog(this.owner, this.title, this.message, this.dialog);
                 break;
             default:
                 break;

@@ -39,7 +39,7 @@ public final class PageAdvanceTask implements Runnable {
     public void run() {
         switch (this.type) {
             case 8:
-                KWH.N((KWH) this.owner, (RowAdapter) this.extra);
+                KWH.bindRelatedRows((KWH) this.owner, (RowAdapter) this.extra);
                 break;
             case 11: {
                 // CalculatorListFragment: focus the search box, show the keyboard and listen to typing.

@@ -25,7 +25,7 @@ public final class ResetRunnable implements Runnable {
     public void run() {
         switch (this.type) {
             case 2:
-                KWH.P(this.owner, this.flag, this.dialog);
+                KWH.rebuildAdapterKeepingItems(this.owner, this.flag, this.dialog);
                 break;
             default:
                 break;

@@ -220,7 +220,7 @@ public final class DatePickerDialog extends
             // Month is 0-based, as the picker returns it.
             final int month = datePicker.getMonth();
             final int dayOfMonth = datePicker.getDayOfMonth();
-            KWH.r((KWH) callback.host, callback.target, datePickerTemp, year, month, dayOfMonth);
+            KWH.setDateFromPicker((KWH) callback.host, callback.target, datePickerTemp, year, month, dayOfMonth);
         }
     }
 

@@ -22,7 +22,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         switch(action) {
             case 0:
-                KWH.A((KWH) target, dialog, which);
+                KWH.dismissTimePickerDialog((KWH) target, dialog, which);
                 break;
             default:
                 c_2.a((d_2) target, dialog, which);

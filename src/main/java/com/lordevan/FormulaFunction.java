@@ -279,11 +279,11 @@ public final class FormulaFunction extends net.objecthunter.exp4j.function.Funct
                     String value = String.valueOf(kwh.getFromMap1((int) args[0]));
                     if (!value.isEmpty()) {
                         if (args.length < 6) {
-                            return KWH.access$1700(kwh, (int) args[1], value, offset, valueLookup);
+                            return KWH.calculateOperation(kwh, (int) args[1], value, offset, valueLookup);
                         }
                         // Six or more args switch from an arithmetic result to a condition test
                         // returning 1.0 or 0.0.
-                        return KWH.access$1800(kwh, (int) args[1], value, Arrays.copyOfRange(args, 2, args.length)) ? 1.0
+                        return KWH.checkCondition(kwh, (int) args[1], value, Arrays.copyOfRange(args, 2, args.length)) ? 1.0
                                 : 0.0;
                     }
                     return 0.0;

@@ -397,7 +397,7 @@ public class KWH extends AppCompatActivity {
         btn_calculate.setError(null);
     }
 
-    public static void v(KWH kwh) {
+    public static void clearCalcErrorLabel(KWH kwh) {
         kwh.clearCalcErrorLabel();
     }
 
@@ -761,7 +761,7 @@ public class KWH extends AppCompatActivity {
         yy = new FormulaFunction(this, size, dataMap1);
     }
 
-    public static boolean E(Map.Entry entry) {
+    public static boolean isEntryValueEmpty(Map.Entry entry) {
         return entryValueIsEmpty(entry);
     }
 
@@ -2434,60 +2434,60 @@ public class KWH extends AppCompatActivity {
         }
     }
 
-    public static void t(KWH kwh, int i) {
+    public static void notifyTimeChangedAt(KWH kwh, int i) {
         kwh.notifyTimeChangedAt(i);
     }
 
-    public static void q(KWH kwh, int i) {
+    public static void notifyDateChangedAt(KWH kwh, int i) {
         kwh.notifyItemChangedForDate(i);
     }
 
-    public static void r(KWH kwh, int i, DatePicker view, int year, int month, int day) {
+    public static void setDateFromPicker(KWH kwh, int i, DatePicker view, int year, int month, int day) {
         kwh.applyPickedDate(i, view, year, month, day);
     }
 
-    public static void s(KWH kwh, View view) {
+    public static void onMoreClick(KWH kwh, View view) {
         kwh.onMoreButtonClick(view);
     }
 
-    public static void u(KWH kwh) {
+    public static void resetAll(KWH kwh) {
         kwh.resetAllItems();
     }
 
-    public static void w(KWH kwh, CellKey entry) {
+    public static void applyColumnWidth(KWH kwh, CellKey entry) {
         kwh.refreshColumnWidthBody(entry);
     }
 
-    public static void x(KWH kwh, View view) {
+    public static void onBackClick(KWH kwh, View view) {
         kwh.onBackButtonClick(view);
     }
 
-    public static void y(KWH kwh, int i) {
+    public static void notifyErrorItemAt(KWH kwh, int i) {
         kwh.refreshErrorItemAt(i);
     }
 
-    public static void m(KWH kwh) {
+    public static void dismissLoadDialogFromBridge(KWH kwh) {
         kwh.dismissLoadDialog();
     }
 
-    public static void n(KWH kwh) {
+    public static void notifyInsertedAndReset(KWH kwh) {
         kwh.notifyInsertedAndResetBody();
     }
 
 
-    public static void o(KWH kwh) {
+    public static void scheduleRelated(KWH kwh) {
         kwh.setRelated();
     }
 
-    public static void p(KWH kwh, CellKey entry) {
+    public static void updateTableViewItem(KWH kwh, CellKey entry) {
         kwh.updateTableViewBody(entry);
     }
 
-    public static void z(KWH kwh, ConfigTemplate configTemplate) {
+    public static void applyUnitList(KWH kwh, ConfigTemplate configTemplate) {
         kwh.setUnitListFromTemplate(configTemplate);
     }
 
-    public static void g(KWH kwh, ConfigTemplate configTemplate) {
+    public static void updateHeaderImage(KWH kwh, ConfigTemplate configTemplate) {
         kwh.applyHeaderImage(configTemplate);
     }
 
@@ -2532,96 +2532,96 @@ public class KWH extends AppCompatActivity {
 
     }
 
-    public static void A(KWH kwh, DialogInterface dialog, int which) {
+    public static void dismissTimePickerDialog(KWH kwh, DialogInterface dialog, int which) {
         kwh.dismissTimePicker(dialog, which);
     }
 
-    public static void B(KWH kwh) {
+    public static void showLoadDialogFromBridge(KWH kwh) {
         kwh.showLoadDialog();
     }
 
-    public static void C(KWH kwh) {
+    public static void clearButtonError(KWH kwh) {
         kwh.resetButtonError();
     }
 
-    public static void F(KWH kwh) {
+    public static void finishActivity(KWH kwh) {
         kwh.finishScreen(false);
     }
 
-    public static void G(View v, Point[] point, PopupWindow popupWindow, int i, int i2) {
+    public static void showPopupAtLocation(View v, Point[] point, PopupWindow popupWindow, int i, int i2) {
         positionPopup(v, point, popupWindow, i, i2);
     }
 
-    public static void H(KWH kwh, Intent intent) {
+    public static void startFxIntent(KWH kwh, Intent intent) {
         kwh.startFxIntent(intent, false);
     }
 
-    public static void I(KWH kwh, Dialog dialog) {
+    public static void dismissErrorDialogAndReset(KWH kwh, Dialog dialog) {
         kwh.dismissErrorDialogAndReset(dialog);
     }
 
-    public static void J(KWH kwh, RowAdapter gd, int i, View v) {
+    public static void onRelatedClick(KWH kwh, RowAdapter gd, int i, View v) {
         kwh.onRelatedClick(gd, i, v);
     }
 
-    public static void K(KWH kwh, int i) {
+    public static void notifyItemChangedAt(KWH kwh, int i) {
         kwh.refreshItemAt(i);
     }
 
-    public static void L(KWH kwh, View v) {
+    public static void onRefreshClick(KWH kwh, View v) {
         kwh.runRefresh(v);
     }
 
-    public static void M(KWH kwh, PopupWindow popupWindow, int i, int i2, int i3, View v) {
+    public static void onPopupItemClick(KWH kwh, PopupWindow popupWindow, int i, int i2, int i3, View v) {
         kwh.onPopupItemSelected(popupWindow, i, i2, i3, v);
     }
 
-    public static void N(KWH kwh, RowAdapter gd) {
+    public static void bindRelatedRows(KWH kwh, RowAdapter gd) {
         kwh.bindRelatedRows(gd);
     }
 
-    public static void O(KWH kwh, int i, int i2, int i3) {
+    public static void onItemClickAt(KWH kwh, int i, int i2, int i3) {
         kwh.onItemClickAt(i, i2, false, i3);
     }
 
-    public static void P(KWH kwh, boolean z, Dialog dialog) {
+    public static void rebuildAdapterKeepingItems(KWH kwh, boolean z, Dialog dialog) {
         kwh.rebuildAdapterKeepingItems(z, dialog);
     }
 
-    public static void Q(KWH kwh) {
+    public static void loadList(KWH kwh) {
         kwh.getList();
     }
 
-    public static void R(KWH kwh) {
+    public static void openFx(KWH kwh) {
         kwh.openFx(false);
     }
 
-    public static void S(KWH kwh, Map map, Dialog dialog) {
+    public static void resetAdapterWithMap(KWH kwh, Map map, Dialog dialog) {
         kwh.resetAdapterWithMapBody(map, dialog);
     }
 
 
-    public static void i(KWH kwh, String str, String str2, Dialog dialog) {
+    public static void presentErrorDialog(KWH kwh, String str, String str2, Dialog dialog) {
         kwh.presentErrorDialog(str, str2, dialog);
     }
 
-    public static void j(KWH kwh) {
+    public static void resetWithoutItemsAdded(KWH kwh) {
         kwh.resetWithoutItemsBody();
     }
 
-    public static void k(KWH kwh) {
+    public static void setAdapterView(KWH kwh) {
         kwh.setAdapter();
     }
 
-    public static void h(KWH kwh) {
+    public static void loadRelatedItems(KWH kwh) {
         kwh.loadRelatedItemsBody();
     }
 
-    public static double access$1700(KWH kwh, int i, String s, String s1, Map map) {
+    public static double calculateOperation(KWH kwh, int i, String s, String s1, Map map) {
         return kwh.checkCondition(i, s, s1, map);
     }
 
-    public static boolean access$1800(KWH kwh, int i, String s, double[] ds) {
+    public static boolean checkCondition(KWH kwh, int i, String s, double[] ds) {
         return kwh.checkCondition(i, s, ds);
     }
 

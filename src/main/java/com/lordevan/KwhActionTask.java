@@ -16,31 +16,31 @@ public final class KwhActionTask implements Runnable {
     public void run() {
         switch(action) {
             case 0:
-                KWH.B(calculator);
+                KWH.showLoadDialogFromBridge(calculator);
                 break;
             case 1:
-                KWH.m(calculator);
+                KWH.dismissLoadDialogFromBridge(calculator);
                 break;
             case 2:
-                KWH.j(calculator);
+                KWH.resetWithoutItemsAdded(calculator);
                 break;
             case 3:
-                KWH.Q(calculator);
+                KWH.loadList(calculator);
                 break;
             case 4:
-                KWH.o(calculator);
+                KWH.scheduleRelated(calculator);
                 break;
             case 5:
-                KWH.n(calculator);
+                KWH.notifyInsertedAndReset(calculator);
                 break;
             case 6:
-                KWH.k(calculator);
+                KWH.setAdapterView(calculator);
                 break;
             case 7:
-                KWH.u(calculator);
+                KWH.resetAll(calculator);
                 break;
             case 8:
-                KWH.h(calculator);
+                KWH.loadRelatedItems(calculator);
                 break;
             default:
                 calculator.calculateIt();

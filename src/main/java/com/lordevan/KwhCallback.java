@@ -21,10 +21,10 @@ public final class KwhCallback implements DismissCallback, AdapterEvents, AdCall
     public void onDone() {
         switch(action) {
             case 0:
-                KWH.v(calculator);
+                KWH.clearCalcErrorLabel(calculator);
                 break;
             default:
-                KWH.C(calculator);
+                KWH.clearButtonError(calculator);
                 break;
         }
     }
@@ -34,10 +34,10 @@ public final class KwhCallback implements DismissCallback, AdapterEvents, AdCall
         // Only action 3 finishes the activity after an ad; every other value reloads the list.
         switch(action) {
             case 3:
-                KWH.F(calculator);
+                KWH.finishActivity(calculator);
                 break;
             default:
-                KWH.Q(calculator);
+                KWH.loadList(calculator);
                 break;
         }
     }

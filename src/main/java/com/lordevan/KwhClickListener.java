@@ -18,13 +18,13 @@ public final class KwhClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch(action) {
             case 0:
-                KWH.x(calculator, view);
+                KWH.onBackClick(calculator, view);
                 break;
             case 1:
-                KWH.L(calculator, view);
+                KWH.onRefreshClick(calculator, view);
                 break;
             default:
-                KWH.s(calculator, view);
+                KWH.onMoreClick(calculator, view);
                 break;
         }
     }

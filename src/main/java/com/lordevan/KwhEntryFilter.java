@@ -9,6 +9,6 @@ import java.util.function.Predicate;
 public final class KwhEntryFilter implements Predicate {
     @Override
     public boolean test(Object entry) {
-        return KWH.E((Map.Entry) entry);
+        return KWH.isEntryValueEmpty((Map.Entry) entry);
     }
 }

@@ -19,16 +19,16 @@ public final class KwhIntTask implements Runnable {
     public void run() {
         switch(action) {
             case 0:
-                KWH.K(calculator, value);
+                KWH.notifyItemChangedAt(calculator, value);
                 break;
             case 1:
-                KWH.y(calculator, value);
+                KWH.notifyErrorItemAt(calculator, value);
                 break;
             case 2:
-                KWH.t(calculator, value);
+                KWH.notifyTimeChangedAt(calculator, value);
                 break;
             default:
-                KWH.q(calculator, value);
+                KWH.notifyDateChangedAt(calculator, value);
                 break;
         }
     }

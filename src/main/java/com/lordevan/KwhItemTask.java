@@ -20,10 +20,10 @@ public final class KwhItemTask implements Runnable {
     public void run() {
         switch(action) {
             case 0:
-                KWH.g(calculator, item);
+                KWH.updateHeaderImage(calculator, item);
                 break;
             default:
-                KWH.z(calculator, item);
+                KWH.applyUnitList(calculator, item);
                 break;
         }
     }

@@ -20,10 +20,10 @@ public final class KwhTaskRunner implements Runnable {
     public void run() {
         switch(action) {
             case 0:
-                KWH.p(calculator, data);
+                KWH.updateTableViewItem(calculator, data);
                 break;
             default:
-                KWH.w(calculator, data);
+                KWH.applyColumnWidth(calculator, data);
                 break;
         }
     }

@@ -20,6 +20,6 @@ public final class PopupPositionTask implements Runnable {
 
     @Override
     public void run() {
-        KWH.G(anchor, location, popup, -20, 0);
+        KWH.showPopupAtLocation(anchor, location, popup, -20, 0);
     }
 }

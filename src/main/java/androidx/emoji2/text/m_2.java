@@ -42,7 +42,7 @@ public final class m_2 implements Runnable {
     public void run() {
         switch (this.type) {
             case 10:
-                KWH.S((KWH) this.owner, (Map) this.a, (Dialog) this.b);
+                KWH.resetAdapterWithMap((KWH) this.owner, (Map) this.a, (Dialog) this.b);
                 break;
             case 11: {
                 // KWHCalculator.checkForUpdate: download the calculators (models.FData JSON) from the

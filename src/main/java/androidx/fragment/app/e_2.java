@@ -19,7 +19,7 @@ public final class e_2 implements com.lordevan.adapters.OnRowClickListener, app.
         switch (this.type) {
             case 14:
                 // KWH related-calculators grid: open the tapped calculator.
-                com.lordevan.KWH.J((com.lordevan.KWH) this.owner, (com.lordevan.adapters.RowAdapter) this.extra, position, view);
+                com.lordevan.KWH.onRelatedClick((com.lordevan.KWH) this.owner, (com.lordevan.adapters.RowAdapter) this.extra, position, view);
                 break;
             case 16: {
                 com.lordevan.adapters.CategoryAdapter adapter = (com.lordevan.adapters.CategoryAdapter) this.owner;
@@ -37,7 +37,7 @@ public final class e_2 implements com.lordevan.adapters.OnRowClickListener, app.
     public void onDone() {
         switch (this.type) {
             case 13:
-                com.lordevan.KWH.I((com.lordevan.KWH) this.owner, (android.app.Dialog) this.extra);
+                com.lordevan.KWH.dismissErrorDialogAndReset((com.lordevan.KWH) this.owner, (android.app.Dialog) this.extra);
                 break;
             default:
                 break;
@@ -49,7 +49,7 @@ public final class e_2 implements com.lordevan.adapters.OnRowClickListener, app.
     public void refresh() {
         switch (this.type) {
             case 15:
-                com.lordevan.KWH.H((com.lordevan.KWH) this.owner, (android.content.Intent) this.extra);
+                com.lordevan.KWH.startFxIntent((com.lordevan.KWH) this.owner, (android.content.Intent) this.extra);
                 break;
             default:
                 break;

@@ -152,7 +152,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // it to KWH.onItemClickAt, and then removes and reinserts every row to force a
                 // full rebind.
                 String stored = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(itemIndex)), "0");
-                KWH.O(((KwhCallback) onChangeListener).calculator, radioPosition, itemIndex, Integer.parseInt(stored));
+                KWH.onItemClickAt(((KwhCallback) onChangeListener).calculator, radioPosition, itemIndex, Integer.parseInt(stored));
                 radioBtnAdapter.get(itemIndex).notifyItemRangeRemoved(0, radioBtnAdapter.get(itemIndex).items.size());
                 radioBtnAdapter.get(itemIndex).notifyItemRangeInserted(0, radioBtnAdapter.get(itemIndex).items.size());
             };
@@ -646,7 +646,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         radioBtnAdapter.get(position).setData(this.calc1, position, item.options, this);
                         radioBtnAdapter.get(position).listener = (radioPosition, itemIndex, view) -> {
                             String stored = PM.readString(context, this.calc1.title + "," + String.valueOf(DataIndexMap.get(itemIndex)), "0");
-                            KWH.O(((KwhCallback) onChangeListener).calculator, radioPosition, itemIndex, Integer.parseInt(stored));
+                            KWH.onItemClickAt(((KwhCallback) onChangeListener).calculator, radioPosition, itemIndex, Integer.parseInt(stored));
                             radioBtnAdapter.get(itemIndex).notifyItemRangeRemoved(0, radioBtnAdapter.get(itemIndex).items.size());
                             radioBtnAdapter.get(itemIndex).notifyItemRangeInserted(0, radioBtnAdapter.get(itemIndex).items.size());
                         };

@@ -34,6 +34,6 @@ public final class UnitViewHolder extends RecyclerView.ViewHolder implements Vie
         // Reads the adapter-wide selected unit, not a per-row one, so every row passes the same
         // source, target, index and options and only the position differs.
         UnitItem item = parentAdapter.selectedUnit;
-        KWH.M(item.source, item.target, item.index, item.options, getBindingAdapterPosition(), v);
+        KWH.onPopupItemClick(item.source, item.target, item.index, item.options, getBindingAdapterPosition(), v);
     }
 }
