@@ -65,7 +65,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
     public NavigationView navigationView;
     public ArrayList groups;
     public long lastClickTime;
-    public Gson dialogHelper;
+    public Gson gson;
 
     /**
      * Static so a background download can call it. The two tables are cleared first, so a failure

@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * Gson type token for a list of maps with String values.
  */
-class KWHCalculator$4 extends TypeToken<List<LinkedHashMap<String, String>>> {
-    public KWHCalculator$4() {}
+class UnitListType extends TypeToken<List<LinkedHashMap<String, String>>> {
+    public UnitListType() {}
 }

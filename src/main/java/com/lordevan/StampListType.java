@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * Gson type token for a list of maps with Object values.
  */
-class KWHCalculator$3 extends TypeToken<List<LinkedHashMap<String, Object>>> {
-    public KWHCalculator$3() {}
+class StampListType extends TypeToken<List<LinkedHashMap<String, Object>>> {
+    public StampListType() {}
 }
