@@ -135,7 +135,7 @@ public class KWH extends AppCompatActivity {
     LinearLayout ll_related;
     ArrayList<List<Object>> list;
     boolean isClicked;
-    Function yy;
+    Function formulaFunction;
     Map<Integer, String> dataMap1;
 
 
@@ -666,7 +666,7 @@ public class KWH extends AppCompatActivity {
                 String yy = formula.substring(formula.indexOf("yy("));
                 String temp = yy.substring(0, yy.indexOf(")"));
                 addFunction(temp.split(",").length, dataMap1);
-                parser.function(this.yy);
+                parser.function(this.formulaFunction);
             }
 
             try {
@@ -758,7 +758,7 @@ public class KWH extends AppCompatActivity {
 
 
     private void addFunction(int size, Map<Integer, String> dataMap1) {
-        yy = new FormulaFunction(this, size, dataMap1);
+        formulaFunction = new FormulaFunction(this, size, dataMap1);
     }
 
     public static boolean isEntryValueEmpty(Map.Entry entry) {
