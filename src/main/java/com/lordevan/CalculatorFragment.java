@@ -114,41 +114,41 @@ public class CalculatorFragment extends Fragment {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2131492894, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_keypad, container, false);
         // Fragment setup runs before the views are looked up.
         this.onCreate(savedInstanceState);
-        this.digitOneButton = this.rootView.findViewById(2131296934);
-        this.digitTwoButton = this.rootView.findViewById(2131296941);
-        this.digitThreeButton = this.rootView.findViewById(2131296940);
-        this.digitFourButton = this.rootView.findViewById(2131296930);
-        this.digitFiveButton = this.rootView.findViewById(2131296929);
-        this.digitSixButton = this.rootView.findViewById(2131296939);
-        this.digitSevenButton = this.rootView.findViewById(2131296938);
-        this.digitEightButton = this.rootView.findViewById(2131296926);
-        this.digitNineButton = this.rootView.findViewById(2131296933);
-        this.digitZeroButton = this.rootView.findViewById(2131296942);
-        this.decimalButton = this.rootView.findViewById(2131296925);
-        this.addButton = this.rootView.findViewById(2131296936);
-        this.subtractButton = this.rootView.findViewById(2131296931);
-        this.multiplyButton = this.rootView.findViewById(2131296932);
-        this.divideButton = this.rootView.findViewById(2131296924);
-        this.openParenButton = this.rootView.findViewById(2131296935);
-        this.closeParenButton = this.rootView.findViewById(2131296923);
-        this.expressionView = this.rootView.findViewById(2131296928);
-        this.resultView = this.rootView.findViewById(2131296937);
-        this.clearButton = this.rootView.findViewById(2131296922);
-        this.hiddenIcon1 = this.rootView.findViewById(2131296561);
-        this.hiddenIcon2 = this.rootView.findViewById(2131296566);
-        this.backButton = this.rootView.findViewById(2131296555);
-        this.titleView = this.rootView.findViewById(2131296901);
+        this.digitOneButton = this.rootView.findViewById(R.id.key_one);
+        this.digitTwoButton = this.rootView.findViewById(R.id.key_two);
+        this.digitThreeButton = this.rootView.findViewById(R.id.key_three);
+        this.digitFourButton = this.rootView.findViewById(R.id.key_four);
+        this.digitFiveButton = this.rootView.findViewById(R.id.key_five);
+        this.digitSixButton = this.rootView.findViewById(R.id.key_six);
+        this.digitSevenButton = this.rootView.findViewById(R.id.key_seven);
+        this.digitEightButton = this.rootView.findViewById(R.id.key_eight);
+        this.digitNineButton = this.rootView.findViewById(R.id.key_nine);
+        this.digitZeroButton = this.rootView.findViewById(R.id.key_zero);
+        this.decimalButton = this.rootView.findViewById(R.id.key_dot);
+        this.addButton = this.rootView.findViewById(R.id.key_plus);
+        this.subtractButton = this.rootView.findViewById(R.id.key_minus);
+        this.multiplyButton = this.rootView.findViewById(R.id.key_multiply);
+        this.divideButton = this.rootView.findViewById(R.id.key_divide);
+        this.openParenButton = this.rootView.findViewById(R.id.key_open);
+        this.closeParenButton = this.rootView.findViewById(R.id.key_close);
+        this.expressionView = this.rootView.findViewById(R.id.key_expression);
+        this.resultView = this.rootView.findViewById(R.id.key_result);
+        this.clearButton = this.rootView.findViewById(R.id.key_clear);
+        this.hiddenIcon1 = this.rootView.findViewById(R.id.iv_fx);
+        this.hiddenIcon2 = this.rootView.findViewById(R.id.iv_more);
+        this.backButton = this.rootView.findViewById(R.id.iv_back);
+        this.titleView = this.rootView.findViewById(R.id.tv_title);
         // backButton is looked up twice with the same id; the second lookup returns the same view.
-        this.backButton = this.rootView.findViewById(2131296555);
-        this.backspaceButton = this.rootView.findViewById(2131296921);
-        this.equalsButton = this.rootView.findViewById(2131296927);
+        this.backButton = this.rootView.findViewById(R.id.iv_back);
+        this.backspaceButton = this.rootView.findViewById(R.id.key_back);
+        this.equalsButton = this.rootView.findViewById(R.id.key_equal);
         // Both icons are hidden on this screen.
         this.hiddenIcon1.setVisibility(8);
         this.hiddenIcon2.setVisibility(8);
-        this.titleView.setText(2131886176);
+        this.titleView.setText(R.string.basic_calculator);
         return this.rootView;
     }
 

@@ -41,17 +41,17 @@ public class CalculatorListFragment2 extends Fragment {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2131492893, container, false);
-        this.list = (RecyclerView) this.rootView.findViewById(2131296788);
-        ProgressBar findViewById = this.rootView.findViewById(2131296756);
+        this.rootView = inflater.inflate(R.layout.fragment_calculator_list, container, false);
+        this.list = (RecyclerView) this.rootView.findViewById(R.id.group_list);
+        ProgressBar findViewById = this.rootView.findViewById(R.id.progressBar);
         this.progressBar = findViewById;
-        LinearLayout linearLayout = this.rootView.findViewById(2131296598);
+        LinearLayout linearLayout = this.rootView.findViewById(R.id.group_empty);
         this.container = linearLayout;
-        ImageView imageView = this.rootView.findViewById(2131296555);
+        ImageView imageView = this.rootView.findViewById(R.id.iv_back);
         this.backButton = imageView;
-        TextView textView = this.rootView.findViewById(2131296901);
+        TextView textView = this.rootView.findViewById(R.id.tv_title);
         this.titleText = textView;
-        this.subtitleView = this.rootView.findViewById(2131296863);
+        this.subtitleView = this.rootView.findViewById(R.id.group_count);
         // Defaults to "0" when no arguments are waiting.
         StringBuilder stringBuilder = new StringBuilder("0");
         this.calcBuffer = stringBuilder;
@@ -64,7 +64,7 @@ public class CalculatorListFragment2 extends Fragment {
             // A title of "S" (any case) becomes "Related to" plus the app name without "
             // Calculator"; a missing title throws here.
             if (title.equalsIgnoreCase("S")) {
-                title = "Related to " + this.requireContext().getResources().getString(2131886166).replace(" Calculator", "");
+                title = "Related to " + this.requireContext().getResources().getString(R.string.app_name).replace(" Calculator", "");
             }
             this.titleText.setText(title);
         }
