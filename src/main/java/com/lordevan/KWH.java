@@ -1118,7 +1118,7 @@ public class KWH extends AppCompatActivity {
             if (maxDate.getTime().getTime() <= minDate.getTime().getTime()) {
                 throw new IllegalArgumentException("Max date is not after Min date");
             }
-            new DatePickerDialog(this, 2131951934, listener, date, minDate, maxDate).show();
+            new DatePickerDialog(this, R.style.DatePickerSpinner, listener, date, minDate, maxDate).show();
         } catch (Exception e) {
             ErrorLogger.log(this, "KWH", e);
         }
@@ -1680,7 +1680,7 @@ public class KWH extends AppCompatActivity {
                         rewardAd.callbackHolder.callback = adTask;
                     }
                     AdManager.rewardRequested = false;
-                    PM.writeLong(this, getString(2131886108), Calendar.getInstance().getTimeInMillis());
+                    PM.writeLong(this, getString(R.string.pref_last_reward_shown_time), Calendar.getInstance().getTimeInMillis());
                     Log.i("ad-show", "showReward");
                     adManager.rewardedAd.show(this, new IntCallback(16));
                 } else if (adManager.rewardedAd == null && !AdManager.rewardedReady) {

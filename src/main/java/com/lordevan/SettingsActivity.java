@@ -46,7 +46,7 @@ public class SettingsActivity extends TemplateActivity {
         UserAccount current = AppSession.userAccount;
         // With no network or no usable current state, only a toast is shown.
         if (!SupportHelper.isNetworkConnected(this) || current == null || TextUtils.isEmpty(current.token)) {
-            Toast.makeText(this, 2131886223, 0).show();
+            Toast.makeText(this, R.string.settings_login_needed, Toast.LENGTH_SHORT).show();
         } else {
             J0.c_2 task = new J0.c_2(supportHelper, 19, this);
             com.google.android.gms.internal.play_billing.F_2.o(this, task);
@@ -58,17 +58,17 @@ public class SettingsActivity extends TemplateActivity {
             this.startActivity(SupportHelper.createFeedbackIntent(this));
         } catch (ActivityNotFoundException e) {
             ErrorLogger.log(this, "SettingsActivity", e);
-            Toast.makeText(this, 2131886157, 0).show();
+            Toast.makeText(this, R.string.settings_no_mail_app, Toast.LENGTH_SHORT).show();
         }
     }
 
     public final void contactSupport() {
         try {
-            String appName = this.getString(2131886166);
+            String appName = this.getString(R.string.app_name);
             this.startActivity(SupportHelper.createErrorReportIntent(appName));
         } catch (ActivityNotFoundException e) {
             ErrorLogger.log(this, "SettingsActivity", e);
-            Toast.makeText(this, 2131886157, 0).show();
+            Toast.makeText(this, R.string.settings_no_mail_app, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -77,7 +77,7 @@ public class SettingsActivity extends TemplateActivity {
             this.startActivity(SupportHelper.createSuggestIntent());
         } catch (ActivityNotFoundException e) {
             ErrorLogger.log(this, "SettingsActivity", e);
-            Toast.makeText(this, 2131886157, 0).show();
+            Toast.makeText(this, R.string.settings_no_mail_app, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -85,18 +85,18 @@ public class SettingsActivity extends TemplateActivity {
         // The terms and privacy pages open in UrlOpenActivity, which reads the "url" and "title"
         // extras.
         Intent intent = new Intent(this, UrlOpenActivity.class);
-        String url = this.getResources().getString(2131886371);
+        String url = this.getResources().getString(R.string.policy_link);
         intent.putExtra("url", url);
-        String title = this.getResources().getString(2131886372);
+        String title = this.getResources().getString(R.string.privacy_policy);
         intent.putExtra("title", title);
         this.startActivity(intent);
     }
 
     public final void openPrivacyPage() {
         Intent intent = new Intent(this, UrlOpenActivity.class);
-        String url = this.getResources().getString(2131886415);
+        String url = this.getResources().getString(R.string.terms_and_conditions_url);
         intent.putExtra("url", url);
-        String title = this.getResources().getString(2131886414);
+        String title = this.getResources().getString(R.string.terms_and_conditions);
         intent.putExtra("title", title);
         this.startActivity(intent);
     }
@@ -104,17 +104,17 @@ public class SettingsActivity extends TemplateActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(2131492898);
-        n1_2.L(this, ContextCompat.getColor(this, 2131100492));
+        this.setContentView(R.layout.activity_settings);
+        n1_2.L(this, ContextCompat.getColor(this, R.color.status_bar_light));
         this.helper = new SupportHelper();
-        this.titleView = (TextView) this.findViewById(2131296901);
-        this.noticeView = (TextView) this.findViewById(2131296969);
-        this.recyclerView = (RecyclerView) this.findViewById(2131296793);
-        this.loadingBar = (ProgressBar) this.findViewById(2131296756);
-        this.titleView.setText(2131886398);
-        this.headerIcon = (ImageView) this.findViewById(2131296555);
+        this.titleView = (TextView) this.findViewById(R.id.tv_title);
+        this.noticeView = (TextView) this.findViewById(R.id.settings_notice);
+        this.recyclerView = (RecyclerView) this.findViewById(R.id.settings_list);
+        this.loadingBar = (ProgressBar) this.findViewById(R.id.progressBar);
+        this.titleView.setText(R.string.settings_title);
+        this.headerIcon = (ImageView) this.findViewById(R.id.iv_back);
         int i = 0;
-        String adsKey = this.getString(2131886086);
+        String adsKey = this.getString(R.string.pref_iap_enabled);
         // Ads count as allowed when the stored value is 0.
         this.adsAllowed = PM.readInt(i, this, adsKey) == 0;
         ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService("connectivity");
@@ -129,12 +129,12 @@ public class SettingsActivity extends TemplateActivity {
         }
         if (i == 0) {
             // With no connection the banner area is removed and no banner load is attempted.
-            this.findViewById(2131296528).setVisibility(8);
+            this.findViewById(R.id.settings_banner_area).setVisibility(View.GONE);
         } else {
             AdManager adManager = AdManager.getInstance(this);
-            ShimmerFrameLayout shimmerFrameLayout = this.findViewById(2131296335);
-            FrameLayout frameLayout = this.findViewById(2131296334);
-            View view = this.findViewById(2131296350);
+            ShimmerFrameLayout shimmerFrameLayout = this.findViewById(R.id.settings_shimmer_banner);
+            FrameLayout frameLayout = this.findViewById(R.id.settings_ad_view_container);
+            View view = this.findViewById(R.id.settings_banner_root);
             boolean showShimmerOnly = false;
             adManager.loadBanner(view, frameLayout, shimmerFrameLayout, showShimmerOnly);
         }
@@ -143,14 +143,14 @@ public class SettingsActivity extends TemplateActivity {
         // the menu data.
         this.loadingBar.setVisibility(0);
         this.recyclerView.setVisibility(8);
-        String noticeKey = this.getString(2131886091);
+        String noticeKey = this.getString(R.string.pref_plan_days);
         // The notice appears only when the stored int is non-zero and the stored boolean is true.
-        if (PM.readInt(0, this, noticeKey) != 0 && PM.readBoolean(this.getString(2131886092), this)) {
+        if (PM.readInt(0, this, noticeKey) != 0 && PM.readBoolean(this.getString(R.string.pref_show_plan_notice), this)) {
             this.noticeView.setVisibility(0);
             boolean rateElapsed = SupportHelper.isRatePeriodElapsed(this);
             TextView notice = this.noticeView;
             boolean flagEnabled = true;
-            String flagKey = this.getString(2131886088);
+            String flagKey = this.getString(R.string.pref_one_time_buy);
             // The flag passed on needs both the stored int to be non-zero and the rate period to
             // have passed.
             if (PM.readInt(0, this, flagKey) == 0 || !rateElapsed) {

@@ -55,7 +55,7 @@ public class UrlOpenActivity extends AppCompatActivity {
             if (connected != 0) {
                 this.webView.loadUrl(url);
             } else {
-                Toast.makeText(this, 2131886348, 1).show();
+                Toast.makeText(this, R.string.no_internet, Toast.LENGTH_LONG).show();
                 this.finish();
             }
         }
@@ -64,12 +64,12 @@ public class UrlOpenActivity extends AppCompatActivity {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492899);
-        n1_2.L(this, ContextCompat.getColor(this, 2131100492));
-        this.titleView = (TextView) this.findViewById(2131296901);
-        this.closeButton = (ImageView) this.findViewById(2131296555);
-        this.webView = (WebView) this.findViewById(2131296989);
-        ProgressBar progressBar = (ProgressBar) this.findViewById(2131296756);
+        this.setContentView(R.layout.activity_url_open);
+        n1_2.L(this, ContextCompat.getColor(this, R.color.status_bar_light));
+        this.titleView = (TextView) this.findViewById(R.id.tv_title);
+        this.closeButton = (ImageView) this.findViewById(R.id.iv_back);
+        this.webView = (WebView) this.findViewById(R.id.web_view);
+        ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
         WebSettings settings = this.webView.getSettings();
         // JavaScript and DOM storage are on for pages that need them.
         settings.setJavaScriptEnabled(true);

@@ -140,12 +140,12 @@ public class HistoryActivityTest {
         // The newest row's calculator is not stored: its entries show and copy as they were saved.
         HistoryHolder holder = (HistoryHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals("5,7", holder.resultText.getText().toString());
-        holder.itemView.findViewById(2131296435).performClick();
+        holder.itemView.findViewById(R.id.iv_copy_share).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("5,7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // A second tap while the row is being removed does nothing more.
-        View delete = holder.itemView.findViewById(2131296452);
+        View delete = holder.itemView.findViewById(R.id.iv_delete);
         delete.performClick();
         delete.performClick();
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "his"));
