@@ -879,7 +879,7 @@ public class KWH extends AppCompatActivity {
                                                 ((ConfigSpec) inputAdapter.calc1.items.get(entry.getKey().intValue())).tag);
                                     }
                                 }
-                                String replaced = testStringUtils(message, labels);
+                                String replaced = replaceMatches(message, labels);
                                 showError(error, replaced, getLoadDialog());
                             }
                             isClicked = false;
@@ -896,10 +896,10 @@ public class KWH extends AppCompatActivity {
                 if (entry.getKey().intValue() != 1) {
                     List value = entry.getValue();
                     if (!value.contains(Boolean.FALSE)) {
-                        // getIk returns the position of the first true result within the group. It
+                        // firstTrueIndex returns the position of the first true result within the group. It
                         // is passed on as a condition key, so it depends on group order matching
                         // key order.
-                        fetchAndShowError(getIk(value));
+                        fetchAndShowError(firstTrueIndex(value));
                         return;
                     }
                 }
@@ -1956,7 +1956,7 @@ public class KWH extends AppCompatActivity {
         }
     }
 
-    private int getIk(List<Boolean> data) {
+    private int firstTrueIndex(List<Boolean> data) {
         int ik = 0;
         for (int k = 0; k < data.size(); k++) {
             if (data.get(k)) {
@@ -2702,7 +2702,7 @@ public class KWH extends AppCompatActivity {
         return result;
     }
 
-    private String testStringUtils(String wholeString, Map<String, String> replacements) {
+    private String replaceMatches(String wholeString, Map<String, String> replacements) {
         StringBuffer buffer = new StringBuffer();
         try {
             StringBuilder fra = new StringBuilder();
