@@ -125,7 +125,7 @@ public class KWH extends AppCompatActivity {
     int totalRuntimeVar = 0;
     String calcPosition = "x0";
     Map<Integer, Object> tableMap = new LinkedHashMap<>();
-    StringBuilder Error;
+    StringBuilder errorText;
     String error = "Error";
     Map<String, ArrayList<Range>> storeRange;
     Map<String, ArrayList<Double>> storeList;
@@ -427,14 +427,14 @@ public class KWH extends AppCompatActivity {
 
 
     private void fetchAndShowError(int selected) {
-        Error = new StringBuilder();
+        errorText = new StringBuilder();
         if (calca.extraMap.get(selected) == null) {
             setEnterAnyList(selected);
         } else {
             String getErr = (String) calca.extraMap.get(selected);
-            Error.append(getErr.equals("D") ? calca.format : getErr);
+            errorText.append(getErr.equals("D") ? calca.format : getErr);
         }
-        showError(error, Error.toString(), null);
+        showError(error, errorText.toString(), null);
         isClicked = false;
     }
 
@@ -861,11 +861,11 @@ public class KWH extends AppCompatActivity {
                     if (!filled.isEmpty()) {
                         met = checkFunctionValid(filled);
                         if (met) {
-                            Error = new StringBuilder();
+                            errorText = new StringBuilder();
                             if (calca.extraMap.get(key) != null) {
                                 String message = (String) calca.extraMap.get(key);
-                                Error.append(message.equals("D") ? calca.format : message);
-                                showError(error, Error.toString(), getLoadDialog());
+                                errorText.append(message.equals("D") ? calca.format : message);
+                                showError(error, errorText.toString(), getLoadDialog());
                             } else {
                                 // With no stored error text, the expression itself becomes the
                                 // message, with each letter replaced by the label of its field.
@@ -2509,15 +2509,15 @@ public class KWH extends AppCompatActivity {
 
     private void setEnterAnyList(Integer key) {
         try {
-            Error = new StringBuilder();
+            errorText = new StringBuilder();
             int mode = (int) calca.countMap.get(key);
             List list = (List) calca.listMap.get(key);
             // Mode 1 asks for a minimum, mode 0 for a maximum, and mode 5 says "All" only when the
             // required count equals the number of listed fields.
-            Error.append("Enter ").append(mode == 1 ? "Minimum " : mode == 0 ? "Maximum " : mode == 5 && list.size() == Integer.parseInt((String) calca.rangeMap.get(key)) ? "All " : "any ").append((String) calca.rangeMap.get(key)).append(" values from given below: \n\n");
+            errorText.append("Enter ").append(mode == 1 ? "Minimum " : mode == 0 ? "Maximum " : mode == 5 && list.size() == Integer.parseInt((String) calca.rangeMap.get(key)) ? "All " : "any ").append((String) calca.rangeMap.get(key)).append(" values from given below: \n\n");
             for (int i = 0; i < Objects.requireNonNull(list).size(); i++) {
                 ConfigSpec temp = (ConfigSpec) calca.items.get(((Integer) list.get(i)));
-                Error.append(temp.tag).append("\n");
+                errorText.append(temp.tag).append("\n");
             }
         } catch (Exception e) {
             e.printStackTrace();
