@@ -42,15 +42,11 @@ public class CalculatorListFragment2 extends Fragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_calculator_list, container, false);
-        this.list = (RecyclerView) this.rootView.findViewById(R.id.group_list);
-        ProgressBar findViewById = this.rootView.findViewById(R.id.progressBar);
-        this.progressBar = findViewById;
-        LinearLayout linearLayout = this.rootView.findViewById(R.id.group_empty);
-        this.container = linearLayout;
-        ImageView imageView = this.rootView.findViewById(R.id.iv_back);
-        this.backButton = imageView;
-        TextView textView = this.rootView.findViewById(R.id.tv_title);
-        this.titleText = textView;
+        this.list = this.rootView.findViewById(R.id.group_list);
+        this.progressBar = this.rootView.findViewById(R.id.progressBar);
+        this.container = this.rootView.findViewById(R.id.group_empty);
+        this.backButton = this.rootView.findViewById(R.id.iv_back);
+        this.titleText = this.rootView.findViewById(R.id.tv_title);
         this.subtitleView = this.rootView.findViewById(R.id.group_count);
         // Defaults to "0" when no arguments are waiting.
         StringBuilder stringBuilder = new StringBuilder("0");
