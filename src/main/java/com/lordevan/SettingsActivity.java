@@ -107,12 +107,12 @@ public class SettingsActivity extends TemplateActivity {
         this.setContentView(R.layout.activity_settings);
         n1_2.L(this, ContextCompat.getColor(this, R.color.status_bar_light));
         this.helper = new SupportHelper();
-        this.titleView = (TextView) this.findViewById(R.id.tv_title);
-        this.noticeView = (TextView) this.findViewById(R.id.settings_notice);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.settings_list);
-        this.loadingBar = (ProgressBar) this.findViewById(R.id.progressBar);
+        this.titleView = this.findViewById(R.id.tv_title);
+        this.noticeView = this.findViewById(R.id.settings_notice);
+        this.recyclerView = this.findViewById(R.id.settings_list);
+        this.loadingBar = this.findViewById(R.id.progressBar);
         this.titleView.setText(R.string.settings_title);
-        this.headerIcon = (ImageView) this.findViewById(R.id.iv_back);
+        this.headerIcon = this.findViewById(R.id.iv_back);
         int i = 0;
         String adsKey = this.getString(R.string.pref_iap_enabled);
         // Ads count as allowed when the stored value is 0.

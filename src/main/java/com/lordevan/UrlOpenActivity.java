@@ -66,10 +66,10 @@ public class UrlOpenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_url_open);
         n1_2.L(this, ContextCompat.getColor(this, R.color.status_bar_light));
-        this.titleView = (TextView) this.findViewById(R.id.tv_title);
-        this.closeButton = (ImageView) this.findViewById(R.id.iv_back);
-        this.webView = (WebView) this.findViewById(R.id.web_view);
-        ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
+        this.titleView = this.findViewById(R.id.tv_title);
+        this.closeButton = this.findViewById(R.id.iv_back);
+        this.webView = this.findViewById(R.id.web_view);
+        ProgressBar progressBar = this.findViewById(R.id.progressBar);
         WebSettings settings = this.webView.getSettings();
         // JavaScript and DOM storage are on for pages that need them.
         settings.setJavaScriptEnabled(true);
