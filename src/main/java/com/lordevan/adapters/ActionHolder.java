@@ -24,13 +24,13 @@ public final class ActionHolder extends BaseViewHolder implements View.OnClickLi
         this.owner = adapter;
 
         // The trailing panel is not kept; its only job is to forward clicks.
-        LinearLayout trailingPanel = itemView.findViewById(2131296596);
+        LinearLayout trailingPanel = itemView.findViewById(R.id.addVar);
         this.textContainer = itemView.findViewById(R.id.linearlayout_two_texts);
         this.drawingContainer = itemView.findViewById(R.id.drawingContainer);
 
         this.titleText = itemView.findViewById(R.id.textview_label_4);
         this.subtitleText = itemView.findViewById(R.id.tv_result_text_2);
-        this.valueText = itemView.findViewById(2131296965);
+        this.valueText = itemView.findViewById(R.id.tv_tag);
 
         this.rootLayout.setOnClickListener(this);
         trailingPanel.setOnClickListener(this);

@@ -25,7 +25,7 @@ public final class CheckBoxHolder extends BaseViewHolder implements View.OnClick
         this.owner = adapter;
 
         this.row = itemView.findViewById(R.id.container);
-        this.label = itemView.findViewById(2131296965);
+        this.label = itemView.findViewById(R.id.tv_tag);
 
         this.firstCheckBox = itemView.findViewById(R.id.mon);
         this.secondCheckBox = itemView.findViewById(R.id.tue);

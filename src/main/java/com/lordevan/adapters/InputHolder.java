@@ -61,7 +61,7 @@ public final class InputHolder extends RecyclerView.ViewHolder implements View.O
         RelativeLayout textInputContainer = itemView.findViewById(R.id.textinputRL);
         this.inputLayout = itemView.findViewById(R.id.textinput_autocomplete_monthly_trip);
         this.inputField = itemView.findViewById(R.id.autocomplete_monthly_trip);
-        this.addButton = itemView.findViewById(2131296596);
+        this.addButton = itemView.findViewById(R.id.addVar);
 
         this.iconView = itemView.findViewById(R.id.imageview_value);
         this.titleText = itemView.findViewById(2131296948);

@@ -22,7 +22,7 @@ public final class ResultHolder extends BaseViewHolder implements View.OnClickLi
         super(itemView);
         this.owner = adapter;
 
-        this.titleText = itemView.findViewById(2131296965);
+        this.titleText = itemView.findViewById(R.id.tv_tag);
         this.valueText = itemView.findViewById(R.id.tv_layout_header_text);
         this.unitText = itemView.findViewById(R.id.tv_layout_header_unit);
 

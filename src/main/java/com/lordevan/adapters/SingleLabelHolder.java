@@ -3,6 +3,8 @@ package com.lordevan.adapters;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lordevan.R;
+
 
 /**
  * Plain label row; clicking the whole row reports its position with -1 as the second value.
@@ -15,7 +17,7 @@ public final class SingleLabelHolder extends BaseViewHolder implements View.OnCl
         super(itemView);
         this.owner = adapter;
 
-        this.label = itemView.findViewById(2131296965);
+        this.label = itemView.findViewById(R.id.tv_tag);
         this.rootLayout.setOnClickListener(this);
     }
 
