@@ -59,12 +59,12 @@ public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RadioViewHolder viewHolder = (RadioViewHolder) holder;
         viewHolder.radioButton.setText(((OptionItem)items.get(position)).title+"( "+((OptionItem)items.get(position)).subtitle+" )");
         // The key joins the section title and the mapped data index, e.g. "Rate,4".
-        String mod =section.title+","+ String.valueOf(inputAdapter.DataIndexMap.get(index));
-        String s= String.valueOf(flag);
-            String unit_interest_rate_type_options = PM.readString(context,mod,s);
+        String key =section.title+","+ String.valueOf(inputAdapter.DataIndexMap.get(index));
+        String defaultValue= String.valueOf(flag);
+            String stored = PM.readString(context,key,defaultValue);
         // A row is checked when the stored string equals its position; every row is set explicitly
         // because holders are recycled.
-        if(unit_interest_rate_type_options.equals(String.valueOf(position)))
+        if(stored.equals(String.valueOf(position)))
         viewHolder.radioButton.setChecked(true);
         else
             viewHolder.radioButton.setChecked(false);
