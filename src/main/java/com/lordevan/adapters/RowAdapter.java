@@ -61,19 +61,19 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final RowViewHolder rowViewHolder = (RowViewHolder) holder;
-        if (this.mode != 0 && i < 4) {
+        if (this.mode != 0 && position < 4) {
             rowViewHolder.badgeLayout.setVisibility(View.VISIBLE);
         } else {
             rowViewHolder.badgeLayout.setVisibility(View.GONE);
         }
         // The background cycles through five drawables by position, e.g. position 7 uses index 2.
-        int intValue = i % 5;
+        int intValue = position % 5;
         int drawable =  intValue == 0 ? R.drawable.background_allerts_calculator : intValue == 1 ? R.drawable.background_electric_calculator :
                     intValue == 2 ? R.drawable.background_maths_calculator : intValue == 3 ? R.drawable.background_energy_calculator :
                     	intValue == 4 ? R.drawable.background_bank_calculator : 0;
-        List list = (List) this.rows.get(i);
+        List list = (List) this.rows.get(position);
         try {
             // The tag icon is built again on every bind, so a rebound holder shows this row's
             // icon.
@@ -186,11 +186,10 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         rowViewHolder.iconLayout.setBackground(ContextCompat.getDrawable(this.context, drawable));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         int itemCount = getItemCount() - 1;
-        int mode2 = this.mode;
         // Only the last row in mode 1 gets a 70 px bottom margin.
-        if (mode2 == 1 && i == itemCount) {
+        if (this.mode == 1 && position == itemCount) {
             layoutParams.setMargins(0, 0, 0, 70);
-        } else if (mode2 == 0) {
+        } else if (this.mode == 0) {
             layoutParams.setMargins(0, 0, 0, 0);
         } else {
             layoutParams.setMargins(0, 0, 0, 0);
