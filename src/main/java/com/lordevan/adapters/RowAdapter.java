@@ -2,7 +2,9 @@ package com.lordevan.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -134,49 +136,49 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String matched = "";
             // Column 5 is a comma list; only the first part containing the query, ignoring case,
             // is shown as the match.
-            String[] split2 = list.get(5).toString().split(",");
-            int i2 = 0;
+            String[] tags = list.get(5).toString().split(",");
+            int tagIndex = 0;
             while (true) {
-                if (i2 >= split2.length) {
+                if (tagIndex >= tags.length) {
                     break;
-                } else if (split2[i2].toLowerCase().contains(this.query.toLowerCase())) {
-                    matched = matched + split2[i2];
+                } else if (tags[tagIndex].toLowerCase().contains(this.query.toLowerCase())) {
+                    matched = matched + tags[tagIndex];
                     break;
                 } else {
-                    i2++;
+                    tagIndex++;
                 }
             }
             if (!matched.isEmpty()) {
                 rowViewHolder.matchView.setVisibility(View.VISIBLE);
-                String lowerCase = matched.toLowerCase();
-                String lowerCase2 = this.query.toLowerCase();
-                int indexOf = lowerCase.indexOf(lowerCase2);
-                int length = lowerCase2.length() + indexOf;
+                String lowerMatched = matched.toLowerCase();
+                String lowerQuery = this.query.toLowerCase();
+                int start = lowerMatched.indexOf(lowerQuery);
+                int end = lowerQuery.length() + start;
                 Spannable newSpannable = Spannable.Factory.getInstance().newSpannable(matched);
-                // The match is highlighted red (-65536); flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                newSpannable.setSpan(new ForegroundColorSpan(-65536), indexOf, length, 33);
+                // The match is highlighted red.
+                newSpannable.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 rowViewHolder.titleView.setText(String.valueOf(list.get(3)));
                 rowViewHolder.matchView.setText(newSpannable, TextView.BufferType.SPANNABLE);
             } else {
                 rowViewHolder.matchView.setVisibility(View.GONE);
-                String valueOf = String.valueOf(list.get(3));
-                String lowerCase3 = valueOf.toLowerCase();
-                String lowerCase4 = this.query.toLowerCase();
+                String title = String.valueOf(list.get(3));
+                String lowerTitle = title.toLowerCase();
+                String lowerQuery = this.query.toLowerCase();
                 // With no tag match, the title itself is highlighted when it contains the query.
-                if (lowerCase3.contains(lowerCase4)) {
-                    int indexOf2 = lowerCase3.indexOf(lowerCase4);
-                    int length2 = lowerCase4.length() + indexOf2;
-                    Spannable newSpannable2 = Spannable.Factory.getInstance().newSpannable(valueOf);
+                if (lowerTitle.contains(lowerQuery)) {
+                    int start = lowerTitle.indexOf(lowerQuery);
+                    int end = lowerQuery.length() + start;
+                    Spannable newSpannable = Spannable.Factory.getInstance().newSpannable(title);
                     try {
-                        newSpannable2.setSpan(new ForegroundColorSpan(-65536), indexOf2, length2, 33);
+                        newSpannable.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
                     textView2 = rowViewHolder.titleView;
-                    textView2.setText(newSpannable2, TextView.BufferType.SPANNABLE);
+                    textView2.setText(newSpannable, TextView.BufferType.SPANNABLE);
                 } else {
                     textView2 = rowViewHolder.titleView;
-                    textView2.setText(valueOf);
+                    textView2.setText(title);
                 }
             }
         } else {
