@@ -1244,7 +1244,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             }
 
-            msg = gets("", d, da, db, position, " Cannot be Equal or Lower than ", " Cannot be Equal or Higher than ");
+            msg = rangeMessage("", d, da, db, position, " Cannot be Equal or Lower than ", " Cannot be Equal or Higher than ");
             errorList.set(position, msg);
             return msg;
         } catch (Exception e) {
@@ -1254,47 +1254,47 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return msg;
     }
 
-    private String gets(String msg, double d, double da, double db, int position, String s, String s2) {
+    private String rangeMessage(String msg, double value, double min, double max, int position, String lowMessage, String highMessage) {
         // span decides whether each bound is exclusive or inclusive. 0 rejects d <= min or d >
         // max, 1 rejects d < min or d >= max, 2 rejects d < min or d > max, and 3 rejects d <= min
         // or d >= max. Any other span returns msg unchanged.
         switch ((calc1.items.get(DataIndexMap.get(position))).span) {
             case 1:
-                if (!(d < da)) {
-                    if (d >= db) {
-                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
+                if (!(value < min)) {
+                    if (value >= max) {
+                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + highMessage + max;
                     }
                 } else {
-                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + s + da;
+                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + lowMessage + min;
                 }
                 break;
             case 0:
-                if (!(d <= da)) {
-                    if (d > db) {
-                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
+                if (!(value <= min)) {
+                    if (value > max) {
+                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + highMessage + max;
                     }
                 } else {
-                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + s + da;
+                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + lowMessage + min;
                 }
                 break;
 
             case 2:
-                if (!(d < da)) {
-                    if (d > db) {
-                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
+                if (!(value < min)) {
+                    if (value > max) {
+                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + highMessage + max;
                     }
                 } else {
-                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + s + da;
+                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + lowMessage + min;
                 }
                 break;
 
             case 3:
-                if (!(d <= da)) {
-                    if (d >= db) {
-                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + s2 + db;
+                if (!(value <= min)) {
+                    if (value >= max) {
+                        msg = (calc1.items.get(DataIndexMap.get(position))).tag + highMessage + max;
                     }
                 } else {
-                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + s + da;
+                    msg = (calc1.items.get(DataIndexMap.get(position))).tag + lowMessage + min;
                 }
                 break;
         }
