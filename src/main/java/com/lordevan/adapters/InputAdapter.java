@@ -119,12 +119,12 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             List<List<String>> dataList = new ArrayList<>();
 
             for (int i = 0; i < data.size(); i++) {
-                String[] sa = FormulaUtils.extractVariables(data.get(i), false);
+                String[] variables = FormulaUtils.extractVariables(data.get(i), false);
                 List<String> arrayString = new ArrayList<>();
-                for (int j = 0; j < sa.length; j++) {
+                for (int j = 0; j < variables.length; j++) {
                     // Variables containing "tt" are excluded from the dependency indices.
-                    if (!sa[j].contains("tt"))
-                        arrayString.add(String.valueOf(FormulaUtils.letterIndex(sa[j])));
+                    if (!variables[j].contains("tt"))
+                        arrayString.add(String.valueOf(FormulaUtils.letterIndex(variables[j])));
 
                 }
                 dataList.add(i, arrayString);
@@ -145,7 +145,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         boolean visible;
         for (int i = 0; i < calc1.items.size(); i++) {
-            radioBtnAdapter.put(i, formatAdapter(context));
+            radioBtnAdapter.put(i, newRadioAdapter(context));
             radioBtnAdapter.get(i).listener = (radioPosition, itemIndex, view) -> {
 
                 // Each radio adapter's click re-reads the stored selection for its item, forwards
@@ -258,7 +258,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return data;
     }
 
-    private RecyclerView.ViewHolder newMHolder(@NonNull View v) {
+    private RecyclerView.ViewHolder newInputHolder(@NonNull View v) {
         return new InputHolder(this, v, new CallbackAdapter(27, this));
     }
 
@@ -269,7 +269,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             case 8: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.t_input_item_wl, parent, false);
-                return newMHolder(view);
+                return newInputHolder(view);
             }
             case 1: {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.t_input_item, parent, false);
@@ -281,11 +281,11 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             case 0: {
                 View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.t_new_input_item, parent, false);
-                return newMHolder(view2);
+                return newInputHolder(view2);
             }
             case 9: {
                 View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.t_input_item_selectable, parent, false);
-                return newMHolder(view1);
+                return newInputHolder(view1);
             }
             case 6: {
                 View itemView1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.t_item_cb, parent, false);
@@ -311,7 +311,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             case 11: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.t_input_stn_lock_item, parent, false);
-                return newMHolder(view);
+                return newInputHolder(view);
             }
 
         }
@@ -1442,7 +1442,7 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return maButton;
     }
 
-    private RadioAdapter formatAdapter(Context context) {
+    private RadioAdapter newRadioAdapter(Context context) {
         RadioAdapter adapter = new RadioAdapter();
         adapter.context = context;
         return adapter;
