@@ -1,6 +1,7 @@
 package com.lordevan.adapters;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -21,24 +22,24 @@ public final class ExpandCollapseAnimation extends Animation {
 
     // mode 0 expands the view to its height, any other mode collapses and finally hides it
     @Override
-    public final void applyTransformation(float f, Transformation transformation) {
+    public final void applyTransformation(float interpolatedTime, Transformation transformation) {
         switch (this.mode) {
             case 0:
                 // At the end the height becomes wrap content (-2) instead of a fixed value; e.g.
                 // height 200 at f=0.5 gives 100.
-                this.view.getLayoutParams().height = f == 1.0f ? -2 : (int) (((float) this.height) * f);
+                this.view.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (this.height * interpolatedTime);
                 this.view.requestLayout();
                 break;
             default:
-                boolean finished = f == 1.0f;
+                boolean finished = interpolatedTime == 1.0f;
                 View view = this.view;
                 if (finished) {
                     // At the end the view is set GONE (8) rather than left at height 0.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     break;
                 } else {
                     // Shrinks linearly; e.g. height 200 at f=0.25 gives 150.
-                    view.getLayoutParams().height = this.height - ((int) (((float) this.height) * f));
+                    view.getLayoutParams().height = this.height - ((int) (this.height * interpolatedTime));
                     view.requestLayout();
                     break;
                 }
