@@ -43,17 +43,17 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         ArrayList items = this.items;
         try {
             View view = itemViewHolder.itemView;
-            Pair iconItem = (Pair) items.get(i);
+            Pair iconItem = (Pair) items.get(position);
             itemViewHolder.title.setText((CharSequence)iconItem.first);
             Drawable drawable = null;
             // A missing or bad icon at this index is only logged; the icon view is then hidden.
             try {
-                drawable = this.icons.getDrawable(i);
+                drawable = this.icons.getDrawable(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -66,15 +66,14 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     imageView.setVisibility(View.GONE);
                 }
                 // The premium badge shows for every flag other than "1".
-                itemViewHolder.badge.setVisibility(!((String) flags.get(i)).equals("1") ? View.VISIBLE : View.GONE);
-                int itemViewType = getItemViewType(i);
+                itemViewHolder.badge.setVisibility(!((String) flags.get(position)).equals("1") ? View.VISIBLE : View.GONE);
+                int itemViewType = getItemViewType(position);
                 // Type 0 rows show footer text from the item; type 1 rows are ad cells filled by
                 // SupportHelper; other types get neither.
                 if (itemViewType != 0) {
                     if (itemViewType == 1) {
                         SupportHelper supportHelper = new SupportHelper();
-                        Context context2 = this.context;
-                        supportHelper.setupDialogViews(context2, view, null, true, true, null);
+                        supportHelper.setupDialogViews(this.context, view, null, true, true, null);
                     }
                 } else {
                     ((TextView) view.findViewById(R.id.content_footer).findViewById(R.id.content_footer_text)).setText((CharSequence) iconItem.second);
@@ -82,7 +81,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 // The last card gets a 70 px bottom margin so it is not covered at the end of the
                 // list.
-                if (i == items.size() - 1) {
+                if (position == items.size() - 1) {
                     layoutParams.setMargins(16, 16, 16, 70);
                 } else {
                     layoutParams.setMargins(16, 16, 16, 0);
@@ -97,11 +96,9 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.settings_item, viewGroup, false);
-        // i is the view type of the row being created, so it picks the layout.
-        int itemViewType = i;
         if (itemViewType != 0) {
             if (itemViewType == 1) {
                 view = inflater.inflate(R.layout.ad_mrec_main, viewGroup, false);
