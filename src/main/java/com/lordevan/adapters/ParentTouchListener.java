@@ -13,7 +13,7 @@ public final class ParentTouchListener implements RecyclerView.OnItemTouchListen
     @Override
     public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         // Action 2 is ACTION_MOVE. Returning false lets the child still handle the event.
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
         }
         return false;
