@@ -236,7 +236,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.kind) {
             case 0: {
                 @SuppressLint("ResourceType")
@@ -255,7 +255,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             default:
                 // View type 1 comes only from null rows in kind 1.
-                if (i == 1) {
+                if (viewType == 1) {
                     View inflate = L2_2.g(viewGroup, R.layout.__ad_layout, viewGroup, false);
                     AdHolder adHolder = new AdHolder(inflate);
 
@@ -278,11 +278,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         switch (this.kind) {
             case 1:
                 // Null entries are ad placeholders; everything else is a history row.
-                return this.rows.get(i) == null ? 1 : 0;
+                return this.rows.get(position) == null ? 1 : 0;
 
             default:
                 return 0;

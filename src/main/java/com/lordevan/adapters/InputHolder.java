@@ -109,9 +109,9 @@ public final class InputHolder extends RecyclerView.ViewHolder implements View.O
         // Activity.
         owner.hideKeyboard((Activity) owner.context);
 
-        InputListener owner2 = this.owner.listener;
+        InputListener listener = this.owner.listener;
         int position = getBindingAdapterPosition();
 
-        owner2.onItemClick(position, -1, view);
+        listener.onItemClick(position, -1, view);
     }
 }

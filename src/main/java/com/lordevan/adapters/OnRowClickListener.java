@@ -6,5 +6,5 @@ public interface OnRowClickListener {
     /**
      * Gives the clicked view and the adapter position.
      */
-    void onRowClick(View view, int i);
+    void onRowClick(View view, int position);
 }
