@@ -230,7 +230,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         @SuppressLint("ResourceType")
         @SuppressWarnings("ConstantConditions")
         View view = L2_2.g(parent, R.layout.__category_item, parent, false);

@@ -115,7 +115,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        return ((Integer) this.viewTypes.get(i)).intValue();
+    public final int getItemViewType(int position) {
+        return ((Integer) this.viewTypes.get(position)).intValue();
     }
 }

@@ -200,7 +200,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (this.mode == 0) {
             return new RowViewHolder(this,L2_2.g(viewGroup, R.layout.templates_row, viewGroup, false));
         }
