@@ -200,7 +200,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             View.VISIBLE
             );
 
-            categoryHolder.list.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+            categoryHolder.list.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
 
             // Rows are reloaded on every bind because holders are reused across categories.
             this.adapters.get(position).loadRows(this.extras.get(position));

@@ -96,7 +96,7 @@ public final class InputHolder extends RecyclerView.ViewHolder implements View.O
         // Some input layouts have no chip list, so it is set up only if present.
         if (recyclerView != null) {
             Context context = this.owner.context;
-            this.chipList.setLayoutManager(new LinearLayoutManager(context, 1, false));
+            this.chipList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             this.chipList.addOnItemTouchListener(this.owner.mScrollTouchListener);
         }
         this.addButton.setOnClickListener(this);
