@@ -131,7 +131,7 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } catch (Exception e2) {
             ErrorLogger.logError(this.context, RowAdapter.class.getSimpleName(), e2);;
         }
-        TextView textView2 = rowViewHolder.titleView;
+        TextView titleView = rowViewHolder.titleView;
         if (this.searchMode) {
             String matched = "";
             // Column 5 is a comma list; only the first part containing the query, ignoring case,
@@ -174,16 +174,16 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }
-                    textView2 = rowViewHolder.titleView;
-                    textView2.setText(newSpannable, TextView.BufferType.SPANNABLE);
+                    titleView = rowViewHolder.titleView;
+                    titleView.setText(newSpannable, TextView.BufferType.SPANNABLE);
                 } else {
-                    textView2 = rowViewHolder.titleView;
-                    textView2.setText(title);
+                    titleView = rowViewHolder.titleView;
+                    titleView.setText(title);
                 }
             }
         } else {
             rowViewHolder.matchView.setVisibility(View.GONE);
-            textView2.setText(String.valueOf(list.get(3)));
+            titleView.setText(String.valueOf(list.get(3)));
         }
         rowViewHolder.iconLayout.setBackground(ContextCompat.getDrawable(this.context, drawable));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
