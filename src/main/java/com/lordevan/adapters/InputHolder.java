@@ -61,7 +61,7 @@ public final class InputHolder extends RecyclerView.ViewHolder implements View.O
         RelativeLayout textInputContainer = itemView.findViewById(R.id.textinputRL);
         this.inputLayout = itemView.findViewById(R.id.textinput_autocomplete_monthly_trip);
         this.inputField = itemView.findViewById(R.id.autocomplete_monthly_trip);
-        this.addButton = itemView.findViewById(2131296596);
+        this.addButton = itemView.findViewById(R.id.addVar);
 
         this.iconView = itemView.findViewById(R.id.imageview_value);
         this.titleText = itemView.findViewById(2131296948);
@@ -96,7 +96,7 @@ public final class InputHolder extends RecyclerView.ViewHolder implements View.O
         // Some input layouts have no chip list, so it is set up only if present.
         if (recyclerView != null) {
             Context context = this.owner.context;
-            this.chipList.setLayoutManager(new LinearLayoutManager(context, 1, false));
+            this.chipList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             this.chipList.addOnItemTouchListener(this.owner.mScrollTouchListener);
         }
         this.addButton.setOnClickListener(this);
@@ -109,9 +109,9 @@ public final class InputHolder extends RecyclerView.ViewHolder implements View.O
         // Activity.
         owner.hideKeyboard((Activity) owner.context);
 
-        InputListener owner2 = this.owner.listener;
+        InputListener listener = this.owner.listener;
         int position = getBindingAdapterPosition();
 
-        owner2.onItemClick(position, -1, view);
+        listener.onItemClick(position, -1, view);
     }
 }
