@@ -23,27 +23,27 @@ import java.util.Locale;
  */
 public final class DatePicker extends FrameLayout {
     // Day, month and year spinners.
-    public NumberPicker f;
-    public NumberPicker n;
-    public NumberPicker o;
+    public NumberPicker daySpinner;
+    public NumberPicker monthSpinner;
+    public NumberPicker yearSpinner;
     // The text inputs of the day, month and year spinners.
-    public EditText p;
-    public EditText q;
-    public EditText r;
+    public EditText daySpinnerInput;
+    public EditText monthSpinnerInput;
+    public EditText yearSpinnerInput;
     // Told after every date change.
-    public DateChangedListener s;
-    // Short month names, u of them.
-    public String[] t;
-    public int u;
+    public DateChangedListener dateChangedListener;
+    // Short month names, numberOfMonths of them.
+    public String[] shortMonths;
+    public int numberOfMonths;
     // Working copy used while a spinner changes the date.
-    public Calendar v;
+    public Calendar tempDate;
     public Calendar minDate;
     public Calendar maxDate;
     // The date shown.
-    public Calendar y;
+    public Calendar currentDate;
     // Enabled state, and whether the day spinner is shown.
-    public boolean z = true;
-    public boolean A = true;
+    public boolean enabled = true;
+    public boolean showDaySpinner = true;
     public Locale locale;
 
     public DatePicker(Context context) {
@@ -58,12 +58,12 @@ public final class DatePicker extends FrameLayout {
             return;
         }
         this.locale = locale;
-        v = copyIn(v, locale);
+        tempDate = copyIn(tempDate, locale);
         minDate = copyIn(minDate, locale);
         maxDate = copyIn(maxDate, locale);
-        y = copyIn(y, locale);
-        u = v.getActualMaximum(Calendar.MONTH) + 1;
-        t = Arrays.copyOf(DateFormatSymbols.getInstance(locale).getShortMonths(), u);
+        currentDate = copyIn(currentDate, locale);
+        numberOfMonths = tempDate.getActualMaximum(Calendar.MONTH) + 1;
+        shortMonths = Arrays.copyOf(DateFormatSymbols.getInstance(locale).getShortMonths(), numberOfMonths);
     }
 
     private static Calendar copyIn(Calendar old, Locale locale) {
@@ -76,41 +76,41 @@ public final class DatePicker extends FrameLayout {
 
     public void setMinDate(long millis) {
         minDate.setTimeInMillis(millis);
-        if (y.before(minDate)) {
-            y.setTimeInMillis(millis);
+        if (currentDate.before(minDate)) {
+            currentDate.setTimeInMillis(millis);
         }
-        e();
+        updateSpinners();
     }
 
     public void setMaxDate(long millis) {
         maxDate.setTimeInMillis(millis);
-        if (y.after(maxDate)) {
-            y.setTimeInMillis(millis);
+        if (currentDate.after(maxDate)) {
+            currentDate.setTimeInMillis(millis);
         }
-        e();
+        updateSpinners();
     }
 
     public int getYear() {
-        return y.get(Calendar.YEAR);
+        return currentDate.get(Calendar.YEAR);
     }
 
     public int getMonth() {
-        return y.get(Calendar.MONTH);
+        return currentDate.get(Calendar.MONTH);
     }
 
     public int getDayOfMonth() {
-        return y.get(Calendar.DAY_OF_MONTH);
+        return currentDate.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
      * Sets the date shown, held inside the bounds.
      */
-    public void c(int year, int month, int dayOfMonth) {
-        y.set(year, month, dayOfMonth);
-        if (y.before(minDate)) {
-            y.setTimeInMillis(minDate.getTimeInMillis());
-        } else if (y.after(maxDate)) {
-            y.setTimeInMillis(maxDate.getTimeInMillis());
+    public void setDate(int year, int month, int dayOfMonth) {
+        currentDate.set(year, month, dayOfMonth);
+        if (currentDate.before(minDate)) {
+            currentDate.setTimeInMillis(minDate.getTimeInMillis());
+        } else if (currentDate.after(maxDate)) {
+            currentDate.setTimeInMillis(maxDate.getTimeInMillis());
         }
     }
 
@@ -118,48 +118,48 @@ public final class DatePicker extends FrameLayout {
      * Sets the spinners' ranges and values from the date shown. In the first or last month (year)
      * of the bounds, the day (month) spinner offers only the days (months) inside them.
      */
-    public void e() {
-        boolean firstYear = y.get(Calendar.YEAR) == minDate.get(Calendar.YEAR);
-        boolean lastYear = y.get(Calendar.YEAR) == maxDate.get(Calendar.YEAR);
-        boolean firstMonth = firstYear && y.get(Calendar.MONTH) == minDate.get(Calendar.MONTH);
-        boolean lastMonth = lastYear && y.get(Calendar.MONTH) == maxDate.get(Calendar.MONTH);
+    public void updateSpinners() {
+        boolean firstYear = currentDate.get(Calendar.YEAR) == minDate.get(Calendar.YEAR);
+        boolean lastYear = currentDate.get(Calendar.YEAR) == maxDate.get(Calendar.YEAR);
+        boolean firstMonth = firstYear && currentDate.get(Calendar.MONTH) == minDate.get(Calendar.MONTH);
+        boolean lastMonth = lastYear && currentDate.get(Calendar.MONTH) == maxDate.get(Calendar.MONTH);
 
-        f.setMinValue(firstMonth ? minDate.get(Calendar.DAY_OF_MONTH) : 1);
-        f.setMaxValue(lastMonth ? maxDate.get(Calendar.DAY_OF_MONTH) : y.getActualMaximum(Calendar.DAY_OF_MONTH));
-        f.setWrapSelectorWheel(!firstMonth && !lastMonth);
+        daySpinner.setMinValue(firstMonth ? minDate.get(Calendar.DAY_OF_MONTH) : 1);
+        daySpinner.setMaxValue(lastMonth ? maxDate.get(Calendar.DAY_OF_MONTH) : currentDate.getActualMaximum(Calendar.DAY_OF_MONTH));
+        daySpinner.setWrapSelectorWheel(!firstMonth && !lastMonth);
 
         // The displayed values must be cleared before the range changes, since their count must
         // cover the range.
-        n.setDisplayedValues(null);
-        n.setMinValue(firstYear ? minDate.get(Calendar.MONTH) : 0);
-        n.setMaxValue(lastYear ? maxDate.get(Calendar.MONTH) : u - 1);
-        n.setDisplayedValues(Arrays.copyOfRange(t, n.getMinValue(), n.getMaxValue() + 1));
-        n.setWrapSelectorWheel(!firstYear && !lastYear);
+        monthSpinner.setDisplayedValues(null);
+        monthSpinner.setMinValue(firstYear ? minDate.get(Calendar.MONTH) : 0);
+        monthSpinner.setMaxValue(lastYear ? maxDate.get(Calendar.MONTH) : numberOfMonths - 1);
+        monthSpinner.setDisplayedValues(Arrays.copyOfRange(shortMonths, monthSpinner.getMinValue(), monthSpinner.getMaxValue() + 1));
+        monthSpinner.setWrapSelectorWheel(!firstYear && !lastYear);
 
-        o.setMinValue(minDate.get(Calendar.YEAR));
-        o.setMaxValue(maxDate.get(Calendar.YEAR));
-        o.setWrapSelectorWheel(false);
+        yearSpinner.setMinValue(minDate.get(Calendar.YEAR));
+        yearSpinner.setMaxValue(maxDate.get(Calendar.YEAR));
+        yearSpinner.setWrapSelectorWheel(false);
 
-        o.setValue(y.get(Calendar.YEAR));
-        n.setValue(y.get(Calendar.MONTH));
-        f.setValue(y.get(Calendar.DAY_OF_MONTH));
-        f.setVisibility(A ? VISIBLE : GONE);
+        yearSpinner.setValue(currentDate.get(Calendar.YEAR));
+        monthSpinner.setValue(currentDate.get(Calendar.MONTH));
+        daySpinner.setValue(currentDate.get(Calendar.DAY_OF_MONTH));
+        daySpinner.setVisibility(showDaySpinner ? VISIBLE : GONE);
     }
 
     /**
      * Reports the date shown to accessibility and to the listener.
      */
-    public void b() {
+    public void notifyDateChanged() {
         sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
-        if (s != null) {
-            s.onDateChanged(this, getYear(), getMonth(), getDayOfMonth());
+        if (dateChangedListener != null) {
+            dateChangedListener.onDateChanged(this, getYear(), getMonth(), getDayOfMonth());
         }
     }
 
     /**
      * The spinner at position 0 or 1 moves the keyboard on to the next one; the last one closes it.
      */
-    public static void d(NumberPicker spinner, int position) {
+    public static void setImeOptions(NumberPicker spinner, int position) {
         EditText input = PickerViews.findInputView(spinner);
         input.setImeOptions(position < 2 ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE);
     }
@@ -171,7 +171,7 @@ public final class DatePicker extends FrameLayout {
 
     @Override
     protected Parcelable onSaveInstanceState() {
-        return new DatePickerSavedState(super.onSaveInstanceState(), minDate, maxDate, y, A);
+        return new DatePickerSavedState(super.onSaveInstanceState(), minDate, maxDate, currentDate, showDaySpinner);
     }
 
     @Override
@@ -180,8 +180,8 @@ public final class DatePicker extends FrameLayout {
         super.onRestoreInstanceState(saved.getSuperState());
         minDate.setTimeInMillis(saved.minDate);
         maxDate.setTimeInMillis(saved.maxDate);
-        y.setTimeInMillis(saved.currentDate);
-        A = saved.titleEnabled;
-        e();
+        currentDate.setTimeInMillis(saved.currentDate);
+        showDaySpinner = saved.titleEnabled;
+        updateSpinners();
     }
 }

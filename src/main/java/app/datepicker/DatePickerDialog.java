@@ -68,8 +68,8 @@ public final class DatePickerDialog extends
         final ViewGroup viewGroup2 = (ViewGroup) inflate;
         final DatePicker datePickerView = new DatePicker(viewGroup2.getContext());
         new SimpleDateFormat("MM/dd/yyyy");
-        datePickerView.z = true;
-        datePickerView.A = true;
+        datePickerView.enabled = true;
+        datePickerView.showDaySpinner = true;
         final Context context2 = viewGroup2.getContext();
         datePickerView.setCurrentLocale(Locale.getDefault());
         // The picker's own layout and spinners come from this themed inflater, so themeResId
@@ -83,34 +83,34 @@ public final class DatePickerDialog extends
         // Pickers are inflated without attaching. They are added only after the locale order is
         // known.
         final NumberPicker numberPicker = (NumberPicker) inflater.inflate(2131493032, calendar_storage, false);
-        datePickerView.f = numberPicker;
+        datePickerView.daySpinner = numberPicker;
         numberPicker.setId(R.id.body_day);
 
         // Day values are shown with two digits.
         numberPicker.setFormatter(new ZeroPaddingFormatter());
         numberPicker.setOnLongPressUpdateInterval(100L);
         numberPicker.setOnValueChangedListener(onValueChangeListener);
-        datePickerView.p = PickerViews.findInputView(numberPicker);
+        datePickerView.daySpinnerInput = PickerViews.findInputView(numberPicker);
 
         final NumberPicker numberPicker2 = (NumberPicker) inflater.inflate(2131493032, calendar_storage, false);
-        datePickerView.n = numberPicker2;
+        datePickerView.monthSpinner = numberPicker2;
         numberPicker2.setId(R.id.body_month);
         // Month values are 0-based like Calendar.MONTH. The listener's 11 and 0 wrap checks depend
         // on this.
         numberPicker2.setMinValue(0);
-        numberPicker2.setMaxValue(datePickerView.u - 1);
-        numberPicker2.setDisplayedValues(datePickerView.t);
+        numberPicker2.setMaxValue(datePickerView.numberOfMonths - 1);
+        numberPicker2.setDisplayedValues(datePickerView.shortMonths);
         numberPicker2.setOnLongPressUpdateInterval(200L);
         numberPicker2.setOnValueChangedListener(onValueChangeListener);
-        datePickerView.q = PickerViews.findInputView(numberPicker2);
+        datePickerView.monthSpinnerInput = PickerViews.findInputView(numberPicker2);
 
         final NumberPicker numberPicker3 = (NumberPicker) inflater.inflate(2131493033, calendar_storage, false);
-        datePickerView.o = numberPicker3;
+        datePickerView.yearSpinner = numberPicker3;
         numberPicker3.setId(R.id.body_year);
         numberPicker3.setOnLongPressUpdateInterval(100L);
         numberPicker3.setOnValueChangedListener(onValueChangeListener);
-        datePickerView.r = PickerViews.findInputView(numberPicker3);
-        datePickerView.y.setTimeInMillis(System.currentTimeMillis());
+        datePickerView.yearSpinnerInput = PickerViews.findInputView(numberPicker3);
+        datePickerView.currentDate.setTimeInMillis(System.currentTimeMillis());
         // Clears whatever the layout placed in storage_root, so only the three pickers, in locale
         // order, remain.
         calendar_storage.removeAllViews();
@@ -171,19 +171,19 @@ public final class DatePickerDialog extends
             final NumberPicker numberPicker4;
             switch (array[position]) {
                 case 'y':
-                    numberPicker4 = datePickerView.o;
+                    numberPicker4 = datePickerView.yearSpinner;
                     break;
                 case 'd':
-                    numberPicker4 = datePickerView.f;
+                    numberPicker4 = datePickerView.daySpinner;
                     break;
                 case 'M':
-                    numberPicker4 = datePickerView.n;
+                    numberPicker4 = datePickerView.monthSpinner;
                     break;
                 default:
                     throw new IllegalArgumentException(Arrays.toString(array));
             }
             calendar_storage.addView(numberPicker4);
-            DatePicker.d(numberPicker4, position);
+            DatePicker.setImeOptions(numberPicker4, position);
         }
         // 0 is IMPORTANT_FOR_ACCESSIBILITY_AUTO, raised here to 1, YES.
         if (datePickerView.getImportantForAccessibility() == 0) {
@@ -198,11 +198,11 @@ public final class DatePickerDialog extends
         final int value = calendar.get(1);
         final int value2 = calendar.get(2);
         final int value3 = calendar.get(5);
-        datePickerView.A = true;
-        datePickerView.c(value, value2, value3);
-        datePickerView.e();
-        datePickerView.s = this;
-        datePickerView.b();
+        datePickerView.showDaySpinner = true;
+        datePickerView.setDate(value, value2, value3);
+        datePickerView.updateSpinners();
+        datePickerView.dateChangedListener = this;
+        datePickerView.notifyDateChanged();
     }
 
     @Override
@@ -248,11 +248,11 @@ public final class DatePickerDialog extends
         updateTitle(instance);
         final boolean showSpinners = this.showSpinners;
         final DatePicker datePickerTemp = this.datePicker;
-        datePickerTemp.A = showSpinners;
-        datePickerTemp.c(int1, int2, int3);
-        datePickerTemp.e();
-        datePickerTemp.s = this;
-        datePickerTemp.b();
+        datePickerTemp.showDaySpinner = showSpinners;
+        datePickerTemp.setDate(int1, int2, int3);
+        datePickerTemp.updateSpinners();
+        datePickerTemp.dateChangedListener = this;
+        datePickerTemp.notifyDateChanged();
     }
 
     @Override

@@ -264,7 +264,7 @@ public class KWHTest {
     private static void pickDate(KWH kwh, int position, int year, int month, int day) throws Exception {
         tap(((ResultHolder) row(kwh, position)).leftPanel);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.datePicker.c(year, month, day);
+        picker.datePicker.setDate(year, month, day);
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
