@@ -103,21 +103,21 @@ public final class CellListParser {
 
         for(int i = 0; i < spec.length; ++i) {
             ArrayList list;
-            int col2;
+            int startRow;
             if (!spec[i].isEmpty()) {
                 // Range state is reset per section, so an 'f' or 't' entry only applies to entries
                 // that follow it in the same section.
-                col2 = -1;
-                int row2 = -1;
-                String[] str2 = null;
-                String[] col1 = null;
+                startRow = -1;
+                int endRow = -1;
+                String[] funTypes = null;
+                String[] funNames = null;
                 // list is created per section but not cleared between entries, so a second
                 // cell-adding entry in the same section appends to it and saveRows receives the
                 // earlier cells again.
                 list = new ArrayList();
-                int row1 = -1;
-                int rpw3 = -1;
-                String[] str1 = null;
+                int startColumn = -1;
+                int endColumn = -1;
+                String[] varTypes = null;
                 String[] rows = spec[i].split("=");
 
                 // Entries are handled in order: 'a', 'b', 'c', 'f' and 't' must come before the
@@ -126,33 +126,30 @@ public final class CellListParser {
                     if (!rows[i2].isEmpty()) {
                         char row = rows[i2].charAt(0);
                         String cols = rows[i2].substring(1);
-                        int col3;
+                        int dash;
                         switch (row) {
                             case 'a':
-                                str1 = expandRange(cols);
+                                varTypes = expandRange(cols);
                                 break;
                             case 'b':
-                                str2 = expandRange(cols);
+                                funTypes = expandRange(cols);
                                 break;
                             case 'c':
-                                col1 = expandRange(cols);
+                                funNames = expandRange(cols);
                                 break;
                             case 'd':
                                 String[] labels = expandRange(cols);
-                                // 'f' and 't' are both row first, so addCells gets start
-                                // column = row1, start row = col2, end column = rpw3, end row =
-                                // row2.
                                 addCells(list, labels,
-                                        str1, str2, col1, row1, col2, rpw3, row2
+                                        varTypes, funTypes, funNames, startColumn, startRow, endColumn, endRow
                                 );
                                 this.store.saveRows(list, this.key);
                                 break;
                             case 'f':
-                                col3 = cols.indexOf("-");
+                                dash = cols.indexOf("-");
                                 // 'f' is "<start row>-<start column>"; a value without '-' makes
                                 // indexOf return -1 and substring throw.
-                                col2 = Integer.parseInt(cols.substring(0, col3));
-                                row1 = Integer.parseInt(cols.substring(col3 + 1));
+                                startRow = Integer.parseInt(cols.substring(0, dash));
+                                startColumn = Integer.parseInt(cols.substring(dash + 1));
                                 break;
                             case 'l':
                                 String[] range = expandRange(cols);
@@ -171,15 +168,15 @@ public final class CellListParser {
                                 }
 
                                 addCells(list, work,
-                                        str1, str2, col1, row1, col2, rpw3, row2
+                                        varTypes, funTypes, funNames, startColumn, startRow, endColumn, endRow
                                 );
                                 this.store.saveRows(list, this.key);
                                 break;
                             case 't':
-                                col3 = cols.indexOf("-");
+                                dash = cols.indexOf("-");
                                 // 't' is "<end row>-<end column>", the same order as in 'f'.
-                                row2 = Integer.parseInt(cols.substring(0, col3));
-                                rpw3 = Integer.parseInt(cols.substring(col3 + 1));
+                                endRow = Integer.parseInt(cols.substring(0, dash));
+                                endColumn = Integer.parseInt(cols.substring(dash + 1));
                                 break;
                             case 'v':
                                 // 'v' takes its labels from group 0 of the ConfigSpec at the given
@@ -187,7 +184,7 @@ public final class CellListParser {
                                 ArrayList mlist = (ArrayList)((ConfigSpec)this.items.get(Integer.parseInt(cols))).groupItems.get(0);
                                 String[] mstats = (String[])mlist.toArray(new String[0]);
                                 addCells(list, mstats,
-                                        str1, str2, col1, row1, col2, rpw3, row2
+                                        varTypes, funTypes, funNames, startColumn, startRow, endColumn, endRow
                                 );
                                 this.store.saveRows(list, this.key);
                                 break;
@@ -205,7 +202,7 @@ public final class CellListParser {
                                 }
 
                                 addCells(list, labelsx,
-                                        str1, str2, col1, row1, col2, rpw3, row2
+                                        varTypes, funTypes, funNames, startColumn, startRow, endColumn, endRow
                                 );
                                 this.store.saveRows(list, this.key);
                         }
