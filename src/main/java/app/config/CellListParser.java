@@ -124,35 +124,35 @@ public final class CellListParser {
                 // 'd', 'l', 'v' or 'y' entry that uses them.
                 for(int i2 = 0; i2 < rows.length; ++i2) {
                     if (!rows[i2].isEmpty()) {
-                        char row = rows[i2].charAt(0);
-                        String cols = rows[i2].substring(1);
+                        char type = rows[i2].charAt(0);
+                        String value = rows[i2].substring(1);
                         int dash;
-                        switch (row) {
+                        switch (type) {
                             case 'a':
-                                varTypes = expandRange(cols);
+                                varTypes = expandRange(value);
                                 break;
                             case 'b':
-                                funTypes = expandRange(cols);
+                                funTypes = expandRange(value);
                                 break;
                             case 'c':
-                                funNames = expandRange(cols);
+                                funNames = expandRange(value);
                                 break;
                             case 'd':
-                                String[] labels = expandRange(cols);
+                                String[] labels = expandRange(value);
                                 addCells(list, labels,
                                         varTypes, funTypes, funNames, startColumn, startRow, endColumn, endRow
                                 );
                                 this.store.saveRows(list, this.key);
                                 break;
                             case 'f':
-                                dash = cols.indexOf("-");
+                                dash = value.indexOf("-");
                                 // 'f' is "<start row>-<start column>"; a value without '-' makes
                                 // indexOf return -1 and substring throw.
-                                startRow = Integer.parseInt(cols.substring(0, dash));
-                                startColumn = Integer.parseInt(cols.substring(dash + 1));
+                                startRow = Integer.parseInt(value.substring(0, dash));
+                                startColumn = Integer.parseInt(value.substring(dash + 1));
                                 break;
                             case 'l':
-                                String[] range = expandRange(cols);
+                                String[] range = expandRange(value);
                                 Log.i("test", "getCellList: ");
                                 String[] work = new String[range.length];
 
@@ -173,15 +173,15 @@ public final class CellListParser {
                                 this.store.saveRows(list, this.key);
                                 break;
                             case 't':
-                                dash = cols.indexOf("-");
+                                dash = value.indexOf("-");
                                 // 't' is "<end row>-<end column>", the same order as in 'f'.
-                                endRow = Integer.parseInt(cols.substring(0, dash));
-                                endColumn = Integer.parseInt(cols.substring(dash + 1));
+                                endRow = Integer.parseInt(value.substring(0, dash));
+                                endColumn = Integer.parseInt(value.substring(dash + 1));
                                 break;
                             case 'v':
                                 // 'v' takes its labels from group 0 of the ConfigSpec at the given
                                 // position in items; a missing group or index throws.
-                                ArrayList mlist = (ArrayList)((ConfigSpec)this.items.get(Integer.parseInt(cols))).groupItems.get(0);
+                                ArrayList mlist = (ArrayList)((ConfigSpec)this.items.get(Integer.parseInt(value))).groupItems.get(0);
                                 String[] mstats = (String[])mlist.toArray(new String[0]);
                                 addCells(list, mstats,
                                         varTypes, funTypes, funNames, startColumn, startRow, endColumn, endRow
@@ -189,7 +189,7 @@ public final class CellListParser {
                                 this.store.saveRows(list, this.key);
                                 break;
                             case 'y':
-                                String[] rawlab = expandRange(cols);
+                                String[] rawlab = expandRange(value);
                                 String[] labelsx = new String[rawlab.length];
 
                                 for(int i1 = 0; i1 < rawlab.length - 1; ++i1) {
