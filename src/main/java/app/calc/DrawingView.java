@@ -404,7 +404,7 @@ public final class DrawingView extends View {
     /**
      * Replaces only the script body; the size and scale set in the constructor stay the same.
      */
-    public void setS(String str) {
+    public void setDrawCommands(String str) {
         drawCommands = str;
         invalidate();
     }
