@@ -3,8 +3,8 @@ package app.util;
 import java.util.Comparator;
 
 /**
- * Comparator dispatcher; the constructor argument picks the ordering.
- * Case 6: Integer keys in ascending natural order.
+ * Comparator whose constructor argument picks the ordering.
+ * Type 6: Integer keys in ascending natural order.
  */
 public final class OrderComparator implements Comparator<Object> {
     public final int type;
