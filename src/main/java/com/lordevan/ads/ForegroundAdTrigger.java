@@ -35,8 +35,8 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
     public AdLoadCallback loadCallback;
     public Activity activity;
 
-    public ForegroundAdTrigger(Application mainApplication) {
-        this.application = mainApplication;
+    public ForegroundAdTrigger(Application application) {
+        this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
     }
 
@@ -47,12 +47,12 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
         Random random = new Random();
         // nextInt(99) yields 0..98, so a threshold of 99 always passes and 0 never does. For
         // example, a threshold of 30 passes 30 of 99 draws.
-        int nextInt = random.nextInt(99);
-        if (nextInt < PM.readInt(99, this.activity, PM.appContext.getString(2131886115))) {
-            int nextInt2 = random.nextInt(99);
+        int draw = random.nextInt(99);
+        if (draw < PM.readInt(99, this.activity, PM.appContext.getString(2131886115))) {
+            int secondDraw = random.nextInt(99);
             // Loads when the draw is below the first bound or at or above the second. Draws in
             // between only reread the block state. With both defaults at 99 every draw loads.
-            if (nextInt2 < PM.readInt(99, this.activity, PM.appContext.getString(2131886123)) || nextInt2 >= PM.readInt(99, this.activity, PM.appContext.getString(2131886124))) {
+            if (secondDraw < PM.readInt(99, this.activity, PM.appContext.getString(2131886123)) || secondDraw >= PM.readInt(99, this.activity, PM.appContext.getString(2131886124))) {
                 loadAd(str);
                 return;
             }
@@ -71,8 +71,8 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
                 Log.i("AppOpenManager", "loaded admob");
                 this.loadCount++;
                 Log.i("ad-show", "loadApOpen");
-                U2.c_2 black = new U2.c_2(18);
-                m1.e_2 request = new m1.e_2(black);
+                U2.c_2 requestBuilder = new U2.c_2(18);
+                m1.e_2 request = new m1.e_2(requestBuilder);
                 J2.b_2.k(this.application, "Context cannot be null.");
                 J2.b_2.e("#008 Must be called on the main UI thread.");
                 p_2.a(this.application);
@@ -98,13 +98,13 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
             if (this.appOpenAd == null) {
                 // With no ad cached, nothing is shown now; a randomly gated load is started for a
                 // later call.
-                String readString = e0_2.O(PM.readString(this.activity, PM.appContext.getString(2131886102), AdManager.encode("aa")));
-                if (!readString.contains("aa")) {
-                    scheduleLoad(readString);
+                String adUnitId = e0_2.O(PM.readString(this.activity, PM.appContext.getString(2131886102), AdManager.encode("aa")));
+                if (!adUnitId.contains("aa")) {
+                    scheduleLoad(adUnitId);
                 }
                 return;
             }
-            com.google.ads.mediation.d_2 bread = new com.google.ads.mediation.d_2(this);
+            com.google.ads.mediation.d_2 fullScreenCallback = new com.google.ads.mediation.d_2(this);
             // Set before showing, so a second showAd is refused and onActivityStarted keeps the
             // current activity.
             AdManager.showingAppOpen = true;
@@ -125,7 +125,7 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
             } catch (RemoteException e) {
                 D1_2.g(e);
             }
-            this.appOpenAd.callbackStub.callback = bread;
+            this.appOpenAd.callbackStub.callback = fullScreenCallback;
         }
     }
 
