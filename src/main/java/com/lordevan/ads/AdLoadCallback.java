@@ -13,10 +13,10 @@ public final class AdLoadCallback extends AppOpenLoadListener {
 
     @Override
     public final void D(Object obj) {
-        FullScreenCallbackHolder appOpenAd2 = (FullScreenCallbackHolder) obj;
+        FullScreenCallbackHolder appOpenAd = (FullScreenCallbackHolder) obj;
         // Resetting loadCount lets a later loadAd request again.
         this.manager.loadCount = 0;
-        this.manager.appOpenAd = appOpenAd2;
+        this.manager.appOpenAd = appOpenAd;
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class AdLoadCallback extends AppOpenLoadListener {
         }
     }
 
-    public AdLoadCallback(ForegroundAdTrigger manager2, String str) {
-        this.manager = manager2;
-        this.adUnitId = str;
+    public AdLoadCallback(ForegroundAdTrigger manager, String adUnitId) {
+        this.manager = manager;
+        this.adUnitId = adUnitId;
     }
 }
