@@ -66,12 +66,12 @@ public final class InterstitialAdCallback extends s_2 {
                 // The argument order here differs from ShimmerAdCallback, with the done state
                 // passed first and failedAttempts second.
                 int current = adManager.stateDone;
-                int maxAttempts = AdManager.failedAttempts;
+                int attempts = AdManager.failedAttempts;
                 Context ctx4 = adManager.context;
                 String limitStr = PM.readString(ctx4, ctx4.getString(R.string.pref_ad_banner_attempt),
                         "123");
 
-                int state = adManager.resolveState(current, maxAttempts, Integer.parseInt(limitStr));
+                int state = adManager.resolveState(current, attempts, Integer.parseInt(limitStr));
                 if (state == adManager.stateDone) {
                     adManager.interstitialLoading = false;
                     return;
