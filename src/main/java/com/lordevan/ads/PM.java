@@ -104,9 +104,9 @@ public class PM extends Application implements LifecycleObserver {
         ((D4.a_2) ((com.onesignal.internal.c_2) oneSignal.getValue())
                 .getDebug()).setLogLevel(C4.c_2.VERBOSE);
 
-        String oneSignal_app_id = getResources().getString(R.string.onesignal_app_id);
+        String oneSignalAppId = getResources().getString(R.string.onesignal_app_id);
         ((com.onesignal.internal.c_2) oneSignal.getValue())
-                .initWithContext(this, oneSignal_app_id);
+                .initWithContext(this, oneSignalAppId);
 
         ((com.onesignal.internal.c_2) oneSignal.getValue()).getNotifications().requestPermission(false, new g4.a_2());
         // Registers this object for process lifecycle events, which drive onMoveToForeground.
