@@ -27,8 +27,8 @@ public final class UiUpdateTask implements Runnable {
             case 3:
                 if (this.text == 1 || this.text == 2) {
                     receiver.calculator.adLayout.setVisibility(View.GONE);
-                    if (PM.adShownCount < 2) {
-                        PM.adShownCount = 2;
+                    if (PM.dataLoadState < 2) {
+                        PM.dataLoadState = 2;
                     }
                     receiver.calculator.loadData(receiver.calculator);
                 }

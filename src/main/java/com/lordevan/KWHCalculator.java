@@ -199,7 +199,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
                         builder.setPositiveButton("Update", new UpdateDialogListener(this));
                         builder.create();
                         builder.show();
-                    } else if (PM.adShownCount == 0) {
+                    } else if (PM.dataLoadState == 0) {
                         PM.readFloat(activity2, getString(R.string.g_data_id), 1.01F);
                         if (helper.isNetworkConnected(activity2)) {
 
@@ -211,7 +211,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
                             final LinearLayout adLayoutForTask = adLayout;
                             // Marked running before the thread starts, under loadData's lock: a second
                             // load then starts no second download.
-                            PM.adShownCount = 1;
+                            PM.dataLoadState = 1;
                             new Thread(new m_2(this, activity2, adLayoutForTask, 11)).start();
                         }
                     }
@@ -240,24 +240,24 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
 
     /**
      * Synchronized because onStart, onResume and other threads can call it at the same time.
-     * PM.adShownCount works as a load-state counter, and once it reaches 3 the database is no
+     * PM.dataLoadState works as a load-state counter, and once it reaches 3 the database is no
      * longer queried.
      */
     public final synchronized void loadData(AppCompatActivity activity2) {
         try {
             if (groups == null) groups = loadGroups();
-            if (PM.adShownCount < 3) {
+            if (PM.dataLoadState < 3) {
                 if (!activity2.isFinishing() && !activity2.isDestroyed()) {
                     progressBar.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
-                    if (PM.adShownCount < 3) {
+                    if (PM.dataLoadState < 3) {
                         ArrayList arrayList = loadGroups();
                         groups = arrayList;
                         // Getting real groups, not just the default placeholder, sets the counter
                         // to 3, so later loads go straight to refreshAdapter.
                         if (!arrayList.isEmpty() && !isDefaultGroup()) {
-                            PM.adShownCount = 3;
+                            PM.dataLoadState = 3;
                         }
                     }
 
@@ -265,7 +265,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
                         progressBar.setVisibility(View.GONE);
                         // While the counter is still 0, an empty result keeps the spinner showing
                         // because data may still be arriving. After that, the empty view is shown.
-                        if (PM.adShownCount < 1) {
+                        if (PM.dataLoadState < 1) {
                             progressBar.setVisibility(View.VISIBLE);
 
                             recyclerView.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
                         refreshAdapter();
                     }
 
-                    if (PM.adShownCount == 0) {
+                    if (PM.dataLoadState == 0) {
                         checkForUpdate(this);
                     }
 

@@ -253,7 +253,7 @@ public final class KWHCalculatorTask implements Runnable {
                     activity.adapter.clickListener = new ActionCallback(25, activity);
                     // Interstitial and rate logic only starts after more than one ad has been
                     // shown. Before that, the banner layout is shown when online.
-                    if (PM.adShownCount > 1) {
+                    if (PM.dataLoadState > 1) {
                         boolean isRuablePlus = PM.readBoolean(activity.getString(R.string.rewarded_plus), activity);
                         activity.helper.getClass();
                         // This is true only when the interstitial counter is non-zero, the rate

@@ -50,7 +50,7 @@ public class KWHCalculatorTest {
     public void setUp() throws Exception {
         DataServer.start(DataServer.PORT);
         // Static state of the app survives between tests in one JVM.
-        PM.adShownCount = 0;
+        PM.dataLoadState = 0;
         PM.adFrequency = 0;
         PM.preferences = null;
         resetStatic(LocalStampDatabase.class, "instance");
@@ -99,12 +99,12 @@ public class KWHCalculatorTest {
         PM.writeFloat(RuntimeEnvironment.getApplication(), "g_data_id", 1.04F);
         activity = Robolectric.buildActivity(KWHCalculator.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        if (PM.adShownCount == 0) {
+        if (PM.dataLoadState == 0) {
             // the remote-config defaults may have been applied after onCreate read the version
             PM.writeFloat(activity, "g_data_id", 1.04F);
             activity.checkForUpdate(activity);
         }
-        waitFor("the downloaded groups", () -> PM.adShownCount == 3 && activity.adapter != null
+        waitFor("the downloaded groups", () -> PM.dataLoadState == 3 && activity.adapter != null
                 && activity.recyclerView.getAdapter() == activity.adapter);
         return activity;
     }
@@ -151,14 +151,14 @@ public class KWHCalculatorTest {
     public void aLoadRightAfterTheFirstStartsNoSecondDownload() throws Exception {
         activity = Robolectric.buildActivity(KWHCalculator.class).setup().get();
         joinWorkers();
-        assertEquals(0, PM.adShownCount);
+        assertEquals(0, PM.dataLoadState);
         int toasts = ShadowToast.shownToastCount();
         // a stored data version and no calculators yet: onCreate's load, then onStart's at once
         PM.writeFloat(activity, "g_data_id", 1.04F);
         activity.checkForUpdate(activity);
-        assertEquals(1, PM.adShownCount);
+        assertEquals(1, PM.dataLoadState);
         activity.loadData(activity);
-        waitFor("the downloaded groups", () -> PM.adShownCount == 3 && activity.adapter != null);
+        waitFor("the downloaded groups", () -> PM.dataLoadState == 3 && activity.adapter != null);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 

@@ -43,12 +43,12 @@ public class Start {
             ActivityController<KWHCalculator> controller = Robolectric.buildActivity(KWHCalculator.class).setup();
             KWHCalculator activity = controller.get();
             boolean resumed = false;
-            for (int i = 0; i < 1500 && !(PM.adShownCount == 3 && activity.adapter != null); i++) {
+            for (int i = 0; i < 1500 && !(PM.dataLoadState == 3 && activity.adapter != null); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 // On the very first start the remote-config defaults land after the first list load:
                 // the app downloads when it next comes to the foreground, as when the user returns to it.
-                if (!resumed && PM.adShownCount == 0 && PM.readFloat(activity, activity.getString(R.string.g_data_id), 0F) > 1.01F) {
+                if (!resumed && PM.dataLoadState == 0 && PM.readFloat(activity, activity.getString(R.string.g_data_id), 0F) > 1.01F) {
                     controller.pause().resume();
                     resumed = true;
                 }

@@ -46,7 +46,7 @@ public final class m_2 implements Runnable {
                 break;
             case 11: {
                 // KWHCalculator.checkForUpdate: download the calculators (models.FData JSON) from the
-                // data_url resource and store them with KWHCalculator.saveData. PM.adShownCount is the
+                // data_url resource and store them with KWHCalculator.saveData. PM.dataLoadState is the
                 // load state: 1 while the download runs, 2 once it has finished.
                 KWHCalculator calculator = (KWHCalculator) this.owner;
                 Activity activity = (Activity) this.a;
@@ -61,7 +61,7 @@ public final class m_2 implements Runnable {
                     }
                     PM.writeBoolean("first_db", true, activity);
                     PM.writeFloat(activity, activity.getString(R.string.g_timestamp_id), version);
-                    PM.adShownCount = 2;
+                    PM.dataLoadState = 2;
                     // saveData broadcasts ACTION_UPDATE_VIEW text=1, which hides the strip and reloads.
                     KWHCalculator.saveData(calculator, data, activity);
                 } catch (Exception e) {
