@@ -490,7 +490,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
     public final void onPause() {
 
         // Resetting the counter lets the next onStart or onResume reload the data once.
-        PM.adFrequency = 0;
+        PM.reloadCount = 0;
         super.onPause();
     }
 
@@ -501,8 +501,8 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
     public final void onResume() {
         super.onResume();
         // onStart and onResume share this counter, so only one of them reloads after each pause.
-        if (PM.adFrequency < 1) {
-            PM.adFrequency += 1;
+        if (PM.reloadCount < 1) {
+            PM.reloadCount += 1;
             loadData(KWHCalculator.this);
         }
     }
@@ -518,8 +518,8 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
         // stop. Unregistering without a matching register would throw.
         SupportHelper.registerReceiver(this, updateReceiver, new IntentFilter("ACTION_UPDATE_VIEW"));
         SupportHelper.registerReceiver(this, bannerReceiver, new IntentFilter("ACTION_BANNER"));
-        if (PM.adFrequency < 1) {
-            PM.adFrequency += 1;
+        if (PM.reloadCount < 1) {
+            PM.reloadCount += 1;
             loadData(KWHCalculator.this);
         }
     }

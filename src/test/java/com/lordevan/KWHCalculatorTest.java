@@ -51,7 +51,7 @@ public class KWHCalculatorTest {
         DataServer.start(DataServer.PORT);
         // Static state of the app survives between tests in one JVM.
         PM.dataLoadState = 0;
-        PM.adFrequency = 0;
+        PM.reloadCount = 0;
         PM.preferences = null;
         resetStatic(LocalStampDatabase.class, "instance");
         CalculatorFragment.instance = null;

@@ -29,7 +29,7 @@ public class PM extends Application implements LifecycleObserver {
     public static Context appContext;
     public static SharedPreferences preferences;
 
-    public static int dataLoadState, adFrequency;
+    public static int dataLoadState, reloadCount;
     public static ForegroundAdTrigger foregroundTracker;
 
     public static boolean readBoolean(String key, Context context) {
