@@ -4,6 +4,8 @@ import a3.e0_2;
 
 import app.ads.remote.FullScreenCallbackHolder;
 
+import com.lordevan.R;
+
 /**
  * Result listener for one app-open load, tied to the unit id that load used.
  */
@@ -25,10 +27,10 @@ public final class AdLoadCallback extends AppOpenLoadListener {
         // only rereads the block state.
         this.manager.appOpenAd = null;
         this.manager.loadCount = 0;
-        if (this.adUnitId.equalsIgnoreCase(e0_2.O(PM.readString(this.manager.activity, PM.appContext.getString(2131886102), AdManager.encode("aa"))))) {
-            this.manager.loadAd(e0_2.O(PM.readString(this.manager.activity, PM.appContext.getString(2131886129), AdManager.encode("aa"))));
-        } else if (this.adUnitId.equalsIgnoreCase(e0_2.O(PM.readString(this.manager.activity, PM.appContext.getString(2131886129), AdManager.encode("aa"))))) {
-            e0_2.O(PM.readString(this.manager.activity, PM.appContext.getString(2131886113), AdManager.encode("aa")));
+        if (this.adUnitId.equalsIgnoreCase(e0_2.O(PM.readString(this.manager.activity, PM.appContext.getString(R.string.ad_app_open_key), AdManager.encode("aa"))))) {
+            this.manager.loadAd(e0_2.O(PM.readString(this.manager.activity, PM.appContext.getString(R.string.ad_app_open_fallback_key), AdManager.encode("aa"))));
+        } else if (this.adUnitId.equalsIgnoreCase(e0_2.O(PM.readString(this.manager.activity, PM.appContext.getString(R.string.ad_app_open_fallback_key), AdManager.encode("aa"))))) {
+            e0_2.O(PM.readString(this.manager.activity, PM.appContext.getString(R.string.ad_app_open_source_key), AdManager.encode("aa")));
             this.manager.updateBlockState();
         }
     }

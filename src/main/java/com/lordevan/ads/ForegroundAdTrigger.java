@@ -15,6 +15,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.lordevan.R;
+
 import java.util.Random;
 
 import app.ads.remote.AppOpenAdProxy;
@@ -43,20 +45,20 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
     public void scheduleLoad(String str) {
         // blockUser forces blockState 0, which disables both loading and showing. Otherwise the
         // stored value is used, defaulting to 7.
-        AdManager.blockState = !PM.readBoolean("blockUser", this.activity) ? PM.readInt(7, this.activity, PM.appContext.getString(2131886116)) : 0;
+        AdManager.blockState = !PM.readBoolean("blockUser", this.activity) ? PM.readInt(7, this.activity, PM.appContext.getString(R.string.ad_level_key)) : 0;
         Random random = new Random();
         // nextInt(99) yields 0..98, so a threshold of 99 always passes and 0 never does. For
         // example, a threshold of 30 passes 30 of 99 draws.
         int draw = random.nextInt(99);
-        if (draw < PM.readInt(99, this.activity, PM.appContext.getString(2131886115))) {
+        if (draw < PM.readInt(99, this.activity, PM.appContext.getString(R.string.ad_app_open_percent_key))) {
             int secondDraw = random.nextInt(99);
             // Loads when the draw is below the first bound or at or above the second. Draws in
             // between only reread the block state. With both defaults at 99 every draw loads.
-            if (secondDraw < PM.readInt(99, this.activity, PM.appContext.getString(2131886123)) || secondDraw >= PM.readInt(99, this.activity, PM.appContext.getString(2131886124))) {
+            if (secondDraw < PM.readInt(99, this.activity, PM.appContext.getString(R.string.ad_app_open_low_key)) || secondDraw >= PM.readInt(99, this.activity, PM.appContext.getString(R.string.ad_app_open_high_key))) {
                 loadAd(str);
                 return;
             }
-            e0_2.O(PM.readString(this.activity, PM.appContext.getString(2131886113), "aa"));
+            e0_2.O(PM.readString(this.activity, PM.appContext.getString(R.string.ad_app_open_source_key), "aa"));
             updateBlockState();
         }
     }
@@ -90,7 +92,7 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
     }
 
     public void updateBlockState() {
-        AdManager.blockState = !PM.readBoolean("blockUser", this.activity) ? PM.readInt(7, this.activity, PM.appContext.getString(2131886116)) : 0;
+        AdManager.blockState = !PM.readBoolean("blockUser", this.activity) ? PM.readInt(7, this.activity, PM.appContext.getString(R.string.ad_level_key)) : 0;
     }
 
     public void showAd() {
@@ -98,7 +100,7 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
             if (this.appOpenAd == null) {
                 // With no ad cached, nothing is shown now; a randomly gated load is started for a
                 // later call.
-                String adUnitId = e0_2.O(PM.readString(this.activity, PM.appContext.getString(2131886102), AdManager.encode("aa")));
+                String adUnitId = e0_2.O(PM.readString(this.activity, PM.appContext.getString(R.string.ad_app_open_key), AdManager.encode("aa")));
                 if (!adUnitId.contains("aa")) {
                     scheduleLoad(adUnitId);
                 }

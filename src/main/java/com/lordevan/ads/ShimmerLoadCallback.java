@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.lordevan.R;
 
 /**
  * Banner load listener that switches the shimmer placeholder, ad container and fallback view as a
@@ -46,14 +47,14 @@ public final class ShimmerLoadCallback extends m1.b_2 {
         this.adContainer.setVisibility(8);
         this.fallbackView.setVisibility(View.VISIBLE);
         // Fall back through the configured unit ids one after another
-        if (this.adUnitId.equalsIgnoreCase(e0_2.O(PM.readString(this.owner.context, this.owner.context.getString(2131886094), AdManager.encode("aa"))))) {
+        if (this.adUnitId.equalsIgnoreCase(e0_2.O(PM.readString(this.owner.context, this.owner.context.getString(R.string.ad_banner_key), AdManager.encode("aa"))))) {
             // A failure on the first configured unit retries the load with the second one.
             AdManager adManager = this.owner;
-            adManager.loadBanner(e0_2.O(PM.readString(adManager.context, adManager.context.getString(2131886125), "wIF7WuevM6yE5L287axCs/igPaiFjfYIAqdlP0bjpMFEhqQ88I3MiLI3hjg=")), this.shimmerLayout, this.adContainer, this.fallbackView);
-        } else if (this.adUnitId.equalsIgnoreCase(e0_2.O(PM.readString(this.owner.context, this.owner.context.getString(2131886125), AdManager.encode("aa"))))) {
+            adManager.loadBanner(e0_2.O(PM.readString(adManager.context, adManager.context.getString(R.string.ad_banner_fallback_key), "wIF7WuevM6yE5L287axCs/igPaiFjfYIAqdlP0bjpMFEhqQ88I3MiLI3hjg=")), this.shimmerLayout, this.adContainer, this.fallbackView);
+        } else if (this.adUnitId.equalsIgnoreCase(e0_2.O(PM.readString(this.owner.context, this.owner.context.getString(R.string.ad_banner_fallback_key), AdManager.encode("aa"))))) {
             // After the second unit fails, the code below runs only for stateDone or stateStopped;
             // stateFallback and any other state return with the shimmer still visible.
-            int updatedBlockState = this.owner.resolveState(this.owner.stateDone, AdManager.blockState, Integer.parseInt(PM.readString(this.owner.context, this.owner.context.getString(2131886103), "123")));
+            int updatedBlockState = this.owner.resolveState(this.owner.stateDone, AdManager.blockState, Integer.parseInt(PM.readString(this.owner.context, this.owner.context.getString(R.string.ad_banner_attempt_key), "123")));
             if (updatedBlockState != this.owner.stateDone) {
                 if (updatedBlockState == this.owner.stateFallback) {
                     return;

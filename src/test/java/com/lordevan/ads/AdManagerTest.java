@@ -71,13 +71,13 @@ public class AdManagerTest {
         managerWithDefaults();
         assertEquals("interstitial-unit", PM.readString(app, app.getString(R.string.pref_ad_interstitial_id), "aa"));
         assertEquals("aa", PM.readString(app, app.getString(R.string.pref_ad_interstitial_fallback_id), ""));
-        assertEquals(7, PM.readInt(0, app, app.getString(2131886116)));
+        assertEquals(7, PM.readInt(0, app, app.getString(R.string.ad_level_key)));
         assertEquals(1.04f, PM.readFloat(app, app.getString(R.string.g_data_id), 0f), 0.0001f);
         assertEquals(1, PM.readInt(0, app, app.getString(R.string.cycle_interval)));
         assertEquals(1, PM.readInt(5, app, app.getString(R.string.g_group_limit_id)));
         assertTrue(PM.getPreferences(app).contains(app.getString(R.string.k_monetize)));
         assertFalse(PM.readBoolean(app.getString(R.string.rate_frag), app));
-        assertEquals("123", PM.readString(app, app.getString(2131886103), ""));
+        assertEquals("123", PM.readString(app, app.getString(R.string.ad_banner_attempt_key), ""));
     }
 
     @Test
