@@ -54,12 +54,12 @@ public final class ShimmerLoadCallback extends m1.b_2 {
         } else if (this.adUnitId.equalsIgnoreCase(e0_2.O(PM.readString(this.owner.context, this.owner.context.getString(R.string.ad_banner_fallback_key), AdManager.encode("aa"))))) {
             // After the second unit fails, the code below runs only for stateDone or stateStopped;
             // stateFallback and any other state return with the shimmer still visible.
-            int updatedBlockState = this.owner.resolveState(this.owner.stateDone, AdManager.blockState, Integer.parseInt(PM.readString(this.owner.context, this.owner.context.getString(R.string.ad_banner_attempt_key), "123")));
-            if (updatedBlockState != this.owner.stateDone) {
-                if (updatedBlockState == this.owner.stateFallback) {
+            int state = this.owner.resolveState(this.owner.stateDone, AdManager.blockState, Integer.parseInt(PM.readString(this.owner.context, this.owner.context.getString(R.string.ad_banner_attempt_key), "123")));
+            if (state != this.owner.stateDone) {
+                if (state == this.owner.stateFallback) {
                     return;
                 }
-                if (updatedBlockState != this.owner.stateStopped) {
+                if (state != this.owner.stateStopped) {
                     return;
                 }
             }
