@@ -59,7 +59,7 @@ public class PM extends Application implements LifecycleObserver {
             String str = sharedPreferences.getString(key, null);
             // Parses the stored JSON into a string list. A missing value gives null, which every
             // caller checks; an unreadable one is logged and yields an empty list.
-            return (List) new Gson().fromJson(str, new TypeToken<List<String>>() {
+            return new Gson().fromJson(str, new TypeToken<List<String>>() {
             }.getType());
         } catch (Exception e) {
             ErrorLogger.log(instance, AdManager.class.getSimpleName(), e);
