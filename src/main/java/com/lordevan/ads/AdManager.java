@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -227,7 +228,7 @@ public final class AdManager {
         pendingCallback = callback;
         adShowing = true;
         loadingDialog = new ProgressDialog(activity);
-        loadingDialog.requestWindowFeature(1);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setCancelable(false);
         loadingDialog.setMessage(activity.getString(R.string.ad_loading_message));
         loadingDialog.setCanceledOnTouchOutside(true);
