@@ -64,12 +64,12 @@ public final class RewardAdCallback extends e0_2 {
             AdManager.rewardedReady = Boolean.FALSE;
 
             AdCallback cb = AdManager.pendingCallback;
-            RewardAdHandle ad1 = manager.rewardedAd;
-            if (ad1 != null) {
+            RewardAdHandle rewardedAd = manager.rewardedAd;
+            if (rewardedAd != null) {
                 AdTask task = new AdTask(manager, cb, 0);
                 // Attaches the show callbacks before showing so that dismissal resets the state
                 // and reloads.
-                ad1.callbackHolder.callback = task;
+                rewardedAd.callbackHolder.callback = task;
             }
 
             AdManager.adShowing = false;
