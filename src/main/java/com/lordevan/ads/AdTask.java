@@ -38,10 +38,6 @@ public final class AdTask extends ContentListener {
 
     @Override
     public void onContentDismissed() {
-        int mode = this.mode;
-        AdCallback callback = this.callback;
-        AdManager adManager = this.adManager;
-
         switch (mode) {
             case 0:
                 AdManager.rewardedReady = Boolean.FALSE;
