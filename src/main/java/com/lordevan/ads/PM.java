@@ -29,7 +29,7 @@ public class PM extends Application implements LifecycleObserver {
     public static Context appContext;
     public static SharedPreferences preferences;
 
-    public static int adShownCount, adFrequency;
+    public static int dataLoadState, reloadCount;
     public static ForegroundAdTrigger foregroundTracker;
 
     public static boolean readBoolean(String key, Context context) {
@@ -59,7 +59,7 @@ public class PM extends Application implements LifecycleObserver {
             String str = sharedPreferences.getString(key, null);
             // Parses the stored JSON into a string list. A missing value gives null, which every
             // caller checks; an unreadable one is logged and yields an empty list.
-            return (List) new Gson().fromJson(str, new TypeToken<List<String>>() {
+            return new Gson().fromJson(str, new TypeToken<List<String>>() {
             }.getType());
         } catch (Exception e) {
             ErrorLogger.log(instance, AdManager.class.getSimpleName(), e);
@@ -104,9 +104,9 @@ public class PM extends Application implements LifecycleObserver {
         ((D4.a_2) ((com.onesignal.internal.c_2) oneSignal.getValue())
                 .getDebug()).setLogLevel(C4.c_2.VERBOSE);
 
-        String oneSignal_app_id = getResources().getString(R.string.onesignal_app_id);
+        String oneSignalAppId = getResources().getString(R.string.onesignal_app_id);
         ((com.onesignal.internal.c_2) oneSignal.getValue())
-                .initWithContext(this, oneSignal_app_id);
+                .initWithContext(this, oneSignalAppId);
 
         ((com.onesignal.internal.c_2) oneSignal.getValue()).getNotifications().requestPermission(false, new g4.a_2());
         // Registers this object for process lifecycle events, which drive onMoveToForeground.
