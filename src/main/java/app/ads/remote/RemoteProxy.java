@@ -10,12 +10,12 @@ import android.os.RemoteException;
  * synchronously and owns recycling of the parcels it touches.
  */
 public abstract class RemoteProxy implements IInterface {
-    public final int readExceptionInReply;
+    public final int kind;
     public final IBinder remote;
     public final String descriptor;
 
-    public RemoteProxy(IBinder remote, String descriptor, int readExceptionInReply) {
-        this.readExceptionInReply = readExceptionInReply;
+    public RemoteProxy(IBinder remote, String descriptor, int kind) {
+        this.kind = kind;
         this.remote = remote;
         this.descriptor = descriptor;
     }
@@ -60,7 +60,7 @@ public abstract class RemoteProxy implements IInterface {
      * request layout.
      */
     public final Parcel obtainRequest() {
-        switch (this.readExceptionInReply) {
+        switch (this.kind) {
             case 0: {
                 Parcel obtain = Parcel.obtain();
                 obtain.writeInterfaceToken(this.descriptor);
