@@ -11,11 +11,11 @@ import android.os.RemoteException;
  * unknown ones.
  */
 public abstract class RemoteStub extends Binder implements IInterface {
-    public RemoteStub(String str) {
-        attachInterface(this, str);
+    public RemoteStub(String descriptor) {
+        attachInterface(this, descriptor);
     }
 
-    public abstract boolean dispatchTransact(int i, Parcel parcel, Parcel parcel2) throws RemoteException;
+    public abstract boolean dispatchTransact(int code, Parcel data, Parcel reply) throws RemoteException;
 
     @Override
     public IBinder asBinder() {
@@ -23,17 +23,17 @@ public abstract class RemoteStub extends Binder implements IInterface {
     }
 
     @Override // android.os.Binder
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above 0xFFFFFF are left to Binder first; lower codes are user calls and must carry
         // this stub's interface token, otherwise enforceInterface throws.
-        if (i > 16777215) {
-            if (super.onTransact(i, parcel, parcel2, i2)) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
-            parcel.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
         }
         // Reached for user codes and for system codes that Binder did not handle.
-        return dispatchTransact(i, parcel, parcel2);
+        return dispatchTransact(code, data, reply);
     }
 }
