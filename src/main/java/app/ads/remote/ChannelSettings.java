@@ -105,26 +105,26 @@ public final class ChannelSettings {
      * Resolver setup: the first four arguments are required and throw if null; the remaining ones
      * may be null.
      */
-    public ChannelSettings(Integer num, ProxyDetector proxyLookup, SynchronizationContext syncQueue, NameResolver.ServiceConfigParser configReader, ScheduledExecutorService scheduledExecutorService, ChannelLogger logChannel, Executor executor, String str) {
+    public ChannelSettings(Integer defaultPort, ProxyDetector proxyDetector, SynchronizationContext syncContext, NameResolver.ServiceConfigParser serviceConfigParser, ScheduledExecutorService scheduledExecutorService, ChannelLogger channelLogger, Executor executor, String authority) {
         this.state = 1;
-        ContentListener.checkNotNull(num, "defaultPort not set");
-        this.defaultPort = num.intValue();
-        ContentListener.checkNotNull(proxyLookup, "proxyDetector not set");
-        this.proxyDetector = proxyLookup;
-        ContentListener.checkNotNull(syncQueue, "syncContext not set");
-        this.syncContext = syncQueue;
-        ContentListener.checkNotNull(configReader, "serviceConfigParser not set");
-        this.serviceConfigParser = configReader;
+        ContentListener.checkNotNull(defaultPort, "defaultPort not set");
+        this.defaultPort = defaultPort.intValue();
+        ContentListener.checkNotNull(proxyDetector, "proxyDetector not set");
+        this.proxyDetector = proxyDetector;
+        ContentListener.checkNotNull(syncContext, "syncContext not set");
+        this.syncContext = syncContext;
+        ContentListener.checkNotNull(serviceConfigParser, "serviceConfigParser not set");
+        this.serviceConfigParser = serviceConfigParser;
         this.scheduledExecutor = scheduledExecutorService;
-        this.channelLogger = logChannel;
+        this.channelLogger = channelLogger;
         this.executor = executor;
-        this.authority = str;
+        this.authority = authority;
     }
 
     /**
      * The trailing int is ignored.
      */
-    public ChannelSettings(Integer num, ProxyDetector proxyLookup, SynchronizationContext syncQueue, NameResolver.ServiceConfigParser configReader, ScheduledExecutorService scheduledExecutorService, ChannelLogger logChannel, Executor executor, String str, int i) {
-        this(num, proxyLookup, syncQueue, configReader, scheduledExecutorService, logChannel, executor, str);
+    public ChannelSettings(Integer defaultPort, ProxyDetector proxyDetector, SynchronizationContext syncContext, NameResolver.ServiceConfigParser serviceConfigParser, ScheduledExecutorService scheduledExecutorService, ChannelLogger channelLogger, Executor executor, String authority, int i) {
+        this(defaultPort, proxyDetector, syncContext, serviceConfigParser, scheduledExecutorService, channelLogger, executor, authority);
     }
 }
