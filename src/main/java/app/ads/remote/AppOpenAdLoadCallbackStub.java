@@ -24,15 +24,15 @@ public final class AppOpenAdLoadCallbackStub extends RemoteStub implements AppOp
     public final boolean dispatchTransact(int i, Parcel parcel, Parcel parcel2) {
         if (i == 1) {
             IBinder readStrongBinder = parcel.readStrongBinder();
-            AppOpenAdProxy concatProxy;
+            AppOpenAdProxy adProxy;
             // A null binder yields a null proxy, which is still passed on to the listener.
             if (readStrongBinder == null) {
-                concatProxy = null;
+                adProxy = null;
             } else {
                 IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.appopen.client.IAppOpenAd");
                 // Reuses a local implementation when the binder lives in this process; otherwise
                 // wraps it in a new proxy.
-                concatProxy = queryLocalInterface instanceof AppOpenAdProxy ? (AppOpenAdProxy) queryLocalInterface : new AppOpenAdProxy(readStrongBinder, "com.google.android.gms.ads.internal.appopen.client.IAppOpenAd", 0);
+                adProxy = queryLocalInterface instanceof AppOpenAdProxy ? (AppOpenAdProxy) queryLocalInterface : new AppOpenAdProxy(readStrongBinder, "com.google.android.gms.ads.internal.appopen.client.IAppOpenAd", 0);
             }
             // Checked after reading so leftover bytes in the request are detected before the
             // listener runs.
@@ -40,7 +40,7 @@ public final class AppOpenAdLoadCallbackStub extends RemoteStub implements AppOp
             AppOpenLoadListener listener = this.callback;
             // A null listener makes each call a no-op, but the reply is still acknowledged.
             if (listener != null) {
-                listener.onAdLoaded(new FullScreenCallbackHolder(concatProxy));
+                listener.onAdLoaded(new FullScreenCallbackHolder(adProxy));
             }
         } else {
             if (i == 2) {
