@@ -20,7 +20,7 @@ public final class BackendResponse {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z;
+        boolean equal;
         if (obj == this) {
             return true;
         }
@@ -30,11 +30,11 @@ public final class BackendResponse {
         BackendResponse backendResponse = (BackendResponse) obj;
         // Equal only when both status and wait time match.
         if (!j_2.b(this.status, backendResponse.status) || this.nextRequestWaitMillis != backendResponse.nextRequestWaitMillis) {
-            z = false;
+            equal = false;
         } else {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     @Override
