@@ -27,7 +27,6 @@ public final class InitializationStub extends RemoteStub implements Initializati
 
     @Override
     public final boolean dispatchTransact(int key, Parcel source, Parcel reply) {
-        boolean handled = false;
         switch (key) {
             case 1:
                 initialize();
@@ -77,7 +76,6 @@ public final class InitializationStub extends RemoteStub implements Initializati
             case 8:
                 {
                     reply.writeNoException();
-                    ClassLoader loader = ParcelUtils.classLoader;
                     // Writes zero where a flag would be, so the caller always sees this value as
                     // false.
                     reply.writeInt(0);
@@ -135,7 +133,7 @@ public final class InitializationStub extends RemoteStub implements Initializati
                 }
             case 14:
                 {
-                    ParcelableConfig config = (ParcelableConfig) ParcelUtils.readParcelable(source, ParcelableConfig.CREATOR);
+                    ParcelUtils.readParcelable(source, ParcelableConfig.CREATOR);
                     ParcelUtils.enforceNoDataAvail(source);
                     break;
                 }
@@ -157,7 +155,7 @@ public final class InitializationStub extends RemoteStub implements Initializati
                     break;
                 }
             default:
-                return handled;
+                return false;
         }
         reply.writeNoException();
         return true;
@@ -169,12 +167,12 @@ public final class InitializationStub extends RemoteStub implements Initializati
     }
 
     @Override
-    public final void config(ParcelableConfig p1) {
+    public final void config(ParcelableConfig config) {
 
     }
 
     @Override
-    public final void setAdapterListener(AdapterListener p1) {
+    public final void setAdapterListener(AdapterListener adapterListener) {
 
     }
 
@@ -194,12 +192,12 @@ public final class InitializationStub extends RemoteStub implements Initializati
     }
 
     @Override
-    public final void setAppVersion(String p1) {
+    public final void setAppVersion(String appVersion) {
 
     }
 
     @Override
-    public final void setObjectWrapper(ObjectWrapper p1) {
+    public final void setObjectWrapper(ObjectWrapper objectWrapper) {
 
     }
 }
