@@ -16,9 +16,9 @@ public final class BundleParcel extends BaseParcelable {
     public final String tag;
     public final Bundle extras;
 
-    public BundleParcel(Bundle bundle, String str) {
-        this.tag = str;
-        this.extras = bundle;
+    public BundleParcel(Bundle extras, String tag) {
+        this.tag = tag;
+        this.extras = extras;
     }
 
     @Override

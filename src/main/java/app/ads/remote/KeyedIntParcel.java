@@ -17,9 +17,9 @@ public final class KeyedIntParcel extends BaseParcelable {
     public final String key;
     public final int value;
 
-    public KeyedIntParcel(String str, int i) {
-        this.key = str;
-        this.value = i;
+    public KeyedIntParcel(String key, int value) {
+        this.key = key;
+        this.value = value;
     }
 
     @Override

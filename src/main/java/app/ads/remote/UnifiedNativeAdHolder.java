@@ -8,9 +8,9 @@ public final class UnifiedNativeAdHolder extends NativeListenerStub {
     public final int kind;
     public final Object target;
 
-    public UnifiedNativeAdHolder(int i, Object target) {
+    public UnifiedNativeAdHolder(int kind, Object target) {
         super("com.google.android.gms.ads.internal.formats.client.IOnUnifiedNativeAdLoadedListener");
-        this.kind = i;
+        this.kind = kind;
         this.target = target;
     }
 }

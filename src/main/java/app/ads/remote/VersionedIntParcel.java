@@ -20,11 +20,11 @@ public final class VersionedIntParcel extends BaseParcelable {
     /**
      * Constructor order is version, name, first, last, unlike the field write order.
      */
-    public VersionedIntParcel(int i, String str, int i2, int i3) {
-        this.version = i;
-        this.first = i2;
-        this.name = str;
-        this.last = i3;
+    public VersionedIntParcel(int version, String name, int first, int last) {
+        this.version = version;
+        this.first = first;
+        this.name = name;
+        this.last = last;
     }
 
     @Override
