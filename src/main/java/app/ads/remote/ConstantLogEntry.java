@@ -6,14 +6,14 @@ package app.ads.remote;
 public final class ConstantLogEntry extends ConstantRegistryEntry {
     public final int kind;
 
-    public ConstantLogEntry(int i, String str, Boolean bool) {
-        super(i, str, bool);
+    public ConstantLogEntry(int intValue, String name, Boolean value) {
+        super(intValue, name, value);
         this.kind = 0;
     }
 
-    public ConstantLogEntry(String str, Object obj, int i) {
+    public ConstantLogEntry(String name, Object value, int kind) {
         // The int value is always 1 for this constructor.
-        super(1, str, obj);
-        this.kind = i;
+        super(1, name, value);
+        this.kind = kind;
     }
 }

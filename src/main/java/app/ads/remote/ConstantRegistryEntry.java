@@ -1,7 +1,5 @@
 package app.ads.remote;
 
-import java.util.List;
-
 import client.FlagRegistry;
 
 /**
@@ -14,12 +12,12 @@ public abstract class ConstantRegistryEntry {
     public final String name;
     public final Object value;
 
-    public ConstantRegistryEntry(int i, String str, Object obj) {
-        this.intValue = i;
-        this.name = str;
-        this.value = obj;
+    public ConstantRegistryEntry(int intValue, String name, Object value) {
+        this.intValue = intValue;
+        this.name = name;
+        this.value = value;
         // every entry registers itself on creation
-        ((List) FlagRegistry.INSTANCE.store.flags).add(this);
+        FlagRegistry.INSTANCE.store.flags.add(this);
     }
 
     public static void logInt(int i, String str) {
@@ -43,7 +41,7 @@ public abstract class ConstantRegistryEntry {
 
     public static void registerExperiments() {
         // Also added to the general flag list by the constructor, so it appears in both lists.
-        ConstantLogEntry createStringEntry = createStringEntry("gads:sdk_core_constants:experiment_id", null);
-        ((List) FlagRegistry.INSTANCE.store.experimentFlags).add(createStringEntry);
+        ConstantLogEntry entry = createStringEntry("gads:sdk_core_constants:experiment_id", null);
+        FlagRegistry.INSTANCE.store.experimentFlags.add(entry);
     }
 }
