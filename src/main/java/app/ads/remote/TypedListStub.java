@@ -19,11 +19,10 @@ public abstract class TypedListStub extends RemoteStub implements TypedListInter
         if (i != 1) {
             return false;
         }
-        ArrayList createTypedArrayList = parcel.createTypedArrayList(ErrorInfoParcel.CREATOR);
+        ArrayList list = parcel.createTypedArrayList(ErrorInfoParcel.CREATOR);
         ParcelUtils.enforceNoDataAvail(parcel);
         // Cast fails unless the concrete subclass also implements TypedListCallback.
-        TypedListCallback callback = (TypedListCallback) this;
-        callback.sendTypedList(createTypedArrayList);
+        ((TypedListCallback) this).sendTypedList(list);
         parcel2.writeNoException();
         return true;
     }
