@@ -15,8 +15,7 @@ public final class BackendRegistry {
     public final d_2 config;
 
     public BackendRegistry(Context context, d_2 config) {
-        BackendFactoryProvider resolver = new BackendFactoryProvider(context);
-        this.resolver = resolver;
+        this.resolver = new BackendFactoryProvider(context);
         this.config = config;
     }
 
@@ -24,17 +23,16 @@ public final class BackendRegistry {
      * Synchronized, so concurrent callers create at most one backend per name. A null lookup is
      * not cached, so unknown names are resolved again on each call.
      */
-    public final synchronized g_2 getBackend(String str) {
-        if (this.backends.containsKey(str)) {
-            return (g_2) this.backends.get(str);
+    public final synchronized g_2 getBackend(String name) {
+        if (this.backends.containsKey(name)) {
+            return (g_2) this.backends.get(name);
         }
-        CctBackendFactory factory = this.resolver.O(str);
+        CctBackendFactory factory = this.resolver.O(name);
         if (factory == null) {
             return null;
         }
-        d_2 config = this.config;
-        g_2 backend = factory.create(new b_2(config.a, config.b, config.c, str));
-        this.backends.put(str, backend);
+        g_2 backend = factory.create(new b_2(this.config.a, this.config.b, this.config.c, name));
+        this.backends.put(name, backend);
         return backend;
     }
 }
