@@ -14,9 +14,9 @@ import app.ads.remote.RemoteProxy;
  * Each method writes its arguments in a fixed order and sends them under one transaction code. The
  * order and the code must match what the remote side reads.
  */
-public final class RemoteBinderProxyA extends RemoteProxy {
+public final class SessionProxy extends RemoteProxy {
 
-	public RemoteBinderProxyA(
+	public SessionProxy(
 			final IBinder delegate,
 			final String interfaceDescriptor,
 			final int id

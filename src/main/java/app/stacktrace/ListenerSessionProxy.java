@@ -14,9 +14,9 @@ import app.ads.remote.RemoteProxy;
  * Both methods send the same four values in the same order: controller binder, tag, argument,
  * listener binder.
  */
-public final class RemoteBinderProxyB extends RemoteProxy {
+public final class ListenerSessionProxy extends RemoteProxy {
 
-	public RemoteBinderProxyB(
+	public ListenerSessionProxy(
 			final IBinder delegate,
 			final String interfaceDescriptor,
 			final int id
