@@ -193,7 +193,7 @@ public class KWH extends AppCompatActivity {
         adManager.loadBanner(this, linear_view);
         iv_back.setOnClickListener(new KwhClickListener(this, 0));
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
-        androidx.fragment.app.F_2 backCallback = new androidx.fragment.app.F_2(1, this, true);
+        BackPressCallback backCallback = new BackPressCallback(1, this, true);
         onBackPressedDispatcher.addCallback(backCallback);
 
         if (getIntent().getExtras() != null) {

@@ -450,7 +450,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
         bottomImage.setOnClickListener(new KWHCalculatorClickListener(this, 6));
         middleImage.setOnClickListener(new KWHCalculatorClickListener(this, 7));
 
-        getOnBackPressedDispatcher().addCallback(new androidx.fragment.app.F_2(2, this, true));
+        getOnBackPressedDispatcher().addCallback(new BackPressCallback(2, this, true));
 
         navHeader.findViewById(R.id.privacy_textview).setOnClickListener(new KWHCalculatorClickListener(this, 8));
         navHeader.findViewById(R.id.terms_textview).setOnClickListener(new KWHCalculatorClickListener(this, 9));

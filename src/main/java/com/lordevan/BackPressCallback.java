@@ -1,24 +1,18 @@
-package androidx.fragment.app;
+package com.lordevan;
 
 import android.app.Dialog;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.view.GravityCompat;
 
-import com.lordevan.DismissClickListener;
-import com.lordevan.KWH;
-import com.lordevan.KWHCalculator;
-import com.lordevan.R;
-import com.lordevan.TaggedClickListener;
-
 /**
- * Back-press dispatcher: {@code new F_2(case, owner, enabled)}. Cases: 1 KWH, 2 KWHCalculator.
+ * Back-press dispatcher: {@code new BackPressCallback(case, owner, enabled)}. Cases: 1 KWH, 2 KWHCalculator.
  */
-public final class F_2 extends OnBackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final int type;
     public final Object owner;
 
-    public F_2(int type, Object owner, boolean enabled) {
+    public BackPressCallback(int type, Object owner, boolean enabled) {
         super(enabled);
         this.type = type;
         this.owner = owner;
