@@ -252,7 +252,7 @@ public class KWH extends AppCompatActivity {
                     }
                 }
                 gd.loadRows(stringList);
-                gd.listener = new androidx.fragment.app.e_2(this, 14, gd);
+                gd.listener = new CallbackDispatcher(this, 14, gd);
             }
             runOnUiThread(new PageAdvanceTask(this, 8, gd));
         } catch (Exception e) {
@@ -420,7 +420,7 @@ public class KWH extends AppCompatActivity {
         AlertDialogs.show(this, title, message, "", null, res.getString(R.string.ok_button_tool_tip),
                 new KwhCallback(
                         this, 0),
-                new androidx.fragment.app.e_2(
+                new CallbackDispatcher(
                         this, 13, loadDialog),
                 new KwhCallback(this, 1));
     }
@@ -1663,7 +1663,7 @@ public class KWH extends AppCompatActivity {
                 AdManager.instance = new AdManager(this);
             }
             AdManager adManager = AdManager.instance;
-            androidx.fragment.app.e_2 openFx = new androidx.fragment.app.e_2(this, 15, intent);
+            CallbackDispatcher openFx = new CallbackDispatcher(this, 15, intent);
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
             if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()
                     && !AdManager.adsRemoved && AdManager.rewardFrequency != 0) {

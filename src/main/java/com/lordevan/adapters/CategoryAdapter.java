@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.e_2;
+import com.lordevan.CallbackDispatcher;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -142,7 +142,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final RowAdapter rowAdapter = new RowAdapter(this.context, 0);
             // Each group gets its own RowAdapter so item clicks can report which group they came
             // from.
-            rowAdapter.listener = new e_2(this, 16, rowAdapter);
+            rowAdapter.listener = new CallbackDispatcher(this, 16, rowAdapter);
             this.adapters.add(i, rowAdapter);
         }
     }

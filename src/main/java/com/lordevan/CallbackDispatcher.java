@@ -1,14 +1,14 @@
-package androidx.fragment.app;
+package com.lordevan;
 
 /**
- * Dispatcher: {@code new e_2(owner, case, extra)}. Cases: 13, 14, 15 KWH; 16 CategoryAdapter.
+ * Dispatcher: {@code new CallbackDispatcher(owner, case, extra)}. Cases: 13, 14, 15 KWH; 16 CategoryAdapter.
  */
-public final class e_2 implements com.lordevan.adapters.OnRowClickListener, app.calc.DismissCallback, com.lordevan.ads.AdCallback {
+public final class CallbackDispatcher implements com.lordevan.adapters.OnRowClickListener, app.calc.DismissCallback, com.lordevan.ads.AdCallback {
     public final Object owner;
     public final int type;
     public final Object extra;
 
-    public e_2(Object owner, int type, Object extra) {
+    public CallbackDispatcher(Object owner, int type, Object extra) {
         this.owner = owner;
         this.type = type;
         this.extra = extra;
