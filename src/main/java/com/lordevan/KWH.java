@@ -295,7 +295,7 @@ public class KWH extends AppCompatActivity {
 
 
     final void resetAdapterWhenNoItemAdded(final Map<Integer, String> dataMap, Dialog loadDialog) {
-        inputAdapter.mRecyclerView.post(new androidx.emoji2.text.m_2(this, dataMap, loadDialog, 10));
+        inputAdapter.mRecyclerView.post(new DataLoadTask(this, dataMap, loadDialog, 10));
     }
 
 

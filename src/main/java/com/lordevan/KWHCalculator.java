@@ -24,7 +24,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.measurement.n1_2;
@@ -212,7 +211,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
                             // Marked running before the thread starts, under loadData's lock: a second
                             // load then starts no second download.
                             PM.adShownCount = 1;
-                            new Thread(new m_2(this, activity2, adLayoutForTask, 11)).start();
+                            new Thread(new DataLoadTask(this, activity2, adLayoutForTask, 11)).start();
                         }
                     }
 

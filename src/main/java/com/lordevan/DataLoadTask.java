@@ -1,14 +1,10 @@
-package androidx.emoji2.text;
+package com.lordevan;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
 import com.google.gson.Gson;
-import com.lordevan.KWH;
-import com.lordevan.KWHCalculator;
-import com.lordevan.KWHCalculatorTask;
-import com.lordevan.R;
 import com.lordevan.ads.PM;
 import com.lordevan.models.FData;
 
@@ -22,16 +18,16 @@ import java.util.Map;
 import app.util.ErrorLogger;
 
 /**
- * Runnable dispatcher: {@code new m_2(owner, a, b, case)}. Cases: 10 KWH (fills the inputs),
+ * Runnable dispatcher: {@code new DataLoadTask(owner, a, b, case)}. Cases: 10 KWH (fills the inputs),
  * 11 KWHCalculator (downloads the calculator data).
  */
-public final class m_2 implements Runnable {
+public final class DataLoadTask implements Runnable {
     public final Object owner;
     public final Object a;
     public final Object b;
     public final int type;
 
-    public m_2(Object owner, Object a, Object b, int type) {
+    public DataLoadTask(Object owner, Object a, Object b, int type) {
         this.owner = owner;
         this.a = a;
         this.b = b;
