@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lordevan.ClickDispatcher;
 import com.lordevan.R;
 import com.lordevan.ads.PM;
 
@@ -105,7 +106,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 adapterFile.drawables = drawables;
                 adapterFile.titles = titleTexts;
                 vp.setAdapter(adapterFile);
-                ((CardView) newTipDialog.findViewById(R.id.btn_help)).setOnClickListener(new com.google.android.material.datepicker.l_2(10, context));
+                ((CardView) newTipDialog.findViewById(R.id.btn_help)).setOnClickListener(new ClickDispatcher(10, context));
                 // The auto-scroll task uses the same drawables array, so paging wraps at the same
                 // count.
                 PagerAutoScrollTask t = new PagerAutoScrollTask(vp, drawables);

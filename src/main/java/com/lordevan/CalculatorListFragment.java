@@ -91,7 +91,7 @@ public class CalculatorListFragment extends androidx.fragment.app.Fragment {
             searchContainer.setVisibility(View.VISIBLE);
             titleText.setText("Search");
         }
-        searchIcon.setOnClickListener(new com.google.android.material.datepicker.l_2(6, this));
+        searchIcon.setOnClickListener(new ClickDispatcher(6, this));
     }
 
     /**

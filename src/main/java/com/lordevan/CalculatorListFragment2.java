@@ -33,7 +33,7 @@ public class CalculatorListFragment2 extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        this.backButton.setOnClickListener(new com.google.android.material.datepicker.l_2(4, this));
+        this.backButton.setOnClickListener(new ClickDispatcher(4, this));
         // The list is filled on a background thread; until then the spinner shows and the list is
         // hidden.
         new Thread(new G3.t_2(2, this)).start();

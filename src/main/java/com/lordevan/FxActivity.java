@@ -115,7 +115,7 @@ public class FxActivity extends AppCompatActivity {
 
         new Thread(new FxDataLoader(this, DEFAULT_INDEX)).start();
 
-        backButton.setOnClickListener(new com.google.android.material.datepicker.l_2(5, this));
+        backButton.setOnClickListener(new ClickDispatcher(5, this));
 
     }
 

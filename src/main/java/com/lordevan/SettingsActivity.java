@@ -138,7 +138,7 @@ public class SettingsActivity extends TemplateActivity {
             boolean showShimmerOnly = false;
             adManager.loadBanner(view, frameLayout, shimmerFrameLayout, showShimmerOnly);
         }
-        this.headerIcon.setOnClickListener(new com.google.android.material.datepicker.l_2(7, this));
+        this.headerIcon.setOnClickListener(new ClickDispatcher(7, this));
         // The list stays hidden behind the spinner until the background thread started below posts
         // the menu data.
         this.loadingBar.setVisibility(0);

@@ -122,7 +122,7 @@ public final class SettingsClickListener implements AdCallback {
     }
 
     /**
-     * Finishes the settings screen (also the header back icon, l_2 case 7).
+     * Finishes the settings screen (also the header back icon, ClickDispatcher case 7).
      */
     @Override
     public void refresh() {

@@ -85,7 +85,7 @@ public class UrlOpenActivity extends AppCompatActivity {
         // The intent must be read before the title is set, since it fills pageTitle.
         this.loadUrlFromIntent(this.getIntent());
         this.titleView.setText(this.pageTitle);
-        this.closeButton.setOnClickListener(new com.google.android.material.datepicker.l_2(8, this));
+        this.closeButton.setOnClickListener(new ClickDispatcher(8, this));
     }
 
     @Override

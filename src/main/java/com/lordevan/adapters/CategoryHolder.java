@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lordevan.ClickDispatcher;
 import com.lordevan.R;
 
 
@@ -43,7 +44,7 @@ public final class CategoryHolder extends RecyclerView.ViewHolder implements Vie
         this.divider = itemView.findViewById(R.id.seprator30);
 
         header.setOnClickListener(this);
-        this.expandIcon.setOnClickListener(new com.google.android.material.datepicker.l_2(9, this));
+        this.expandIcon.setOnClickListener(new ClickDispatcher(9, this));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package com.lordevan;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,25 +8,20 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
-import com.lordevan.CalculatorListFragment;
-import com.lordevan.FxActivity;
-import com.lordevan.SettingsActivity;
-import com.lordevan.SettingsClickListener;
-import com.lordevan.UrlOpenActivity;
 import com.lordevan.adapters.CategoryHolder;
 import com.lordevan.adapters.ExpandCollapseAnimation;
 import com.lordevan.ads.AdManager;
 
 /**
- * Click dispatcher shared by several screens: {@code new l_2(case, owner)}.
+ * Click dispatcher shared by several screens: {@code new ClickDispatcher(case, owner)}.
  * Cases: 4 CalculatorListFragment2 back, 5 FxActivity back, 6 CalculatorListFragment search icon,
  * 7 SettingsActivity header icon, 8 UrlOpenActivity close, 9 CategoryHolder expand, 10 DialogActionListener help.
  */
-public final class l_2 implements View.OnClickListener {
+public final class ClickDispatcher implements View.OnClickListener {
     public final int type;
     public final Object owner;
 
-    public l_2(int type, Object owner) {
+    public ClickDispatcher(int type, Object owner) {
         this.type = type;
         this.owner = owner;
     }
