@@ -266,7 +266,7 @@ public final class FormulaFunction extends net.objecthunter.exp4j.function.Funct
                     return Double.parseDouble(offset);
                 }
                 case 30: {
-                    String offset = new J0.e_2(19).c((int) kwh.getFromMap1((int) args[0]));
+                    String offset = new NumberConverter(19).convert((int) kwh.getFromMap1((int) args[0]));
                     kwh.setDataAll((int) args[2], offset);
                     return 2.3331;
                 }

@@ -1,10 +1,10 @@
-package J0;
+package com.lordevan;
 
 /**
- * Number converter: {@code new e_2(case).c(n)}. Case 19 writes a whole number in English words
+ * Number converter: {@code new NumberConverter(case).convert(n)}. Case 19 writes a whole number in English words
  * (yy operation 30), e.g. 1205 as "One Thousand Two Hundred Five".
  */
-public final class e_2 {
+public final class NumberConverter {
     private static final String[] ONES = {"Zero", "One", "Two", "Three", "Four", "Five", "Six", "Seven",
             "Eight", "Nine", "Ten", "Eleven", "Twelve", "Thirteen", "Fourteen", "Fifteen", "Sixteen",
             "Seventeen", "Eighteen", "Nineteen"};
@@ -14,11 +14,11 @@ public final class e_2 {
 
     public final int type;
 
-    public e_2(int type) {
+    public NumberConverter(int type) {
         this.type = type;
     }
 
-    public final String c(int n) {
+    public final String convert(int n) {
         switch (this.type) {
             case 19:
                 return toWords(n);
