@@ -19,7 +19,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lordevan.R;
 import com.lordevan.ads.PM;
 
-import l.d1_2;
 
 
 /**
@@ -39,7 +38,7 @@ public final class InputHolder extends RecyclerView.ViewHolder implements View.O
 
     public final RecyclerView chipList;
 
-    public final d1_2 textWatcher;
+    public final InputTextWatcher textWatcher;
     public final TextView subtitleText;
 
     public final View firstSeparator;
@@ -50,7 +49,7 @@ public final class InputHolder extends RecyclerView.ViewHolder implements View.O
     public InputHolder(InputAdapter adapter, View itemView, ItemCallback callback) {
         super(itemView);
 
-        this.textWatcher = new d1_2(5, this);
+        this.textWatcher = new InputTextWatcher(5, this);
         this.owner = adapter;
         this.callback = callback;
 

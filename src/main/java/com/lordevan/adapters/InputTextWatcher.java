@@ -1,19 +1,17 @@
-package l;
+package com.lordevan.adapters;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.lordevan.adapters.InputHolder;
-
 /**
- * Text watcher dispatcher: {@code new d1_2(case, owner)}. Case 5: InputHolder, stores what the
+ * Text watcher dispatcher: {@code new InputTextWatcher(case, owner)}. Case 5: InputHolder, stores what the
  * user types into the adapter's data.
  */
-public final class d1_2 implements TextWatcher {
+public final class InputTextWatcher implements TextWatcher {
     public final int type;
     public final Object owner;
 
-    public d1_2(int type, Object owner) {
+    public InputTextWatcher(int type, Object owner) {
         this.type = type;
         this.owner = owner;
     }
