@@ -28,6 +28,7 @@ import session.AppSession;
 
 import com.lordevan.ads.AdManager;
 import com.lordevan.ads.ForegroundAdTrigger;
+import com.lordevan.ads.NoResultCallback;
 import com.lordevan.ads.PM;
 
 import java.io.IOException;
@@ -196,7 +197,7 @@ public final class KWHCalculatorTask implements Runnable {
                     // An empty map still produces a valid, empty defaults object.
                     JSONObject configs = new JSONObject(defaultsMap);
                     K3.e_2 defaults = new K3.e_2(configs, date2, array, metadata, 0L);
-                    remoteConfig2.f.d(defaults).j(T2.h_2.INSTANCE, new p3.b_2(13));
+                    remoteConfig2.f.d(defaults).j(T2.h_2.INSTANCE, new NoResultCallback(13));
                 } catch (JSONException e3) {
                     Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e3);
                     // On a JSON error the defaults step is abandoned. The fetch below still runs.

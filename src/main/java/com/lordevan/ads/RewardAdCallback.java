@@ -10,7 +10,6 @@ import com.lordevan.R;
 
 import java.util.Calendar;
 
-import p3.b_2;
 import remote.RewardAdHandle;
 
 /**
@@ -81,7 +80,7 @@ public final class RewardAdCallback extends e0_2 {
                     Calendar.getInstance().getTimeInMillis());
             Log.i("ad-show", "showReward");
 
-            manager.rewardedAd.show((Activity) context, new b_2(17));
+            manager.rewardedAd.show((Activity) context, new NoResultCallback(17));
         }
     }
 }

@@ -1,4 +1,4 @@
-package p3;
+package com.lordevan.ads;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.tasks.SuccessContinuation;
@@ -9,10 +9,10 @@ import b2.q_2;
  * Kind 13: the continuation after the remote config defaults are stored, which finishes with
  * no result. Kind 17: the reward listener of a rewarded ad, which has nothing to do.
  */
-public final class b_2 implements SuccessContinuation, OnUserEarnedRewardListener {
+public final class NoResultCallback implements SuccessContinuation, OnUserEarnedRewardListener {
     public final int kind;
 
-    public b_2(int kind) {
+    public NoResultCallback(int kind) {
         this.kind = kind;
     }
 
