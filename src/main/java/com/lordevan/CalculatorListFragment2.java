@@ -36,7 +36,7 @@ public class CalculatorListFragment2 extends Fragment {
         this.backButton.setOnClickListener(new ClickDispatcher(4, this));
         // The list is filled on a background thread; until then the spinner shows and the list is
         // hidden.
-        new Thread(new G3.t_2(2, this)).start();
+        new Thread(new RowLoadTask(2, this)).start();
     }
 
     @Override

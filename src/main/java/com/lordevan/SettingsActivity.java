@@ -162,7 +162,7 @@ public class SettingsActivity extends TemplateActivity {
         } else {
             this.noticeView.setVisibility(8);
         }
-        new Thread(new G3.t_2(3, this)).start();
+        new Thread(new RowLoadTask(3, this)).start();
     }
     static {
         DEFAULT_FLAGS = 0;

@@ -29,7 +29,7 @@ import session.AppSession;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    /** Starts the settings screen and waits for G3.t_2 case 3 to hand the rows to DeferredTask. */
+    /** Starts the settings screen and waits for RowLoadTask case 3 to hand the rows to DeferredTask. */
     static SettingsActivity open() throws InterruptedException {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         for (int i = 0; i < 300 && activity.loadingBar.getVisibility() == View.VISIBLE; i++) {

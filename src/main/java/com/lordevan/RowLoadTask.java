@@ -1,4 +1,4 @@
-package G3;
+package com.lordevan;
 
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -7,11 +7,6 @@ import android.view.View;
 import androidx.core.util.Pair;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.lordevan.CalculatorListFragment2;
-import com.lordevan.DeferredTask;
-import com.lordevan.ListItemClickListener;
-import com.lordevan.R;
-import com.lordevan.SettingsActivity;
 import com.lordevan.adapters.RowAdapter;
 
 import java.util.ArrayList;
@@ -20,14 +15,14 @@ import java.util.Arrays;
 import app.stamp.LocalStampDatabase;
 
 /**
- * Runnable dispatcher: {@code new t_2(case, owner)}. Cases: 2 CalculatorListFragment2 (loads a group's list),
+ * Runnable dispatcher: {@code new RowLoadTask(case, owner)}. Cases: 2 CalculatorListFragment2 (loads a group's list),
  * 3 SettingsActivity (builds the settings rows).
  */
-public final class t_2 implements Runnable {
+public final class RowLoadTask implements Runnable {
     public final int type;
     public final Object owner;
 
-    public t_2(int type, Object owner) {
+    public RowLoadTask(int type, Object owner) {
         this.type = type;
         this.owner = owner;
     }
