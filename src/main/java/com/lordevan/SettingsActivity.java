@@ -48,7 +48,7 @@ public class SettingsActivity extends TemplateActivity {
         if (!SupportHelper.isNetworkConnected(this) || current == null || TextUtils.isEmpty(current.token)) {
             Toast.makeText(this, 2131886223, 0).show();
         } else {
-            J0.c_2 task = new J0.c_2(supportHelper, 19, this);
+            RecreateTask task = new RecreateTask(supportHelper, 19, this);
             com.google.android.gms.internal.play_billing.F_2.o(this, task);
         }
     }

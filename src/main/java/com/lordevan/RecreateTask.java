@@ -1,17 +1,17 @@
-package J0;
+package com.lordevan;
 
 import android.app.Activity;
 
 /**
- * Continuation handed to the account/purchase flow ({@code play_billing.F_2.o}): {@code new c_2(helper, case, owner)}.
+ * Continuation handed to the account/purchase flow ({@code play_billing.F_2.o}): {@code new RecreateTask(helper, case, owner)}.
  * Case 19 (SettingsActivity purchase row): reload the settings screen so it shows the new premium state.
  */
-public final class c_2 implements Runnable {
+public final class RecreateTask implements Runnable {
     public final Object helper;
     public final int type;
     public final Object owner;
 
-    public c_2(Object helper, int type, Object owner) {
+    public RecreateTask(Object helper, int type, Object owner) {
         this.helper = helper;
         this.type = type;
         this.owner = owner;
