@@ -104,7 +104,7 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
                 }
                 return;
             }
-            com.google.ads.mediation.d_2 bread = new com.google.ads.mediation.d_2(this);
+            AppOpenContentCallback bread = new AppOpenContentCallback(this);
             // Set before showing, so a second showAd is refused and onActivityStarted keeps the
             // current activity.
             AdManager.showingAppOpen = true;

@@ -1,20 +1,17 @@
-package com.google.ads.mediation;
+package com.lordevan.ads;
 
 import android.content.Intent;
 
 import callback.ContentListener;
-import com.lordevan.ads.AdManager;
-import com.lordevan.ads.ForegroundAdTrigger;
-import com.lordevan.ads.PM;
 
 /**
  * The app-open ad's full-screen callback: when the ad is gone (dismissed or failed to show) the
  * banners come back and the next app-open ad is loaded.
  */
-public final class d_2 extends ContentListener {
+public final class AppOpenContentCallback extends ContentListener {
     public final ForegroundAdTrigger owner;
 
-    public d_2(ForegroundAdTrigger owner) {
+    public AppOpenContentCallback(ForegroundAdTrigger owner) {
         this.owner = owner;
     }
 
