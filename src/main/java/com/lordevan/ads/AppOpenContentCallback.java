@@ -3,6 +3,7 @@ package com.lordevan.ads;
 import android.content.Intent;
 
 import callback.ContentListener;
+import com.lordevan.R;
 
 /**
  * The app-open ad's full-screen callback: when the ad is gone (dismissed or failed to show) the
@@ -36,6 +37,6 @@ public final class AppOpenContentCallback extends ContentListener {
         Intent intent = new Intent("ACTION_BANNER");
         intent.putExtra("banner", true);
         owner.activity.sendBroadcast(intent);
-        owner.scheduleLoad(a3.e0_2.O(PM.readString(owner.activity, PM.appContext.getString(2131886102), AdManager.encode("aa"))));
+        owner.scheduleLoad(a3.e0_2.O(PM.readString(owner.activity, PM.appContext.getString(R.string.ad_app_open_key), AdManager.encode("aa"))));
     }
 }
