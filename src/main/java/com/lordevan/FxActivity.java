@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.calc.FormulaUtils;
 import app.calc.SymbolReplacer;
 
-import com.google.android.gms.internal.measurement.n1_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lordevan.ads.AdManager;
@@ -49,7 +48,7 @@ public class FxActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fx);
-        n1_2.L(this, ContextCompat.getColor(this, R.color.primaryDarkColor));
+        DeviceUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.primaryDarkColor));
         recyclerView = findViewById(R.id.recyclerview);
         progressBar = findViewById(R.id.pb);
         adContainer = findViewById(R.id.adContainer);

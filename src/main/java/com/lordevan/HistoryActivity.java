@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.n1_2;
 import com.lordevan.adapters.HistoryAdapter;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public class HistoryActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
-        n1_2.L(this, ContextCompat.getColor(this, R.color.primaryDarkColor));
+        DeviceUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.primaryDarkColor));
         titleView = findViewById(R.id.title);
         recyclerView = findViewById(R.id.recyclerview);
         progressBar = findViewById(R.id.pb);

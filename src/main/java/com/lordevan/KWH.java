@@ -39,7 +39,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.n1_2;
 import com.lordevan.adapters.AdapterEvents;
 import com.lordevan.adapters.InputAdapter;
 import com.lordevan.adapters.RowAdapter;
@@ -170,7 +169,7 @@ public class KWH extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator);
         int color = ContextCompat.getColor(this, R.color.cream_sky_blue);
-        n1_2.L(this, color);
+        DeviceUtils.setStatusBarColor(this, color);
         tv_title = (TextView) findViewById(R.id.tv_heading);
         rv_input = (RecyclerView) findViewById(R.id.rv_input);
         rv_calc = (RecyclerView) findViewById(R.id.rv_calc);

@@ -26,7 +26,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.n1_2;
 import com.google.android.material.navigation.NavigationView;
 import com.lordevan.adapters.CategoryAdapter;
 import com.lordevan.ads.AdManager;
@@ -338,7 +337,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
 
         new Thread(new KWHCalculatorTask(this, 1)).start();
 
-        n1_2.L(this, ContextCompat.getColor(this, R.color.red_normal));
+        DeviceUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.red_normal));
 
         recyclerView = findViewById(R.id.recyclerView);
         emptyView = findViewById(R.id.empty_view);

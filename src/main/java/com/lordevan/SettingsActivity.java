@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.measurement.n1_2;
 import com.lordevan.ads.AdManager;
 import com.lordevan.ads.PM;
 
@@ -105,7 +104,7 @@ public class SettingsActivity extends TemplateActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(2131492898);
-        n1_2.L(this, ContextCompat.getColor(this, 2131100492));
+        DeviceUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131100492));
         this.helper = new SupportHelper();
         this.titleView = (TextView) this.findViewById(2131296901);
         this.noticeView = (TextView) this.findViewById(2131296969);

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.measurement.n1_2;
 
 /**
  * Shows one web page in a WebView; it also handles new intents while already open.
@@ -65,7 +64,7 @@ public class UrlOpenActivity extends AppCompatActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(2131492899);
-        n1_2.L(this, ContextCompat.getColor(this, 2131100492));
+        DeviceUtils.setStatusBarColor(this, ContextCompat.getColor(this, 2131100492));
         this.titleView = (TextView) this.findViewById(2131296901);
         this.closeButton = (ImageView) this.findViewById(2131296555);
         this.webView = (WebView) this.findViewById(2131296989);

@@ -44,7 +44,7 @@ import androidx.lifecycle.ReportFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.n1_2;
+import com.lordevan.DeviceUtils;
 import com.lordevan.KWH;
 import com.lordevan.TaggedClickListener;
 import com.lordevan.ads.PM;
@@ -604,7 +604,7 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for " + context.getString(2131886166));
 
         emailIntent.putExtra(Intent.EXTRA_TEXT, "\nMy device info: \n" +
-                n1_2.y() + "\nApp version: 4.1.1" + "\nFeedback:\n");
+                DeviceUtils.describeDevice() + "\nApp version: 4.1.1" + "\nFeedback:\n");
         return Intent.createChooser(emailIntent, "Send feedback");
     }
 
@@ -619,7 +619,7 @@ public class SupportHelper implements callbacks.InstallCallback, StateListener, 
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Report Error for " +formula);
 
         emailIntent.putExtra(Intent.EXTRA_TEXT, "\nMy device info: \n" +
-                n1_2.y() + "\nApp version: 4.1.1" + "\nFeedback:\n");
+                DeviceUtils.describeDevice() + "\nApp version: 4.1.1" + "\nFeedback:\n");
         return Intent.createChooser(emailIntent, "Send Error Report");
     }
 
