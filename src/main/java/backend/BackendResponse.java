@@ -1,6 +1,6 @@
 package backend;
 
-import com.google.android.gms.internal.measurement.L2_2;
+import com.lordevan.SharedHelpers;
 
 import u.j_2;
 
@@ -48,6 +48,6 @@ public final class BackendResponse {
 
     @Override
     public final String toString() {
-        return "BackendResponse{status=" + L2_2.x(this.status) + ", nextRequestWaitMillis=" + this.nextRequestWaitMillis + "}";
+        return "BackendResponse{status=" + SharedHelpers.statusName(this.status) + ", nextRequestWaitMillis=" + this.nextRequestWaitMillis + "}";
     }
 }

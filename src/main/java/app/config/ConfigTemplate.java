@@ -16,7 +16,7 @@ import app.stamp.LocalStampDatabase;
 
 import text.TextTemplate;
 
-import com.google.android.gms.internal.measurement.L2_2;
+import com.lordevan.SharedHelpers;
 import com.lordevan.ads.PM;
 
 import app.table.CellKey;
@@ -442,7 +442,7 @@ public final class ConfigTemplate {
                                         // A leading '0' selects a per-unit saved table. Anything
                                         // else selects the fixed table.
                                         if (String.valueOf(optionValue.charAt(0)).equals("0")) {
-                                            table = L2_2.t("save_", unit);
+                                            table = SharedHelpers.concat("save_", unit);
                                         } else {
                                             table = "table1";
                                         }

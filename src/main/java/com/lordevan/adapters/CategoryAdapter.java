@@ -17,7 +17,7 @@ import app.stamp.LocalStampDatabase;
 import callback.ActionCallback;
 import app.util.ErrorLogger;
 
-import com.google.android.gms.internal.measurement.L2_2;
+import com.lordevan.SharedHelpers;
 import com.lordevan.R;
 
 import java.util.ArrayList;
@@ -233,7 +233,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         @SuppressLint("ResourceType")
         @SuppressWarnings("ConstantConditions")
-        View view = L2_2.g(parent, R.layout.__category_item, parent, false);
+        View view = SharedHelpers.inflate(parent, R.layout.__category_item, parent, false);
 
         return new CategoryHolder(this, view);
     }

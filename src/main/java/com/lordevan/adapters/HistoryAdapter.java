@@ -14,7 +14,7 @@ import app.config.ConfigTemplate;
 import app.kwh.support.SupportHelper;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.measurement.L2_2;
+import com.lordevan.SharedHelpers;
 import com.lordevan.R;
 import com.lordevan.ads.AdManager;
 
@@ -241,7 +241,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 0: {
                 @SuppressLint("ResourceType")
                 @SuppressWarnings("ConstantConditions")
-                View inflate = L2_2.g(viewGroup, R.layout.history_item_layout, viewGroup, false);
+                View inflate = SharedHelpers.inflate(viewGroup, R.layout.history_item_layout, viewGroup, false);
                 HeaderViewHolder headerViewHolder = new HeaderViewHolder(inflate);
                 headerViewHolder.layout = inflate.findViewById(R.id.main);
                 headerViewHolder.firstText = inflate.findViewById(R.id.res_circle_type);
@@ -256,14 +256,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             default:
                 // View type 1 comes only from null rows in kind 1.
                 if (i == 1) {
-                    View inflate = L2_2.g(viewGroup, R.layout.__ad_layout, viewGroup, false);
+                    View inflate = SharedHelpers.inflate(viewGroup, R.layout.__ad_layout, viewGroup, false);
                     AdHolder adHolder = new AdHolder(inflate);
 
                     adHolder.adContainer = inflate.findViewById(R.id.ad_container);
 
                     return adHolder;
                 }
-                return new HistoryHolder(this, L2_2.g(viewGroup, R.layout.__history_item, viewGroup, false));
+                return new HistoryHolder(this, SharedHelpers.inflate(viewGroup, R.layout.__history_item, viewGroup, false));
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import app.config.ConfigTemplate;
 import app.config.OptionItem;
 
-import com.google.android.gms.internal.measurement.L2_2;
+import com.lordevan.SharedHelpers;
 import com.lordevan.R;
 import com.lordevan.ads.PM;
 
@@ -50,7 +50,7 @@ public final class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view= L2_2.g(parent,R.layout.radio_option, parent, false);
+        View view= SharedHelpers.inflate(parent,R.layout.radio_option, parent, false);
         return new RadioViewHolder(this,view);
     }
 

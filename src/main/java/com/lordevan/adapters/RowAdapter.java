@@ -14,7 +14,7 @@ import app.calc.DrawingView;
 import app.util.ErrorLogger;
 import app.stamp.LocalStampDatabase;
 
-import com.google.android.gms.internal.measurement.L2_2;
+import com.lordevan.SharedHelpers;
 import com.lordevan.R;
 
 import java.util.ArrayList;
@@ -201,9 +201,9 @@ public final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (this.mode == 0) {
-            return new RowViewHolder(this,L2_2.g(viewGroup, R.layout.templates_row, viewGroup, false));
+            return new RowViewHolder(this,SharedHelpers.inflate(viewGroup, R.layout.templates_row, viewGroup, false));
         }
-        return new RowViewHolder(this,L2_2.g(viewGroup, R.layout.menu_item, viewGroup, false));
+        return new RowViewHolder(this,SharedHelpers.inflate(viewGroup, R.layout.menu_item, viewGroup, false));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.L2_2;
+import com.lordevan.SharedHelpers;
 import com.lordevan.R;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +25,7 @@ public final class StringListAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = L2_2.g(parent, R.layout.popup_help_text_item, parent, false);
+        View itemView = SharedHelpers.inflate(parent, R.layout.popup_help_text_item, parent, false);
         TextViewHolder holder = new TextViewHolder(itemView);
         // The text view is attached here because TextViewHolder does not look it up itself.
         holder.textView = itemView.findViewById(R.id.textView27);

@@ -10,7 +10,7 @@ import app.calc.DrawingView;
 import app.config.ConfigSpec;
 import app.config.ConfigTemplate;
 
-import com.google.android.gms.internal.measurement.L2_2;
+import com.lordevan.SharedHelpers;
 import com.lordevan.R;
 import com.lordevan.UnitItem;
 import com.lordevan.ads.PM;
@@ -93,7 +93,7 @@ public final class UnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = L2_2.g(parent, R.layout.popup_calculator_unit_item, parent, false);
+        View view = SharedHelpers.inflate(parent, R.layout.popup_calculator_unit_item, parent, false);
         return new UnitViewHolder(this, view);
     }
 

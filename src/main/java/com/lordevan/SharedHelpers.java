@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package com.lordevan;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,28 +7,28 @@ import android.view.ViewGroup;
 /**
  * Static helpers shared by several callers.
  */
-public final class L2_2 {
-    private L2_2() {
+public final class SharedHelpers {
+    private SharedHelpers() {
     }
 
     /**
      * Inflates a row layout with the parent's context.
      */
-    public static View g(ViewGroup parent, int layoutId, ViewGroup root, boolean attach) {
+    public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attach) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attach);
     }
 
     /**
      * Joins two texts (a + b).
      */
-    public static String t(String a, String b) {
+    public static String concat(String a, String b) {
         return a + b;
     }
 
     /**
      * Name of a backend response status (1 OK, 2 TRANSIENT_ERROR, 3 FATAL_ERROR, 4 INVALID_PAYLOAD).
      */
-    public static String x(int status) {
+    public static String statusName(int status) {
         switch (status) {
             case 1:
                 return "OK";
