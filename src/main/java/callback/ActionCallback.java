@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.lordevan.CalculatorListFragment2;
 import com.lordevan.HistoryActivity;
 import com.lordevan.HistoryMenuListener;
@@ -102,7 +103,7 @@ public final class ActionCallback implements DismissCallback, OnSuccessListener,
 
     /** OnCompleteListener: the remote config fetch finished. */
     @Override
-    public void onComplete(b2.q_2 task) {
+    public void onComplete(Task task) {
         switch (this.type) {
             case 28: {
                 // AdManager: a failed fetch leaves the defaults to apply.

@@ -19,6 +19,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import callback.ActionCallback;
 import codec.StringDecoder;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.concurrent.DirectExecutor;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.gson.Gson;
 import loader.AdLoader;
 import app.util.ErrorLogger;
@@ -117,19 +127,19 @@ public final class KWHCalculatorTask implements Runnable {
                 PM.foregroundTracker = new ForegroundAdTrigger(activity1.getApplication());
                 AdManager manager = AdManager.getInstance(activity1);
                 manager.context = activity1;
-                J3.b_2 remoteConfig = ((J3.i_2) J2.h_2.c().b(J3.i_2.class)).c();
+                FirebaseRemoteConfig remoteConfig = ((RemoteConfigComponent) FirebaseApp.getInstance().get(RemoteConfigComponent.class)).getDefault();
                 manager.remoteConfig = remoteConfig;
-                int[] fetchIntervals = K3.h_2.j;
-                androidx.emoji2.text.v_2 settings = new androidx.emoji2.text.v_2();
+                int[] fetchIntervals = ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
+                FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
                 settings.a = 60L;
                 settings.b = 86400L;
                 remoteConfig.getClass();
                 // Settings are applied asynchronously on the config's own executor. The defaults
                 // and fetch below do not wait for this to finish.
                 q3.o_2 settingsTask = new q3.o_2(remoteConfig, 2, settings);
-                M1.g_2.d(remoteConfig.c, settingsTask);
-                J3.b_2 remoteConfig2 = manager.remoteConfig;
-                Context context2 = remoteConfig2.a;
+                Tasks.call(remoteConfig.executor, settingsTask);
+                FirebaseRemoteConfig remoteConfig2 = manager.remoteConfig;
+                Context context2 = remoteConfig2.context;
                 HashMap defaultsMap = new HashMap<>();
                 XmlResourceParser parser = null;
                 // read the key/value defaults from the XML resource
@@ -189,31 +199,31 @@ public final class KWHCalculatorTask implements Runnable {
                     }
                 }
                 try {
-                    Date date = K3.e_2.g;
+                    Date date = ConfigContainer.DEFAULTS_FETCH_TIME;
                     new JSONObject();
-                    Date date2 = K3.e_2.g;
+                    Date date2 = ConfigContainer.DEFAULTS_FETCH_TIME;
                     JSONArray array = new JSONArray();
                     JSONObject metadata = new JSONObject();
                     // An empty map still produces a valid, empty defaults object.
                     JSONObject configs = new JSONObject(defaultsMap);
-                    K3.e_2 defaults = new K3.e_2(configs, date2, array, metadata, 0L);
-                    remoteConfig2.f.d(defaults).j(T2.h_2.INSTANCE, new NoResultCallback(13));
+                    ConfigContainer defaults = new ConfigContainer(configs, date2, array, metadata, 0L);
+                    remoteConfig2.defaultConfigsCache.put(defaults).onSuccessTask(DirectExecutor.INSTANCE, new NoResultCallback(13));
                 } catch (JSONException e3) {
                     Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e3);
                     // On a JSON error the defaults step is abandoned. The fetch below still runs.
-                    M1.g_2.f(null);
+                    Tasks.forResult(null);
                 }
                 try {
                     ConnectivityManager cm = (ConnectivityManager) manager.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     // A fetch is only attempted with an active, connected network. Offline startup
                     // goes straight to useDefaults so the ads config is never left empty.
                     if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected()) {
-                        b2.q_2 fetchTask = manager.remoteConfig.a();
+                        Task fetchTask = manager.remoteConfig.fetchAndActivate();
                         // Two listeners are attached to the same fetch. The first runs on a
                         // dedicated single-thread executor.
-                        fetchTask.l(Executors.newSingleThreadExecutor(), new ActionCallback(3, manager));
+                        fetchTask.addOnSuccessListener(Executors.newSingleThreadExecutor(), new ActionCallback(3, manager));
                         ActionCallback completeCallback = new ActionCallback(28, manager);
-                        fetchTask.b(b2.k_2.a, completeCallback);
+                        fetchTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeCallback);
                     } else {
                         manager.useDefaults();
                     }

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lordevan.DeferredTask;
 import com.lordevan.R;
 
@@ -63,7 +64,7 @@ public final class AdManager {
     public final int stateFallback = 1;
     public final int stateStopped = 2;
 
-    public J3.b_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     /** The built-in config, kept encoded; nothing decodes it, so it only serves as "no config". */
     public String configKey = "";
     public String cachedConfig;

@@ -2,8 +2,8 @@ package com.lordevan.ads;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.tasks.SuccessContinuation;
-
-import b2.q_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Kind 13: the continuation after the remote config defaults are stored, which finishes with
@@ -17,8 +17,8 @@ public final class NoResultCallback implements SuccessContinuation, OnUserEarned
     }
 
     @Override
-    public q_2 then(Object result) {
-        return M1.g_2.f(null);
+    public Task then(Object result) {
+        return Tasks.forResult(null);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.lordevan.HistoryActivity;
 import com.lordevan.KWH;
@@ -61,8 +62,8 @@ public class AdManagerTest {
     /** The remote config fetch fails, so its complete listener applies the defaults. */
     private AdManager managerWithDefaults() {
         AdManager manager = AdManager.getInstance(app);
-        manager.remoteConfig = new J3.b_2(app);
-        new ActionCallback(28, manager).onComplete(manager.remoteConfig.a());
+        manager.remoteConfig = new FirebaseRemoteConfig(app);
+        new ActionCallback(28, manager).onComplete(manager.remoteConfig.fetchAndActivate());
         return manager;
     }
 

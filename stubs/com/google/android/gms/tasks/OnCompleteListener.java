@@ -2,5 +2,5 @@
 package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<T> {
-    void onComplete(b2.q_2 task);
+    void onComplete(Task task);
 }

@@ -2,5 +2,5 @@
 package com.google.android.gms.tasks;
 
 public interface SuccessContinuation<T, R> {
-    b2.q_2 then(T result) throws Exception;
+    Task then(T result) throws Exception;
 }

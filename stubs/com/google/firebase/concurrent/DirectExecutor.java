@@ -1,9 +1,9 @@
 // Stand-in for Firebase DirectExecutor: runs each command at once.
-package T2;
+package com.google.firebase.concurrent;
 
 import java.util.concurrent.Executor;
 
-public enum h_2 implements Executor {
+public enum DirectExecutor implements Executor {
     INSTANCE;
 
     @Override
