@@ -18,10 +18,10 @@ public abstract class Bound implements Comparable<Bound> {
         if (this == other) {
             return 0;
         }
-        if (this == NegativeInfinity.n || other == PositiveInfinity.n) {
+        if (this == NegativeInfinity.INSTANCE || other == PositiveInfinity.INSTANCE) {
             return -1;
         }
-        if (this == PositiveInfinity.n || other == NegativeInfinity.n) {
+        if (this == PositiveInfinity.INSTANCE || other == NegativeInfinity.INSTANCE) {
             return 1;
         }
         int result = Double.compare(value(), other.value());

@@ -2,7 +2,7 @@ package ranges;
 
 /** The cut below every number: it accepts everything. */
 public final class NegativeInfinity extends Bound {
-    public static final NegativeInfinity n = new NegativeInfinity();
+    public static final NegativeInfinity INSTANCE = new NegativeInfinity();
 
     private NegativeInfinity() {
     }

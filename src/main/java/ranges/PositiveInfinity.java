@@ -2,7 +2,7 @@ package ranges;
 
 /** The cut above every number: it accepts nothing. */
 public final class PositiveInfinity extends Bound {
-    public static final PositiveInfinity n = new PositiveInfinity();
+    public static final PositiveInfinity INSTANCE = new PositiveInfinity();
 
     private PositiveInfinity() {
     }

@@ -10,7 +10,7 @@ public final class Range {
     public final Bound upper;
 
     public Range(Bound lower, Bound upper) {
-        if (lower.compareTo(upper) > 0 || lower == PositiveInfinity.n || upper == NegativeInfinity.n) {
+        if (lower.compareTo(upper) > 0 || lower == PositiveInfinity.INSTANCE || upper == NegativeInfinity.INSTANCE) {
             throw new IllegalArgumentException("Invalid range: " + lower.value() + ".." + upper.value());
         }
         this.lower = lower;

@@ -1469,8 +1469,8 @@ public class KWH extends AppCompatActivity {
         // When inc is true, the inner bands have closed bounds on both ends. When it is false,
         // they have open bounds on both ends.
         if (inc) {
-            PositiveInfinity positiveInfinity = PositiveInfinity.n;
-            NegativeInfinity negativeInfinity = NegativeInfinity.n;
+            PositiveInfinity positiveInfinity = PositiveInfinity.INSTANCE;
+            NegativeInfinity negativeInfinity = NegativeInfinity.INSTANCE;
             try {
                 if (firstKey) {
                     // With closed set, the first band runs from negative infinity up to the value
@@ -1503,8 +1503,8 @@ public class KWH extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else {
-            PositiveInfinity positiveInfinity = PositiveInfinity.n;
-            NegativeInfinity negativeInfinity = NegativeInfinity.n;
+            PositiveInfinity positiveInfinity = PositiveInfinity.INSTANCE;
+            NegativeInfinity negativeInfinity = NegativeInfinity.INSTANCE;
             try {
                 if (firstKey) {
                     Range start = closed ? new Range(negativeInfinity, new OpenBound(Objects.requireNonNull(ranges.get(i)))) : new Range(new ClosedBound(Objects.requireNonNull(ranges.get(i))), positiveInfinity);
@@ -1585,8 +1585,8 @@ public class KWH extends AppCompatActivity {
         Range range = keyList.get(index);
         // An infinite bound is shown as the infinity sign rather than a number; getReturn later
         // replaces it with a word.
-        String upperValue = range.upper != PositiveInfinity.n ? String.valueOf(range.upper.value()) : "\u221E";
-        String lowerValue = range.lower != NegativeInfinity.n ? String.valueOf(range.lower.value()) : "-\u221E";
+        String upperValue = range.upper != PositiveInfinity.INSTANCE ? String.valueOf(range.upper.value()) : "\u221E";
+        String lowerValue = range.lower != NegativeInfinity.INSTANCE ? String.valueOf(range.lower.value()) : "-\u221E";
         String returnValue = "";
         // Methods 1 and 5 give the upper bound, 2 and 6 the lower, 3 and 7 the band, 4 and 8 the
         // midpoint.
