@@ -2,8 +2,6 @@ package backend;
 
 import com.lordevan.SharedHelpers;
 
-import u.j_2;
-
 public final class BackendResponse {
     public final int status;
     public final long nextRequestWaitMillis;
@@ -29,7 +27,7 @@ public final class BackendResponse {
         }
         BackendResponse backendResponse = (BackendResponse) obj;
         // Equal only when both status and wait time match.
-        if (!j_2.b(this.status, backendResponse.status) || this.nextRequestWaitMillis != backendResponse.nextRequestWaitMillis) {
+        if (!UnboxedEnum.areEqual(this.status, backendResponse.status) || this.nextRequestWaitMillis != backendResponse.nextRequestWaitMillis) {
             z = false;
         } else {
             z = true;
@@ -41,7 +39,7 @@ public final class BackendResponse {
     public final int hashCode() {
         // Equal objects give equal hashes. The wait is folded like Long.hashCode: 0x1_00000002
         // becomes 1 ^ 2 = 3.
-        int hash = (j_2.e(this.status) ^ 1000003) * 1000003;
+        int hash = (UnboxedEnum.hash(this.status) ^ 1000003) * 1000003;
         long waitMillis = this.nextRequestWaitMillis;
         return hash ^ ((int) (waitMillis ^ (waitMillis >>> 32)));
     }

@@ -1,19 +1,19 @@
-package u;
+package backend;
 
 /**
  * R8's enum-unboxing helpers: an unboxed enum value is its ordinal + 1 (0 = null).
  */
-public final class j_2 {
-    private j_2() {
+public final class UnboxedEnum {
+    private UnboxedEnum() {
     }
 
     /** equals of two unboxed values */
-    public static boolean b(int a, int b) {
+    public static boolean areEqual(int a, int b) {
         return a == b;
     }
 
     /** hashCode of an unboxed value */
-    public static int e(int value) {
+    public static int hash(int value) {
         return value;
     }
 }
