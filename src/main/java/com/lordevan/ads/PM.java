@@ -17,6 +17,11 @@ import app.util.ErrorLogger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lordevan.R;
+import com.onesignal.Continue;
+import com.onesignal.OneSignal;
+import com.onesignal.debug.LogLevel;
+import com.onesignal.debug.internal.DebugManager;
+import com.onesignal.internal.OneSignalImp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,16 +104,16 @@ public class PM extends Application implements LifecycleObserver {
         instance = this;
         appContext = this;
         // OneSignal initialization
-        kotlin.Lazy oneSignal = g4.c_2.a;
+        kotlin.Lazy oneSignal = OneSignal.oneSignal;
 
-        ((D4.a_2) ((com.onesignal.internal.c_2) oneSignal.getValue())
-                .getDebug()).setLogLevel(C4.c_2.VERBOSE);
+        ((DebugManager) ((OneSignalImp) oneSignal.getValue())
+                .getDebug()).setLogLevel(LogLevel.VERBOSE);
 
         String oneSignal_app_id = getResources().getString(R.string.onesignal_app_id);
-        ((com.onesignal.internal.c_2) oneSignal.getValue())
+        ((OneSignalImp) oneSignal.getValue())
                 .initWithContext(this, oneSignal_app_id);
 
-        ((com.onesignal.internal.c_2) oneSignal.getValue()).getNotifications().requestPermission(false, new g4.a_2());
+        ((OneSignalImp) oneSignal.getValue()).getNotifications().requestPermission(false, Continue.none());
         // Registers this object for process lifecycle events, which drive onMoveToForeground.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 

@@ -3,8 +3,11 @@ package com.onesignal.internal;
 
 import android.content.Context;
 
-public final class c_2 {
-    private final D4.a_2 debug = new D4.a_2();
+import com.onesignal.Continue;
+import com.onesignal.debug.internal.DebugManager;
+
+public final class OneSignalImp {
+    private final DebugManager debug = new DebugManager();
     private final Notifications notifications = new Notifications();
 
     public Object getDebug() {
@@ -19,7 +22,7 @@ public final class c_2 {
     }
 
     public static final class Notifications {
-        public Object requestPermission(boolean fallbackToSettings, g4.a_2 continuation) {
+        public Object requestPermission(boolean fallbackToSettings, Continue continuation) {
             return Boolean.FALSE;
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for OneSignal LogLevel.
-package C4;
+package com.onesignal.debug;
 
-public enum c_2 {
+public enum LogLevel {
     NONE, FATAL, ERROR, WARN, INFO, DEBUG, VERBOSE
 }
