@@ -1,6 +1,7 @@
 // Stand-in for GMA's AdErrorParcel: none is ever made or unparcelled here (the stand-in ad manager reports "No fill." directly).
 package client;
 
+import com.google.android.gms.ads.LoadAdError;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,8 +10,8 @@ import parcel.BaseParcelable;
 public final class AdErrorParcel extends BaseParcelable {
     public static final Parcelable.Creator<AdErrorParcel> CREATOR = new ParcelCreator(0);
 
-    public m1.j_2 toAdError() {
-        return m1.j_2.noFill();
+    public LoadAdError toAdError() {
+        return LoadAdError.noFill();
     }
 
     @Override

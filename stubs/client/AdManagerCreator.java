@@ -1,6 +1,7 @@
 // Stand-in for GMA's ad manager creator: the ad manager it creates fails every load with "No fill.", posted to the main looper.
 package client;
 
+import com.google.android.gms.ads.LoadAdError;
 import android.content.Context;
 
 import app.ads.remote.AdapterListener;
@@ -29,7 +30,7 @@ public final class AdManagerCreator {
                 AppOpenAdLoadCallbackStub stub = this.callback;
                 AppHandlers.mainHandler.post(() -> {
                     if (stub != null && stub.callback != null) {
-                        stub.callback.onAdFailedToLoad(m1.j_2.noFill());
+                        stub.callback.onAdFailedToLoad(LoadAdError.noFill());
                     }
                 });
             }

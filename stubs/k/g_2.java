@@ -1,6 +1,7 @@
 // Stand-in for the background Runnable of AppOpenAd.load (kind 3) and RewardedAd.load (kind 5).
 package k;
 
+import com.google.android.gms.ads.AdRequest;
 import android.content.Context;
 
 import app.ads.remote.ChannelSettings;
@@ -10,11 +11,11 @@ import remote.RewardAdHandle;
 public final class g_2 implements Runnable {
     public final Context context;
     public final String adUnitId;
-    public final m1.e_2 request;
+    public final AdRequest request;
     public final Object callback;
     public final int kind;
 
-    public g_2(Context context, String adUnitId, m1.e_2 request, Object callback, int kind) {
+    public g_2(Context context, String adUnitId, AdRequest request, Object callback, int kind) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.request = request;

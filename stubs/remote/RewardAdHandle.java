@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads RewardedAd (N1.t1_2): every load fails "no fill", posted to the main looper after a second; nothing shows.
 package remote;
 
+import com.google.android.gms.ads.LoadAdError;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -25,7 +26,7 @@ public class RewardAdHandle {
 
     public void load(client.AdRequestData request, a3.e0_2 loadCallback) {
         // after a network's round trip, so the app's reload on failure is no busy loop
-        new Handler(Looper.getMainLooper()).postDelayed(() -> loadCallback.C(m1.j_2.noFill()), 1000);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> loadCallback.C(LoadAdError.noFill()), 1000);
     }
 
     /** Nothing can show, so the full-screen callback hears "failed to show". */

@@ -1,5 +1,6 @@
 package a3;
 
+import com.google.android.gms.ads.LoadAdError;
 import codec.StringDecoder;
 
 /**
@@ -11,7 +12,7 @@ public abstract class e0_2 {
     public void D(Object ad) {
     }
 
-    public void C(m1.j_2 error) {
+    public void C(LoadAdError error) {
     }
 
     public static String O(String value) {

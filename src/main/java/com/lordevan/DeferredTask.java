@@ -1,5 +1,6 @@
 package com.lordevan;
 
+import com.google.android.gms.ads.AdRequest;
 import N1.A1_2;
 import N1.D1_2;
 
@@ -42,7 +43,7 @@ public final class DeferredTask implements Runnable {
         this.fourthArg = drawables;
     }
 
-    public DeferredTask(AdManager owner, Context firstArg, String secondArg, m1.e_2 thirdArg, AdCallback adCallback) {
+    public DeferredTask(AdManager owner, Context firstArg, String secondArg, AdRequest thirdArg, AdCallback adCallback) {
         this.kind = 1;
         this.owner = owner;
         this.firstArg = firstArg;
@@ -86,7 +87,7 @@ public final class DeferredTask implements Runnable {
                 AdManager adManager = (AdManager) ownerObject;
                 Context context = (Context) first;
                 String adUnitId = (String) second;
-                m1.e_2 adRequest = (m1.e_2) fourth;
+                AdRequest adRequest = (AdRequest) fourth;
                 AdCallback adCallback = (AdCallback) third;
                 Log.i("ad-show", "loadreward");
                 RewardAdCallback rewardAdCallback = new RewardAdCallback(adManager, context, adCallback);

@@ -1,5 +1,6 @@
 package com.lordevan.ads;
 
+import com.google.android.gms.ads.LoadAdError;
 import a3.e0_2;
 
 import app.ads.remote.FullScreenCallbackHolder;
@@ -20,7 +21,7 @@ public final class AdLoadCallback extends AppOpenLoadListener {
     }
 
     @Override
-    public final void C(m1.j_2 error) {
+    public final void C(LoadAdError error) {
         // A failure on the first configured unit falls back to the second. A failure on the second
         // only rereads the block state.
         this.manager.appOpenAd = null;

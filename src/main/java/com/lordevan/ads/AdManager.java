@@ -1,5 +1,8 @@
 package com.lordevan.ads;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import a3.e0_2;
 
 import android.app.Activity;
@@ -143,8 +146,8 @@ public final class AdManager {
         return info != null && info.isConnected();
     }
 
-    private static m1.e_2 newRequest() {
-        return new m1.e_2(new U2.c_2(18));
+    private static AdRequest newRequest() {
+        return new AdRequest(new AdRequest.Builder(18));
     }
 
     /** The banner inside container (its shimmerBannerAd and ad_view_container) from the main unit. */
@@ -271,9 +274,9 @@ public final class AdManager {
             hideNative(loadingView, placeholder, shimmer);
             return;
         }
-        new com.google.android.gms.ads.AdLoader.Builder(context, unitId).withAdListener(new m1.b_2() {
+        new com.google.android.gms.ads.AdLoader.Builder(context, unitId).withAdListener(new AdListener() {
             @Override
-            public void c(m1.j_2 error) {
+            public void c(LoadAdError error) {
                 hideNative(loadingView, placeholder, shimmer);
             }
         }).build().loadAd(newRequest());

@@ -1,5 +1,6 @@
 package com.lordevan.ads;
 
+import com.google.android.gms.ads.LoadAdError;
 import app.ads.remote.FullScreenCallbackHolder;
 
 /**
@@ -11,7 +12,7 @@ public abstract class AppOpenLoadListener extends a3.e0_2 {
         D(ad);
     }
 
-    public void onAdFailedToLoad(m1.j_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         C(error);
     }
 }

@@ -1,5 +1,6 @@
 package com.lordevan.ads;
 
+import com.google.android.gms.ads.AdRequest;
 import N1.A1_2;
 import N1.D1_2;
 import N1.p_2;
@@ -71,8 +72,8 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
                 Log.i("AppOpenManager", "loaded admob");
                 this.loadCount++;
                 Log.i("ad-show", "loadApOpen");
-                U2.c_2 black = new U2.c_2(18);
-                m1.e_2 request = new m1.e_2(black);
+                AdRequest.Builder black = new AdRequest.Builder(18);
+                AdRequest request = new AdRequest(black);
                 J2.b_2.k(this.application, "Context cannot be null.");
                 J2.b_2.e("#008 Must be called on the main UI thread.");
                 p_2.a(this.application);

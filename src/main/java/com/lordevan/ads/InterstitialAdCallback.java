@@ -1,5 +1,6 @@
 package com.lordevan.ads;
 
+import com.google.android.gms.ads.LoadAdError;
 import N1.D1_2;
 import N1.l0_2;
 
@@ -32,7 +33,7 @@ public final class InterstitialAdCallback extends s_2 {
     }
 
     @Override
-    public void C(m1.j_2 error) {
+    public void C(LoadAdError error) {
         AdManager.interstitialReady = Boolean.FALSE;
         adManager.interstitialAd = null;
 

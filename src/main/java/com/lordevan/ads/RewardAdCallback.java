@@ -1,5 +1,6 @@
 package com.lordevan.ads;
 
+import com.google.android.gms.ads.LoadAdError;
 import a3.e0_2;
 
 import android.app.Activity;
@@ -29,7 +30,7 @@ public final class RewardAdCallback extends e0_2 {
     }
 
     @Override
-    public void C(m1.j_2 error) {
+    public void C(LoadAdError error) {
         Log.d("j", error.toString());
         AdManager manager = adManager;
         manager.rewardedAd = null;

@@ -1,5 +1,7 @@
 package com.lordevan.ads;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import a3.e0_2;
 
 import android.view.View;
@@ -12,7 +14,7 @@ import com.lordevan.R;
  * Banner load callback that toggles the shimmer, the ad container and the placeholder, and falls
  * back from the primary unit to the inline unit.
  */
-public final class ShimmerAdCallback extends m1.b_2 {
+public final class ShimmerAdCallback extends AdListener {
 
     public final AdManager adManager;
     public final View placeholderView;
@@ -41,7 +43,7 @@ public final class ShimmerAdCallback extends m1.b_2 {
     }
 
     @Override
-    public void c(m1.j_2 error) {
+    public void c(LoadAdError error) {
         // Failure handling is skipped if an ad view is already in the container, so a loaded
         // banner stays on screen.
         if (adContainer.getChildCount() <= 0) {

@@ -1,5 +1,7 @@
 package com.lordevan.ads;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import a3.e0_2;
 
 import android.view.View;
@@ -11,7 +13,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Banner load listener that switches the shimmer placeholder, ad container and fallback view as a
  * load succeeds or fails, and on failure moves to the next configured unit id.
  */
-public final class ShimmerLoadCallback extends m1.b_2 {
+public final class ShimmerLoadCallback extends AdListener {
     public final AdManager owner;
     public final View fallbackView;
     public final ShimmerFrameLayout shimmerLayout;
@@ -39,7 +41,7 @@ public final class ShimmerLoadCallback extends m1.b_2 {
     }
 
     @Override
-    public final void c(m1.j_2 error) {
+    public final void c(LoadAdError error) {
         // The flag is static, so clearing it tells every AdManager that no banner is showing.
         AdManager.bannerLoaded = false;
         this.shimmerLayout.setVisibility(View.VISIBLE);

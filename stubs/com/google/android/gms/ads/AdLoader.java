@@ -6,26 +6,26 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AdLoader {
-    private final m1.b_2 adListener;
+    private final AdListener adListener;
 
-    AdLoader(m1.b_2 adListener) {
+    AdLoader(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void loadAd(m1.e_2 request) {
-        m1.b_2 listener = adListener;
+    public void loadAd(AdRequest request) {
+        AdListener listener = adListener;
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.c(m1.j_2.noFill()));
+            new Handler(Looper.getMainLooper()).post(() -> listener.c(LoadAdError.noFill()));
         }
     }
 
     public static class Builder {
-        private m1.b_2 adListener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
 
-        public Builder withAdListener(m1.b_2 adListener) {
+        public Builder withAdListener(AdListener adListener) {
             this.adListener = adListener;
             return this;
         }

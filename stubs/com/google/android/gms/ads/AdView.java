@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private String adUnitId;
-    private m1.b_2 adListener;
+    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -18,14 +18,14 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(m1.b_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void loadAd(m1.e_2 request) {
-        m1.b_2 listener = adListener;
+    public void loadAd(AdRequest request) {
+        AdListener listener = adListener;
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.c(m1.j_2.noFill()));
+            new Handler(Looper.getMainLooper()).post(() -> listener.c(LoadAdError.noFill()));
         }
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for Google Mobile Ads AdListener: a() onAdClicked, b() onAdClosed, c() onAdFailedToLoad, e() onAdLoaded; all no-ops here.
-package m1;
+package com.google.android.gms.ads;
 
-public abstract class b_2 {
+public abstract class AdListener {
     public void a() {
     }
 
     public void b() {
     }
 
-    public void c(j_2 error) {
+    public void c(LoadAdError error) {
     }
 
     public void e() {

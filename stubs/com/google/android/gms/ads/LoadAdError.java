@@ -1,18 +1,18 @@
 // Stand-in for Google Mobile Ads LoadAdError: the error every stand-in load answers with ("No fill.").
-package m1;
+package com.google.android.gms.ads;
 
-public class j_2 {
+public class LoadAdError {
     public final int code;
     public final String message;
 
-    public j_2(int code, String message) {
+    public LoadAdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
     /** The error every stand-in load reports. */
-    public static j_2 noFill() {
-        return new j_2(3, "No fill.");
+    public static LoadAdError noFill() {
+        return new LoadAdError(3, "No fill.");
     }
 
     @Override
