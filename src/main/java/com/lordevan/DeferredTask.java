@@ -1,6 +1,7 @@
 package com.lordevan;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.internal.Preconditions;
 import N1.A1_2;
 import N1.D1_2;
 
@@ -93,11 +94,11 @@ public final class DeferredTask implements Runnable {
                 RewardAdCallback rewardAdCallback = new RewardAdCallback(adManager, context, adCallback);
                 // These checks throw before any load starts if the context, unit id or request is
                 // null.
-                J2.b_2.k(context, "Context cannot be null.");
-                J2.b_2.k(adUnitId, "AdUnitId cannot be null.");
-                J2.b_2.k(adRequest, "AdRequest cannot be null.");
+                Preconditions.checkNotNull(context, "Context cannot be null.");
+                Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
+                Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.");
                 // The load must start on the main thread, so this task has to be posted there.
-                J2.b_2.e("#008 Must be called on the main UI thread.");
+                Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 N1.p_2.a(context);
                 // Loads in the background when the SDK flags allow it
                 if ((Boolean) N1.u_2.j.c()) {

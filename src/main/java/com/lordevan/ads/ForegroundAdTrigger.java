@@ -1,6 +1,7 @@
 package com.lordevan.ads;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.internal.Preconditions;
 import N1.A1_2;
 import N1.D1_2;
 import N1.p_2;
@@ -74,8 +75,8 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
                 Log.i("ad-show", "loadApOpen");
                 AdRequest.Builder black = new AdRequest.Builder(18);
                 AdRequest request = new AdRequest(black);
-                J2.b_2.k(this.application, "Context cannot be null.");
-                J2.b_2.e("#008 Must be called on the main UI thread.");
+                Preconditions.checkNotNull(this.application, "Context cannot be null.");
+                Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 p_2.a(this.application);
                 if (((Boolean) u_2.d.c()).booleanValue()) {
                     if (((Boolean) s_2.d.c.a(p_2.l)).booleanValue()) {
