@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.calc.FormulaUtils;
 import app.calc.SymbolReplacer;
-import rewards.IntCallback;
+import rewards.EmptyAdCallback;
 
 import com.lordevan.adapters.HistoryAdapter;
 import com.lordevan.ads.AdManager;
@@ -222,7 +222,7 @@ public final class FxDataLoader implements Runnable {
                 fxActivity.adContainer.setVisibility(View.VISIBLE);
             }
 
-            AdManager.getInstance(fxActivity).loadInterstitial(fxActivity, new IntCallback(15));
+            AdManager.getInstance(fxActivity).loadInterstitial(fxActivity, new EmptyAdCallback(15));
         break;
         }
     }

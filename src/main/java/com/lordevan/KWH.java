@@ -74,7 +74,7 @@ import ranges.OpenBound;
 import ranges.PositiveInfinity;
 import ranges.Range;
 import remote.RewardAdHandle;
-import rewards.IntCallback;
+import rewards.EmptyAdCallback;
 import app.stamp.LocalStampDatabase;
 import app.kwh.support.SupportHelper;
 import app.table.CellKey;
@@ -1681,7 +1681,7 @@ public class KWH extends AppCompatActivity {
                     AdManager.rewardRequested = false;
                     PM.writeLong(this, getString(2131886108), Calendar.getInstance().getTimeInMillis());
                     Log.i("ad-show", "showReward");
-                    adManager.rewardedAd.show(this, new IntCallback(16));
+                    adManager.rewardedAd.show(this, new EmptyAdCallback(16));
                 } else if (adManager.rewardedAd == null && !AdManager.rewardedReady) {
                     adManager.showInterstitial(this, openFx);
                 }
