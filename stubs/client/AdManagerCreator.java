@@ -9,7 +9,7 @@ import app.ads.remote.AppHandlers;
 import app.ads.remote.AppOpenAdLoadCallbackStub;
 
 public final class AdManagerCreator {
-    public AdManagerCreator(android.support.v4.media.b_2 factory, Context context, AdSizeParcel adSize, String adUnitId, AdapterListener adapterListener) {
+    public AdManagerCreator(AdManagerFactory factory, Context context, AdSizeParcel adSize, String adUnitId, AdapterListener adapterListener) {
     }
 
     public Object create(Context context, boolean remote) {

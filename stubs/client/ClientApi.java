@@ -3,5 +3,5 @@ package client;
 
 public final class ClientApi {
     public static final ClientApi INSTANCE = new ClientApi();
-    public final android.support.v4.media.b_2 factory = new android.support.v4.media.b_2();
+    public final AdManagerFactory factory = new AdManagerFactory();
 }

@@ -9,6 +9,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import callback.ContentListener;
 import client.AdManager;
 import client.AdManagerCreator;
+import client.AdManagerFactory;
 import client.AdRequestData;
 import client.AdSizeParcel;
 import client.ClientApi;
@@ -58,7 +59,7 @@ public final class ChannelSettings {
         try {
             // Builds the size parcel for an interstitial-style app open request.
             AdSizeParcel adSize = new AdSizeParcel("interstitial_mb", 0, 0, false, 0, 0, null, false, false, false, false, true, false, false, false);
-            android.support.v4.media.b_2 factory = ClientApi.INSTANCE.factory;
+            AdManagerFactory factory = ClientApi.INSTANCE.factory;
             Context context = (Context) obj;
             String str = this.authority;
             AdapterListener listener = (AdapterListener) this.channelLogger;

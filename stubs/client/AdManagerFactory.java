@@ -1,0 +1,5 @@
+// Stand-in for GMA's ad manager factory: no members are used.
+package client;
+
+public final class AdManagerFactory {
+}
