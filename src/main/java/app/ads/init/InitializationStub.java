@@ -185,7 +185,7 @@ public final class InitializationStub extends RemoteStub implements Initializati
         Logger.log("The initialization is not processed because MobileAdsSettingsManager is not created successfully.");
         // Posting runs the follow-up after this call returns, on the main thread rather than the
         // binder thread.
-        AppHandlers.mainHandler.post(new androidx.activity.i_2(17, this));
+        AppHandlers.mainHandler.post(new NoAdaptersTask(17, this));
     }
 
     @Override

@@ -1,18 +1,17 @@
-// Stand-in for the GMA Runnable that R8 merged into androidx.activity.i_2: case 17 tells InitializationStub's callback that no adapters exist.
-package androidx.activity;
+// Stand-in for the GMA Runnable that answers the initialization callback: case 17 tells InitializationStub's callback that no adapters exist.
+package app.ads.init;
 
 import android.os.RemoteException;
 
 import java.util.Collections;
 
-import app.ads.init.InitializationStub;
 import app.ads.remote.AdLog;
 
-public final class i_2 implements Runnable {
+public final class NoAdaptersTask implements Runnable {
     public final int type;
     public final Object owner;
 
-    public i_2(int type, Object owner) {
+    public NoAdaptersTask(int type, Object owner) {
         this.type = type;
         this.owner = owner;
     }
