@@ -1,4 +1,4 @@
-// Stand-in for GMA's FullScreenContentCallback (with Preconditions.checkNotNull merged in): the four events as no-ops.
+// Stand-in for GMA's FullScreenContentCallback (with Preconditions.checkNotNull beside the events): the four events as no-ops.
 package callback;
 
 public abstract class ContentListener {

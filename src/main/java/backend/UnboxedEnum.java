@@ -1,7 +1,7 @@
 package backend;
 
 /**
- * R8's enum-unboxing helpers: an unboxed enum value is its ordinal + 1 (0 = null).
+ * Helpers for enum values kept as ints: a value is its ordinal + 1 (0 = null).
  */
 public final class UnboxedEnum {
     private UnboxedEnum() {

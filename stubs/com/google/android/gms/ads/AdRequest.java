@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads AdRequest: built from the builder; field a is the request data the loaders take. Its Builder (the int only picked the merged class) holds nothing.
+// Stand-in for Google Mobile Ads AdRequest: built from the builder; field a is the request data the loaders take. Its Builder holds nothing (its int is not used).
 package com.google.android.gms.ads;
 
 public final class AdRequest {
