@@ -1,5 +1,7 @@
 package com.lordevan;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.internal.Preconditions;
 import N1.A1_2;
 import N1.D1_2;
 
@@ -42,7 +44,7 @@ public final class DeferredTask implements Runnable {
         this.fourthArg = drawables;
     }
 
-    public DeferredTask(AdManager owner, Context firstArg, String secondArg, m1.e_2 thirdArg, AdCallback adCallback) {
+    public DeferredTask(AdManager owner, Context firstArg, String secondArg, AdRequest thirdArg, AdCallback adCallback) {
         this.kind = 1;
         this.owner = owner;
         this.firstArg = firstArg;
@@ -86,17 +88,17 @@ public final class DeferredTask implements Runnable {
                 AdManager adManager = (AdManager) ownerObject;
                 Context context = (Context) first;
                 String adUnitId = (String) second;
-                m1.e_2 adRequest = (m1.e_2) fourth;
+                AdRequest adRequest = (AdRequest) fourth;
                 AdCallback adCallback = (AdCallback) third;
                 Log.i("ad-show", "loadreward");
                 RewardAdCallback rewardAdCallback = new RewardAdCallback(adManager, context, adCallback);
                 // These checks throw before any load starts if the context, unit id or request is
                 // null.
-                J2.b_2.k(context, "Context cannot be null.");
-                J2.b_2.k(adUnitId, "AdUnitId cannot be null.");
-                J2.b_2.k(adRequest, "AdRequest cannot be null.");
+                Preconditions.checkNotNull(context, "Context cannot be null.");
+                Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.");
+                Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.");
                 // The load must start on the main thread, so this task has to be posted there.
-                J2.b_2.e("#008 Must be called on the main UI thread.");
+                Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 N1.p_2.a(context);
                 // Loads in the background when the SDK flags allow it
                 if ((Boolean) N1.u_2.j.c()) {

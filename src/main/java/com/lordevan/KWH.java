@@ -39,7 +39,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.n1_2;
 import com.lordevan.adapters.AdapterEvents;
 import com.lordevan.adapters.InputAdapter;
 import com.lordevan.adapters.RowAdapter;
@@ -75,7 +74,7 @@ import ranges.OpenBound;
 import ranges.PositiveInfinity;
 import ranges.Range;
 import remote.RewardAdHandle;
-import rewards.IntCallback;
+import rewards.EmptyAdCallback;
 import app.stamp.LocalStampDatabase;
 import app.kwh.support.SupportHelper;
 import app.table.CellKey;
@@ -170,7 +169,7 @@ public class KWH extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator);
         int color = ContextCompat.getColor(this, R.color.cream_sky_blue);
-        n1_2.L(this, color);
+        DeviceUtils.setStatusBarColor(this, color);
         tv_title = (TextView) findViewById(R.id.tv_heading);
         rv_input = (RecyclerView) findViewById(R.id.rv_input);
         rv_calc = (RecyclerView) findViewById(R.id.rv_calc);
@@ -193,7 +192,7 @@ public class KWH extends AppCompatActivity {
         adManager.loadBanner(this, linear_view);
         iv_back.setOnClickListener(new KwhClickListener(this, 0));
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
-        androidx.fragment.app.F_2 backCallback = new androidx.fragment.app.F_2(1, this, true);
+        BackPressCallback backCallback = new BackPressCallback(1, this, true);
         onBackPressedDispatcher.addCallback(backCallback);
 
         if (getIntent().getExtras() != null) {
@@ -252,7 +251,7 @@ public class KWH extends AppCompatActivity {
                     }
                 }
                 gd.loadRows(stringList);
-                gd.listener = new androidx.fragment.app.e_2(this, 14, gd);
+                gd.listener = new CallbackDispatcher(this, 14, gd);
             }
             runOnUiThread(new PageAdvanceTask(this, 8, gd));
         } catch (Exception e) {
@@ -295,7 +294,7 @@ public class KWH extends AppCompatActivity {
 
 
     final void resetAdapterWhenNoItemAdded(final Map<Integer, String> dataMap, Dialog loadDialog) {
-        inputAdapter.mRecyclerView.post(new androidx.emoji2.text.m_2(this, dataMap, loadDialog, 10));
+        inputAdapter.mRecyclerView.post(new DataLoadTask(this, dataMap, loadDialog, 10));
     }
 
 
@@ -420,7 +419,7 @@ public class KWH extends AppCompatActivity {
         AlertDialogs.show(this, title, message, "", null, res.getString(R.string.ok_button_tool_tip),
                 new KwhCallback(
                         this, 0),
-                new androidx.fragment.app.e_2(
+                new CallbackDispatcher(
                         this, 13, loadDialog),
                 new KwhCallback(this, 1));
     }
@@ -1470,8 +1469,8 @@ public class KWH extends AppCompatActivity {
         // When inc is true, the inner bands have closed bounds on both ends. When it is false,
         // they have open bounds on both ends.
         if (inc) {
-            PositiveInfinity positiveInfinity = PositiveInfinity.n;
-            NegativeInfinity negativeInfinity = NegativeInfinity.n;
+            PositiveInfinity positiveInfinity = PositiveInfinity.INSTANCE;
+            NegativeInfinity negativeInfinity = NegativeInfinity.INSTANCE;
             try {
                 if (firstKey) {
                     // With closed set, the first band runs from negative infinity up to the value
@@ -1504,8 +1503,8 @@ public class KWH extends AppCompatActivity {
                 e.printStackTrace();
             }
         } else {
-            PositiveInfinity positiveInfinity = PositiveInfinity.n;
-            NegativeInfinity negativeInfinity = NegativeInfinity.n;
+            PositiveInfinity positiveInfinity = PositiveInfinity.INSTANCE;
+            NegativeInfinity negativeInfinity = NegativeInfinity.INSTANCE;
             try {
                 if (firstKey) {
                     Range start = closed ? new Range(negativeInfinity, new OpenBound(Objects.requireNonNull(ranges.get(i)))) : new Range(new ClosedBound(Objects.requireNonNull(ranges.get(i))), positiveInfinity);
@@ -1586,8 +1585,8 @@ public class KWH extends AppCompatActivity {
         Range range = keyList.get(index);
         // An infinite bound is shown as the infinity sign rather than a number; getReturn later
         // replaces it with a word.
-        String upperValue = range.upper != PositiveInfinity.n ? String.valueOf(range.upper.value()) : "\u221E";
-        String lowerValue = range.lower != NegativeInfinity.n ? String.valueOf(range.lower.value()) : "-\u221E";
+        String upperValue = range.upper != PositiveInfinity.INSTANCE ? String.valueOf(range.upper.value()) : "\u221E";
+        String lowerValue = range.lower != NegativeInfinity.INSTANCE ? String.valueOf(range.lower.value()) : "-\u221E";
         String returnValue = "";
         // Methods 1 and 5 give the upper bound, 2 and 6 the lower, 3 and 7 the band, 4 and 8 the
         // midpoint.
@@ -1663,7 +1662,7 @@ public class KWH extends AppCompatActivity {
                 AdManager.instance = new AdManager(this);
             }
             AdManager adManager = AdManager.instance;
-            androidx.fragment.app.e_2 openFx = new androidx.fragment.app.e_2(this, 15, intent);
+            CallbackDispatcher openFx = new CallbackDispatcher(this, 15, intent);
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
             if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected()
                     && !AdManager.adsRemoved && AdManager.rewardFrequency != 0) {
@@ -1682,7 +1681,7 @@ public class KWH extends AppCompatActivity {
                     AdManager.rewardRequested = false;
                     PM.writeLong(this, getString(R.string.pref_last_reward_shown_time), Calendar.getInstance().getTimeInMillis());
                     Log.i("ad-show", "showReward");
-                    adManager.rewardedAd.show(this, new IntCallback(16));
+                    adManager.rewardedAd.show(this, new EmptyAdCallback(16));
                 } else if (adManager.rewardedAd == null && !AdManager.rewardedReady) {
                     adManager.showInterstitial(this, openFx);
                 }

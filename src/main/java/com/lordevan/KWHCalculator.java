@@ -24,10 +24,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.m_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.n1_2;
 import com.google.android.material.navigation.NavigationView;
 import com.lordevan.adapters.CategoryAdapter;
 import com.lordevan.ads.AdManager;
@@ -212,7 +210,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
                             // Marked running before the thread starts, under loadData's lock: a second
                             // load then starts no second download.
                             PM.dataLoadState = 1;
-                            new Thread(new m_2(this, activity2, adLayoutForTask, 11)).start();
+                            new Thread(new DataLoadTask(this, activity2, adLayoutForTask, 11)).start();
                         }
                     }
 
@@ -339,7 +337,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
 
         new Thread(new KWHCalculatorTask(this, 1)).start();
 
-        n1_2.L(this, ContextCompat.getColor(this, R.color.red_normal));
+        DeviceUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.red_normal));
 
         recyclerView = findViewById(R.id.recyclerView);
         emptyView = findViewById(R.id.empty_view);
@@ -450,7 +448,7 @@ public class KWHCalculator extends TemplateActivity implements NavigationView.On
         bottomImage.setOnClickListener(new KWHCalculatorClickListener(this, 6));
         middleImage.setOnClickListener(new KWHCalculatorClickListener(this, 7));
 
-        getOnBackPressedDispatcher().addCallback(new androidx.fragment.app.F_2(2, this, true));
+        getOnBackPressedDispatcher().addCallback(new BackPressCallback(2, this, true));
 
         navHeader.findViewById(R.id.privacy_textview).setOnClickListener(new KWHCalculatorClickListener(this, 8));
         navHeader.findViewById(R.id.terms_textview).setOnClickListener(new KWHCalculatorClickListener(this, 9));

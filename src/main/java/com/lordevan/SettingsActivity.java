@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.measurement.n1_2;
 import com.lordevan.ads.AdManager;
 import com.lordevan.ads.PM;
 
@@ -48,7 +47,7 @@ public class SettingsActivity extends TemplateActivity {
         if (!SupportHelper.isNetworkConnected(this) || current == null || TextUtils.isEmpty(current.token)) {
             Toast.makeText(this, R.string.settings_login_needed, Toast.LENGTH_SHORT).show();
         } else {
-            J0.c_2 task = new J0.c_2(supportHelper, 19, this);
+            RecreateTask task = new RecreateTask(supportHelper, 19, this);
             com.google.android.gms.internal.play_billing.F_2.o(this, task);
         }
     }
@@ -105,7 +104,7 @@ public class SettingsActivity extends TemplateActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_settings);
-        n1_2.L(this, ContextCompat.getColor(this, R.color.status_bar_light));
+        DeviceUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.status_bar_light));
         this.helper = new SupportHelper();
         this.titleView = this.findViewById(R.id.tv_title);
         this.noticeView = this.findViewById(R.id.settings_notice);
@@ -138,7 +137,7 @@ public class SettingsActivity extends TemplateActivity {
             boolean showShimmerOnly = false;
             adManager.loadBanner(view, frameLayout, shimmerFrameLayout, showShimmerOnly);
         }
-        this.headerIcon.setOnClickListener(new com.google.android.material.datepicker.l_2(7, this));
+        this.headerIcon.setOnClickListener(new ClickDispatcher(7, this));
         // The list stays hidden behind the spinner until the background thread started below posts
         // the menu data.
         this.loadingBar.setVisibility(0);
@@ -162,7 +161,7 @@ public class SettingsActivity extends TemplateActivity {
         } else {
             this.noticeView.setVisibility(8);
         }
-        new Thread(new G3.t_2(3, this)).start();
+        new Thread(new RowLoadTask(3, this)).start();
     }
     static {
         DEFAULT_FLAGS = 0;

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.measurement.n1_2;
 
 /**
  * Shows one web page in a WebView; it also handles new intents while already open.
@@ -65,7 +64,7 @@ public class UrlOpenActivity extends AppCompatActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_url_open);
-        n1_2.L(this, ContextCompat.getColor(this, R.color.status_bar_light));
+        DeviceUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.status_bar_light));
         this.titleView = this.findViewById(R.id.tv_title);
         this.closeButton = this.findViewById(R.id.iv_back);
         this.webView = this.findViewById(R.id.web_view);
@@ -85,7 +84,7 @@ public class UrlOpenActivity extends AppCompatActivity {
         // The intent must be read before the title is set, since it fills pageTitle.
         this.loadUrlFromIntent(this.getIntent());
         this.titleView.setText(this.pageTitle);
-        this.closeButton.setOnClickListener(new com.google.android.material.datepicker.l_2(8, this));
+        this.closeButton.setOnClickListener(new ClickDispatcher(8, this));
     }
 
     @Override

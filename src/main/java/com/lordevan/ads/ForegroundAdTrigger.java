@@ -1,5 +1,7 @@
 package com.lordevan.ads;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.common.internal.Preconditions;
 import N1.A1_2;
 import N1.D1_2;
 import N1.p_2;
@@ -73,10 +75,10 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
                 Log.i("AppOpenManager", "loaded admob");
                 this.loadCount++;
                 Log.i("ad-show", "loadApOpen");
-                U2.c_2 requestBuilder = new U2.c_2(18);
-                m1.e_2 request = new m1.e_2(requestBuilder);
-                J2.b_2.k(this.application, "Context cannot be null.");
-                J2.b_2.e("#008 Must be called on the main UI thread.");
+                AdRequest.Builder requestBuilder = new AdRequest.Builder(18);
+                AdRequest request = new AdRequest(requestBuilder);
+                Preconditions.checkNotNull(this.application, "Context cannot be null.");
+                Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 p_2.a(this.application);
                 if (((Boolean) u_2.d.c()).booleanValue()) {
                     if (((Boolean) s_2.d.c.a(p_2.l)).booleanValue()) {
@@ -106,7 +108,7 @@ public final class ForegroundAdTrigger implements Application.ActivityLifecycleC
                 }
                 return;
             }
-            com.google.ads.mediation.d_2 fullScreenCallback = new com.google.ads.mediation.d_2(this);
+            AppOpenContentCallback fullScreenCallback = new AppOpenContentCallback(this);
             // Set before showing, so a second showAd is refused and onActivityStarted keeps the
             // current activity.
             AdManager.showingAppOpen = true;

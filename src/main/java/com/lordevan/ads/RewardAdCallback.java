@@ -1,5 +1,6 @@
 package com.lordevan.ads;
 
+import com.google.android.gms.ads.LoadAdError;
 import a3.e0_2;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import com.lordevan.R;
 
 import java.util.Calendar;
 
-import p3.b_2;
 import remote.RewardAdHandle;
 
 /**
@@ -30,7 +30,7 @@ public final class RewardAdCallback extends e0_2 {
     }
 
     @Override
-    public void C(m1.j_2 error) {
+    public void C(LoadAdError error) {
         Log.d("j", error.toString());
         AdManager manager = adManager;
         manager.rewardedAd = null;
@@ -81,7 +81,7 @@ public final class RewardAdCallback extends e0_2 {
                     Calendar.getInstance().getTimeInMillis());
             Log.i("ad-show", "showReward");
 
-            manager.rewardedAd.show((Activity) context, new b_2(17));
+            manager.rewardedAd.show((Activity) context, new NoResultCallback(17));
         }
     }
 }
