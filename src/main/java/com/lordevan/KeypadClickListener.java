@@ -18,7 +18,7 @@ public final class KeypadClickListener implements View.OnClickListener {
     }
 
     private void finish() {
-        // Leaving resets the shared ad counter, then pops the back stack.
+        // Leaving resets the shared reload counter, then pops the back stack.
         PM.reloadCount = 0;
         androidx.fragment.app.FragmentManager fragmentManager = owner.requireActivity().getSupportFragmentManager();
         fragmentManager.popBackStack();
