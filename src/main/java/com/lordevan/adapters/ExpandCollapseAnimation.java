@@ -25,8 +25,8 @@ public final class ExpandCollapseAnimation extends Animation {
     public final void applyTransformation(float interpolatedTime, Transformation transformation) {
         switch (this.mode) {
             case 0:
-                // At the end the height becomes wrap content (-2) instead of a fixed value; e.g.
-                // height 200 at f=0.5 gives 100.
+                // At the end the height becomes wrap content instead of a fixed value; e.g.
+                // height 200 at interpolatedTime 0.5 gives 100.
                 this.view.getLayoutParams().height = interpolatedTime == 1.0f ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (this.height * interpolatedTime);
                 this.view.requestLayout();
                 break;
@@ -34,7 +34,7 @@ public final class ExpandCollapseAnimation extends Animation {
                 boolean finished = interpolatedTime == 1.0f;
                 View view = this.view;
                 if (finished) {
-                    // At the end the view is set GONE (8) rather than left at height 0.
+                    // At the end the view is set GONE rather than left at height 0.
                     view.setVisibility(View.GONE);
                     break;
                 } else {

@@ -1255,9 +1255,9 @@ public class InputAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     private String rangeMessage(String msg, double value, double min, double max, int position, String lowMessage, String highMessage) {
-        // span decides whether each bound is exclusive or inclusive. 0 rejects d <= min or d >
-        // max, 1 rejects d < min or d >= max, 2 rejects d < min or d > max, and 3 rejects d <= min
-        // or d >= max. Any other span returns msg unchanged.
+        // span decides whether each bound is exclusive or inclusive. 0 rejects value <= min or
+        // value > max, 1 rejects value < min or value >= max, 2 rejects value < min or value > max,
+        // and 3 rejects value <= min or value >= max. Any other span returns msg unchanged.
         switch ((calc1.items.get(DataIndexMap.get(position))).span) {
             case 1:
                 if (!(value < min)) {

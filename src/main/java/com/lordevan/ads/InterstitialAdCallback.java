@@ -64,8 +64,7 @@ public final class InterstitialAdCallback extends s_2 {
                     AdManager.encode("aa")));
 
             if (expectedAdUnit.equalsIgnoreCase(alt)) {
-                // The argument order here differs from ShimmerAdCallback, with the done state
-                // passed first and failedAttempts second.
+                // As in ShimmerAdCallback, the done state is passed first and failedAttempts second.
                 int current = adManager.stateDone;
                 int attempts = AdManager.failedAttempts;
                 Context ctx4 = adManager.context;
